@@ -1,0 +1,4 @@
+package com.selvanor.youkuang.core.entity;
+
+public class Empty {
+}

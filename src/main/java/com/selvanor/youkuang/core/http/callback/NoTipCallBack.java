@@ -1,0 +1,44 @@
+package com.selvanor.youkuang.core.http.callback;
+
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xhttp2.model.XHttpRequest;
+import com.xuexiang.xutil.common.StringUtils;
+import com.xuexiang.xutil.common.logger.Logger;
+
+/**
+ * 无提示的简单成功回调
+ */
+public abstract class NoTipCallBack<T> extends SimpleCallBack<T> {
+
+    private String mUrl;
+
+    public NoTipCallBack() {
+
+    }
+
+    public NoTipCallBack(XHttpRequest request) {
+        this(request.getUrl());
+    }
+
+
+    public NoTipCallBack(String url) {
+        mUrl = url;
+    }
+
+    /**
+     * 请求异常
+     *
+     * @param e 异常
+     */
+    @Override
+    public void onError(ApiException e) {
+        //打印错误
+        if (!StringUtils.isEmpty(mUrl)) {
+            Logger.e("网络请求的url:" + mUrl, e);
+        } else {
+            Logger.e(e);
+        }
+    }
+
+}

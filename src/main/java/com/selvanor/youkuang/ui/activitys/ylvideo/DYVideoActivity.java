@@ -1,0 +1,4 @@
+package com.selvanor.youkuang.ui.activitys.ylvideo;
+
+public class DYVideoActivity {
+}

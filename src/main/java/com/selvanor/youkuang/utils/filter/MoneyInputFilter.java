@@ -1,0 +1,114 @@
+package com.selvanor.youkuang.utils.filter;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import com.xuexiang.xutil.common.ObjectUtils;
+import com.xuexiang.xutil.common.logger.Logger;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Only digits and one decimal point are accepted. Returning null keeps the typed text and
+ * returning "" drops it, as InputFilter defines.
+ */
+public class MoneyInputFilter implements InputFilter {
+
+    private static final String FORMAT = "(^([0-9]+))((\\.([0-9]{1,%s}))?)";
+    private static final String POINT = ".";
+
+    private static final Pattern sourcePattern = Pattern.compile("[^0-9.]");
+
+    /**
+     * Static, so setDecimalLength changes every instance. The default allows 2 decimal places.
+     */
+    private static Pattern mPattern = Pattern.compile(String.format(FORMAT, 2));
+
+    /**
+     * Static and shared like mPattern. It is only checked once the text already holds a point.
+     */
+    private static double MAX_VALUE = Integer.MAX_VALUE;
+
+    public void setDecimalLength(int length) {
+        mPattern = Pattern.compile(String.format(FORMAT, length));
+    }
+
+    public void setMaxValue(double max) {
+        MAX_VALUE = max;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+
+        //已经输入的字体符串
+        String input = dest.toString().trim();
+        //本次输入的字符串
+        String sourceStr = source.toString().trim();
+        Logger.i("输入前字符串 " + sourceStr + "," + input);
+
+        Logger.i("输入前字符串 start " + start + ",end " + end + ",dstart " + dstart + ",dend " + dend);
+
+        //输入为空时不处理
+        if (ObjectUtils.isEmpty(sourceStr)) {
+            return null;
+        }
+
+        //过滤不合法输入
+        Matcher matcher = sourcePattern.matcher(source);
+        if (matcher.find()) {
+            // One bad character rejects the whole insertion, so pasting "1a" adds nothing.
+            return "";
+        }
+
+        //以0为开头如果为0输入 不让输入
+        if ("0".equals(input) && "0".equals(sourceStr)) {
+            return "";
+        }
+
+        //已输入0时只允许输入小数点
+        if ("0".equals(input) && !POINT.equals(sourceStr)) {
+            // After a lone "0" only a point may follow, which blocks leading zeros such as "05".
+            return "";
+        }
+
+        //如果输入的是小数点
+        if (POINT.equals(sourceStr)) {
+            // A point cannot be the first character.
+            if (ObjectUtils.isEmpty(input)) {
+                return "";
+            } else {
+                return null;
+            }
+
+        }
+
+        String substring = source.subSequence(start, end).toString().trim();
+
+        if (!input.contains(POINT)) {
+            return substring;
+        }
+
+        String text = input + substring;
+
+        Matcher m = mPattern.matcher(text);
+        if (!m.find()) {
+            return "";
+        }
+
+
+        String group = m.group();
+
+        // Keeps only the part that fits. With 2 decimals, "12.3" plus "45" matches "12.34", and
+        // removing "12.3" leaves "4".
+        String replace = group.replace(input, "");
+
+        Double textDouble = Double.parseDouble(group);
+        if (textDouble > MAX_VALUE) {
+            return "";
+        }
+
+
+        return replace;
+    }
+}
