@@ -1,0 +1,235 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the app's backend, which cannot be had here: sign-in, points and rewards.
+ * <ul>
+ * <li>appUserSign: the day's sign-in table comes from the seed settings (signTable: integral,
+ *     energy, jumpType 1 mini program / 2 reward ad, jumpData); query_sign_panel shows the
+ *     user's progress (nextTag 0 when the day is done, countdown in ms until the next slot after
+ *     signIntervalMinutes); pre_sign opens a sign-in (signId); finish_sign checks
+ *     sign = md5("sign:" + signId) and credits the slot's points and energy once.</li>
+ * <li>commonCommissionTemp/receive: a pending reward (state 11; 10 received, 99 expired) is
+ *     claimed once; its points, energy and commission go to the user.</li>
+ * <li>video/video_clock_in: each call opens a watch period (viewKey, countdown in ms); the next
+ *     call proves it with signKey = MD5(viewKey[0,8) + viewKey's last 8) once the period is over
+ *     and earns videoEachIntegral points, up to videoDayTimes a day.</li>
+ * <li>rewardZqlGroupTask counts and lists, rewardTaskOrder/user/query_total counts by state.</li>
+ * </ul>
+ */
+final class Reward {
+
+    private Reward() {
+    }
+
+    static void register(StubServer s) {
+        s.on("appUserSign/query_sign_panel", Reward::panel);
+        s.on("appUserSign/pre_sign", Reward::preSign);
+        s.on("appUserSign/finish_sign", Reward::finishSign);
+        s.on("commonCommissionTemp/receive", Reward::receive);
+        s.on("video/video_clock_in", Reward::videoClockIn);
+        s.on("rewardZqlGroupTask/find_count", Reward::zqlCount);
+        s.on("rewardZqlGroupTask/find_vip_task_count", Reward::zqlCount);
+        s.on("rewardZqlGroupTask/zql_task_list", Reward::zqlTaskList);
+        s.on("rewardTaskOrder/user/query_total", Reward::taskOrderTotal);
+    }
+
+    // ---------------------------------------------------------------- sign-in
+
+    private static List<JsonObject> today(Request r, String family, String userId) {
+        String day = Json.day(r.store.now());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : r.store.family(family)) {
+            if (userId.equals(Json.str(o, "userId")) && day.equals(Json.str(o, "day"))) out.add(o);
+        }
+        return out;
+    }
+
+    private static int done(List<JsonObject> signs) {
+        int n = 0;
+        for (JsonObject o : signs) if (Json.integer(o, "state") == 1) n++;
+        return n;
+    }
+
+    private static long countdown(Request r, List<JsonObject> signs, int size) {
+        long last = 0;
+        int done = 0;
+        for (JsonObject o : signs) {
+            if (Json.integer(o, "state") == 1) {
+                done++;
+                last = Math.max(last, Json.lng(o, "finishTime"));
+            }
+        }
+        if (done == 0 || done >= size) return 0;
+        long interval = r.store.settingLong("signIntervalMinutes", 60) * 60_000L;
+        return Math.max(0, last + interval - r.store.now());
+    }
+
+    private static JsonElement panel(Request r) {
+        String uid = r.userId();
+        JsonArray table = r.store.settingArray("signTable");
+        List<JsonObject> signs = today(r, "appUserSign", uid);
+        int done = done(signs);
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < table.size(); i++) {
+            JsonObject slot = table.get(i).getAsJsonObject();
+            rows.add(Json.obj("no", i + 1, "integral", Json.dec(slot, "integral"), "energy", Json.dec(slot, "energy"),
+                    "isSign", i < done, "signTag", i < done ? 1 : 0));
+        }
+        String lastId = signs.isEmpty() ? "" : Json.str(signs.get(0), "id");
+        return Json.obj("lastSignId", lastId, "countdown", countdown(r, signs, table.size()), "daySignedNum", done,
+                "nextTag", done < table.size() ? 1 : 0, "signTable", rows);
+    }
+
+    private static JsonElement preSign(Request r) {
+        String uid = r.userId();
+        JsonArray table = r.store.settingArray("signTable");
+        List<JsonObject> signs = today(r, "appUserSign", uid);
+        int done = done(signs);
+        if (done >= table.size()) throw Fail.of("今日签到已经完成，明天再来");
+        if (countdown(r, signs, table.size()) > 0) throw Fail.of("还未到下次签到时间");
+        JsonObject slot = table.get(done).getAsJsonObject();
+        JsonObject sign = null;
+        for (JsonObject o : signs) if (Json.integer(o, "state") == 0) sign = o;
+        if (sign == null) {
+            sign = Json.obj("userId", uid, "day", Json.day(r.store.now()), "no", done + 1,
+                    "integral", Json.dec(slot, "integral"), "energy", Json.dec(slot, "energy"), "state", 0,
+                    "groupTag", r.p("groupTag"), "signTime", Json.date(r.store.now()));
+            r.store.insert("appUserSign", sign);
+        }
+        return Json.obj("signId", Json.str(sign, "id"), "jumpType", Json.integer(slot, "jumpType"),
+                "jumpData", Json.str(slot, "jumpData", ""), "integral", Json.dec(sign, "integral"),
+                "energy", Json.dec(sign, "energy"), "daySignNum", done, "signTime", Json.str(sign, "signTime"));
+    }
+
+    private static JsonElement finishSign(Request r) {
+        JsonObject user = r.user();
+        String signId = r.need("signId", "签到记录不存在");
+        JsonObject sign = r.store.byId("appUserSign", signId);
+        if (sign == null || !Json.str(user, "id").equals(Json.str(sign, "userId"))) throw Fail.of("签到记录不存在");
+        if (!Json.md5Matches(r.p("sign"), "sign:" + signId)) throw Fail.of("签到校验失败");
+        if (Json.integer(sign, "state") == 1) throw Fail.of("已签到，请勿重复提交");
+        if (!Json.day(r.store.now()).equals(Json.str(sign, "day"))) throw Fail.of("签到已过期，请重新签到");
+        sign.addProperty("state", 1);
+        sign.addProperty("finishTime", r.store.now());
+        credit(r, user, Json.dec(sign, "integral"), Json.dec(sign, "energy"), "签到奖励");
+        return Json.obj("integral", Json.dec(sign, "integral"), "energy", Json.dec(sign, "energy"),
+                "ykjIntegral", Json.dec(user, "ykjIntegral"), "ykjEnergy", Json.dec(user, "ykjEnergy"),
+                "daySignedNum", done(today(r, "appUserSign", Json.str(user, "id"))));
+    }
+
+    /** Adds points and energy to the user and writes the points history (integralLog). */
+    static void credit(Request r, JsonObject user, BigDecimal integral, BigDecimal energy, String what) {
+        user.addProperty("ykjIntegral", Json.dec(user, "ykjIntegral").add(integral));
+        user.addProperty("ykjEnergy", Json.dec(user, "ykjEnergy").add(energy));
+        if (integral.signum() != 0) {
+            r.store.insert("integralLog", Json.obj("userId", Json.str(user, "id"), "money", integral,
+                    "typeName", what, "createDate", r.store.now()));
+        }
+    }
+
+    // ---------------------------------------------------------------- rewards
+
+    private static JsonElement receive(Request r) {
+        JsonObject user = r.user();
+        JsonObject temp = r.store.byId("commonCommissionTemp", r.need("id", "缺少参数id"));
+        if (temp == null || !Json.str(user, "id").equals(Json.str(temp, "userId"))) throw Fail.of("奖励不存在");
+        if (Json.integer(temp, "state") == 10) throw Fail.of("该奖励已领取");
+        if (Json.integer(temp, "state") != 11) throw Fail.of("该奖励已过期");
+        temp.addProperty("state", 10);
+        temp.addProperty("receiveDate", r.store.now());
+        credit(r, user, Json.dec(temp, "userRewardIntegral"), Json.dec(temp, "userRewardEnergy"),
+                Json.str(temp, "commissionSourceName", "奖励领取"));
+        BigDecimal money = Json.dec(temp, "userRewardCommission");
+        if (money.signum() != 0) Json.add(user, "taskBalance", money);
+        return null;
+    }
+
+    private static JsonElement videoClockIn(Request r) {
+        JsonObject user = r.user();
+        String uid = Json.str(user, "id");
+        long period = r.store.settingLong("videoIntervalSeconds", 30) * 1000L;
+        long times = r.store.settingLong("videoDayTimes", 10);
+        BigDecimal each = new BigDecimal(r.store.setting("videoEachIntegral", "5"));
+        List<JsonObject> sessions = today(r, "videoClockIn", uid);
+        JsonObject open = null;
+        for (JsonObject o : sessions) if (open == null && Json.integer(o, "state") == 0) open = o;
+        BigDecimal income = BigDecimal.ZERO;
+        String signKey = r.p("signKey");
+        if (signKey != null) {
+            String key = Json.str(open, "viewKey");
+            if (key == null || !Json.md5Matches(signKey, key.substring(0, 8) + key.substring(key.length() - 8))) {
+                throw Fail.of("视频奖励校验失败");
+            }
+            if (r.store.now() < Json.lng(open, "endMillis") - 1000) throw Fail.of("观看时长不足");
+            open.addProperty("state", 1);
+            income = each;
+            credit(r, user, income, BigDecimal.ZERO, "视频奖励");
+        } else if (open != null) {
+            open.addProperty("state", 2);
+        }
+        int earned = 0;
+        for (JsonObject o : today(r, "videoClockIn", uid)) if (Json.integer(o, "state") == 1) earned++;
+        boolean more = earned < times;
+        JsonObject answer = Json.obj("incomeIntegral", income, "integral", Json.dec(user, "ykjIntegral"),
+                "incomeMoney", 0, "money", Json.dec(user, "taskBalance"), "nextTag", more ? 1 : 0,
+                "countdown", more ? period : 0);
+        if (more) {
+            long now = r.store.now();
+            String viewKey = Json.md5(uid + ":" + now + ":" + r.store.newId()).substring(0, 20);
+            r.store.insert("videoClockIn", Json.obj("userId", uid, "day", Json.day(now), "viewKey", viewKey,
+                    "source", r.p("source"), "state", 0, "startMillis", now, "endMillis", now + period));
+            answer.addProperty("viewKey", viewKey);
+            answer.addProperty("startTime", Json.date(now));
+            answer.addProperty("endTime", Json.date(now + period));
+        }
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- tasks
+
+    private static JsonElement zqlCount(Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : r.store.family("rewardZqlGroupTask")) if (Convention.matches(o, r, false)) rows.add(o);
+        BigDecimal amount = BigDecimal.ZERO;
+        for (JsonObject o : rows) {
+            JsonObject t = o.has("taskInfoQueryVO") ? o.getAsJsonObject("taskInfoQueryVO") : o;
+            amount = amount.add(Json.dec(t, "taskAmount"));
+        }
+        return Json.obj("taskCount", rows.size(), "taskAmount", Json.money(amount));
+    }
+
+    /** ZqlTaskListInfoBo: {hasNextPage, list: {dataCount, taskList}} over the zqlTask records. */
+    private static JsonElement zqlTaskList(Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : r.store.family("zqlTask")) if (Convention.matches(o, r, false)) rows.add(o);
+        JsonObject page = Convention.page(rows, r);
+        return Json.obj("hasNextPage", page.get("hasNextPage"),
+                "list", Json.obj("dataCount", rows.size(), "taskList", page.get("list")));
+    }
+
+    private static JsonElement taskOrderTotal(Request r) {
+        String uid = r.userId();
+        JsonObject total = new JsonObject();
+        for (int st : new int[]{10, 20, 30, 31, 90, 99}) {
+            int n = 0;
+            BigDecimal money = BigDecimal.ZERO;
+            for (JsonObject o : r.store.family("rewardTaskOrder")) {
+                if (uid.equals(Json.str(o, "userId")) && Json.integer(o, "state") == st) {
+                    n++;
+                    money = money.add(Json.dec(o, "taskCommission"));
+                }
+            }
+            total.addProperty("state_" + st + "_num", n);
+            total.addProperty("state_" + st + "_money", Json.money(money).toPlainString());
+        }
+        return total;
+    }
+}
