@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.google.android.flexbox.FlexboxLayoutManager;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.selvanor.youkuang.core.utils.XToastUtils;
@@ -114,6 +115,13 @@ public class Utils {
         } catch (FileNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * 流式布局（标签自动换行）
+     */
+    public static FlexboxLayoutManager getFlexboxLayoutManager(Context context) {
+        return new FlexboxLayoutManager(context);
     }
 
     /**

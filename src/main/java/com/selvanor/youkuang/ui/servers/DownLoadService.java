@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
+import com.misavan.sdk.data.http.ServerSetting;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.config.IConstant;
 
@@ -193,7 +194,8 @@ public class DownLoadService extends Service {
             InputStream is = null;
             FileOutputStream fos = null;
             try {
-                URL url = new URL(apkUrl);
+                // The server setting may send the download to another server (path kept).
+                URL url = new URL(ServerSetting.rewrite(apkUrl));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 

@@ -1,0 +1,22 @@
+package com.misavan.sdk.widget.pulltorefresh.library;
+
+/**
+ * 回弹：lets a refreshable view that over-scrolls (API 9+) show its container's header or footer.
+ */
+public final class OverscrollHelper {
+
+    private OverscrollHelper() {
+    }
+
+    /**
+     * Called from the refreshable view's overScrollBy with the same values. Only a fling (not the
+     * finger: the container handles that) that runs past an end makes the container bounce.
+     */
+    public static void overScrollBy(PullToRefreshBase<?> view, int deltaX, int scrollX, int deltaY, int scrollY,
+                                    boolean isTouchEvent) {
+        int overscroll = scrollY + deltaY;
+        if (!isTouchEvent && overscroll != 0) {
+            view.bounce(overscroll);
+        }
+    }
+}
