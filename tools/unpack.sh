@@ -9,7 +9,7 @@ mkdir -p $T/nosrc $T/aar $T/classes $T/test-classes $T/generated-sources/aapt $T
 tools_cp=$(ls $T/tools/asm-*.jar | tr '\n' ':')
 
 unpack() { # aar-list-file classes-dir
-  tr ':' '\n' < "$1" | while read -r aar; do
+  tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     name=$(basename "$aar" .aar)
     dir=$T/aar/$name

@@ -365,7 +365,10 @@ final class Community {
         JsonObject stock = null;
         for (JsonObject s : r.store.family("hardInfoStock")) if (sign.equals(Json.str(s, "hardSign"))) stock = s;
         if (stock == null) throw Fail.of("设备不存在");
-        if (!Json.str(stock, "syncNum", "").equals(r.p("syncNum"))) throw Fail.of("授权码错误");
+        String syncNum = r.p("syncNum") == null ? "" : r.p("syncNum");
+        // The first try comes without a code: 888 makes the app ask for the one shown on the lock.
+        if (syncNum.isEmpty() && !Json.str(stock, "syncNum", "").isEmpty()) throw new Fail(Fail.SYNC_NUM_NEEDED, "请输入授权码");
+        if (!Json.str(stock, "syncNum", "").equals(syncNum)) throw Fail.of("授权码错误");
         for (JsonObject l : r.store.family("hardInfo")) {
             if (Json.str(stock, "hardEquiId").equals(Json.str(l, "hardEquiId"))) throw Fail.of("该设备已被绑定");
         }

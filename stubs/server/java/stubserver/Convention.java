@@ -58,6 +58,13 @@ final class Convention {
             "meituan/query_mt_categories", Map.entry("meiTuanCategory", Kind.LIST),
             "meituan/query_mt_all_city", Map.entry("meiTuanCity", Kind.GET));
 
+    /**
+     * The rebate mall's platform lists (GoodsBill): goods/list_tb answers Taobao goods and
+     * goods/list_pdd Pinduoduo goods, by the record's sourceType as the app's adapters read it
+     * (1 JD, 2 Taobao/Tmall, 3 Pinduoduo); goods/list answers every platform.
+     */
+    private static final Map<String, String> PLATFORM_LISTS = Map.of("goods/list_tb", "2", "goods/list_pdd", "3");
+
     private static final Pattern PLACEHOLDER = Pattern.compile("\\{(user\\.\\w+|param\\.\\w+|token|baseUrl)}");
 
     private final Store store;
@@ -99,6 +106,13 @@ final class Convention {
         switch (kind) {
             case LIST: {
                 List<JsonObject> rows = select(records, r, user, false);
+                String platform = PLATFORM_LISTS.get(routeKey);
+                if (platform != null) rows.removeIf(o -> !platform.equals(Json.str(o, "sourceType")));
+                // goods/list_tb_ids: the goods whose gId is one of ids (a comma list)
+                if (routeKey.equals("goods/list_tb_ids") && r.p("ids") != null) {
+                    List<String> ids = List.of(r.p("ids").split("\\s*,\\s*"));
+                    rows.removeIf(o -> !ids.contains(Json.str(o, "gId")));
+                }
                 if (ARRAY_LISTS.contains(routeKey)) {
                     JsonArray a = new JsonArray();
                     rows.forEach(a::add);

@@ -1,10 +1,12 @@
 package com.misavan.sdk.ui;
 
+import android.os.Bundle;
+
 /**
  * 承载Fragment的基础Activity。
  * <p>
- * Same steps as BaseActivity, with initFragment between the content view and buildConvertView:
- * subclasses put their fragment into the layout's container there.
+ * Same steps as BaseActivity, then initFragment: subclasses put their fragment into the layout's
+ * container there, with what buildConvertView and buildData have read (e.g. the intent's extras).
  */
 public abstract class BaseFragmentActivity extends BaseActivity {
 
@@ -13,13 +15,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      */
     protected abstract void initFragment();
 
-    /**
-     * Called by the window as soon as the content view is set (BaseActivity.onCreate), so the
-     * container exists and buildConvertView has not run yet.
-     */
     @Override
-    public void onContentChanged() {
-        super.onContentChanged();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initFragment();
     }
 }

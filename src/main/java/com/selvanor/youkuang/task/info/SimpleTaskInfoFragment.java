@@ -94,6 +94,8 @@ public class SimpleTaskInfoFragment extends BaseFragment implements View.OnClick
     TextView confirm;
     @BindView(R.id.qrCodeBox)
     LinearLayout qrCodeBox;
+    @BindView(R.id.btnLin)
+    LinearLayout btnLin;
     @BindView(R.id.subTaskLin)
     LinearLayout subTaskLin;
     @BindView(R.id.editBox)

@@ -34,8 +34,8 @@ public class ActivationCodeAct extends BaseActivity {
                 // Accepted codes begin with "selvanor". The rest is unpadded Base64 of a JSON object
                 // with "type" and "val".
                 if (contents.startsWith("selvanor")) {
-                    // 6 is the length of the "selvanor" prefix.
-                    String qrcode = contents.substring(6, contents.length());
+                    // 8 is the length of the "selvanor" prefix.
+                    String qrcode = contents.substring(8, contents.length());
                     byte[] out = Base64.decode(qrcode, Base64.NO_PADDING);
                     String code = new String(out);
                     int type = NumberUtil.parseInt(JSONUtils.getString(code, "type", ""));

@@ -1308,7 +1308,7 @@ public class HomeFragment extends BaseFragment {
         req.userName = wxAppId; // 填小程序原始id
         req.path = wxAppPath;
         //打开正式版
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 

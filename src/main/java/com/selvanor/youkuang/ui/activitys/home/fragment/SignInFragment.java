@@ -328,7 +328,7 @@ public class SignInFragment extends BaseFragment {
         req.userName = readWxghid; // 拉起的小程序的username
         String palm = "/pages/misc/read/index?userId=" + userInfo.getUserId();
         req.path = palm; // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 
@@ -620,7 +620,7 @@ public class SignInFragment extends BaseFragment {
         req.userName = (String) map.get("ghId"); // 拉起的小程序的username
         String palm = (String) map.get("path");
         req.path = palm + "?signId=" + signId; // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

@@ -780,7 +780,7 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
         public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
             // Grid positions count two entries before the first goods item, so position 2 is list
             // index 0.
-            GoodsBean.GoodsInfo goodsInfo = adapter.getListData().get(pos - 2);
+            GoodsBean.GoodsInfo goodsInfo = (GoodsBean.GoodsInfo) adapter.getListData().get(pos - 2);
             Intent intent = new Intent();
             intent.putExtra("data", goodsInfo);
             startActivity(GoodsDetailAct.class, intent);
