@@ -59,11 +59,13 @@ final class Convention {
             "meituan/query_mt_all_city", Map.entry("meiTuanCity", Kind.GET));
 
     /**
-     * The rebate mall's platform lists (GoodsBill): goods/list_tb answers Taobao goods and
-     * goods/list_pdd Pinduoduo goods, by the record's sourceType as the app's adapters read it
-     * (1 JD, 2 Taobao/Tmall, 3 Pinduoduo); goods/list answers every platform.
+     * The rebate mall's platform lists (GoodsBill): goods/list answers JD goods (the app's JD
+     * malls and its JD search read it), goods/list_tb Taobao goods and goods/list_pdd Pinduoduo
+     * goods, by the record's sourceType as the app's adapters read it (1 JD, 2 Taobao/Tmall,
+     * 3 Pinduoduo).
      */
-    private static final Map<String, String> PLATFORM_LISTS = Map.of("goods/list_tb", "2", "goods/list_pdd", "3");
+    private static final Map<String, String> PLATFORM_LISTS = Map.of("goods/list", "1", "goods/list_tb", "2",
+            "goods/list_pdd", "3");
 
     private static final Pattern PLACEHOLDER = Pattern.compile("\\{(user\\.\\w+|param\\.\\w+|token|baseUrl)}");
 

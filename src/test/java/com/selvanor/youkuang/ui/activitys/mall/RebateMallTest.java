@@ -1,0 +1,94 @@
+package com.selvanor.youkuang.ui.activitys.mall;
+
+import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.find;
+import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.follow;
+import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.tap;
+import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.texts;
+import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.waitForText;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.selvanor.youkuang.R;
+import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.ui.activitys.mall.activity.MallSelectedAct;
+import com.selvanor.youkuang.ui.activitys.mall.jd.MallJdAct;
+import com.selvanor.youkuang.ui.activitys.mall.pdd.MallPddAct;
+import com.selvanor.youkuang.ui.activitys.mall.pdd.PddDetailAct;
+import com.selvanor.youkuang.ui.activitys.mall.taobao.MallTaobaoAct;
+import com.selvanor.youkuang.ui.activitys.mall.taobao.TaobaoDetailAct;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The rebate mall home, the three platform malls and their goods details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class RebateMallTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        MallScreens.logIn(server);
+    }
+
+    private static Activity start(Class<? extends Activity> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    @Test
+    public void rebateMallHomeShowsMenuAndGoods() {
+        Activity home = start(MallSelectedAct.class);
+        waitForText(home, "京东自营 电饭煲");
+        System.out.println(texts(home));
+    }
+
+    @Test
+    public void jdMallListsJdGoodsAndOpensTheirDetail() {
+        Activity mall = start(MallJdAct.class);
+        waitForText(mall, "京东自营 电饭煲");
+        assertFalse(texts(mall).contains("拼多多 抽纸24包"));
+        tap(find(mall.getWindow().getDecorView(), "京东自营 电饭煲"));
+        Activity detail = follow(mall, GoodsDetailAct.class);
+        waitForText(detail, "京东自营旗舰店");
+    }
+
+    @Test
+    public void taobaoMallListsTaobaoGoodsAndOpensTheirDetail() {
+        Activity mall = start(MallTaobaoAct.class);
+        waitForText(mall, "淘宝 保温杯");
+        assertFalse(texts(mall).contains("京东自营 电饭煲"));
+        tap(find(mall.getWindow().getDecorView(), "淘宝 保温杯"));
+        Activity detail = follow(mall, TaobaoDetailAct.class);
+        waitForText(detail, "生活家居旗舰店");
+    }
+
+    @Test
+    public void pddMallListsPddGoodsAndOpensTheirDetail() {
+        Activity mall = start(MallPddAct.class);
+        waitForText(mall, "拼多多 抽纸24包");
+        assertFalse(texts(mall).contains("淘宝 保温杯"));
+        tap(find(mall.getWindow().getDecorView(), "拼多多 抽纸24包"));
+        Activity detail = follow(mall, PddDetailAct.class);
+        waitForText(detail, "拼多多 抽纸24包");
+    }
+
+    @Test
+    public void collectedGoodsAreInMyCollection() {
+        Activity mall = start(MallJdAct.class);
+        waitForText(mall, "京东自营 电饭煲");
+        tap(find(mall.getWindow().getDecorView(), "京东自营 电饭煲"));
+        Activity detail = follow(mall, GoodsDetailAct.class);
+        waitForText(detail, "收藏");
+        tap(detail.findViewById(R.id.linCollection));
+        waitForText(detail, "已收藏");
+        Activity collection = start(MyGoodsCollectionAct.class);
+        waitForText(collection, "京东自营 电饭煲");
+    }
+}
