@@ -91,8 +91,8 @@ public class AddressBookTest {
                 .filter(a -> a.get("name").getAsString().equals("李四")).findFirst().get().get("id").getAsString();
         View row = MallScreens.row(find(book.findViewById(R.id.recyclerView), "李四"));
         tap(row.findViewById(R.id.defaultAreaCheck));
-        ServerRule.waitFor(() -> server.state().record("mallUserAddress", id).get("isDefault").getAsInt() == 1);
-        assertEquals(0, server.state().record("mallUserAddress", "27501").get("isDefault").getAsInt());
+        ServerRule.waitFor(() -> "1".equals(String.valueOf(server.state().record("mallUserAddress", id).get("isDefault"))));
+        assertEquals("0", String.valueOf(server.state().record("mallUserAddress", "27501").get("isDefault")));
         tap(row.findViewById(R.id.remove));
         ServerRule.waitFor(() -> !texts(book).contains("李四"));
         assertEquals(null, server.state().record("mallUserAddress", id));
