@@ -5,13 +5,11 @@ import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.tap;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.texts;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.ui.activitys.mall.MallScreens;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** The mall address book: list, add (with the region picker), edit, set default, delete. */
 @RunWith(RobolectricTestRunner.class)

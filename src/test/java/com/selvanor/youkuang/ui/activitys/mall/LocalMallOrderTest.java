@@ -3,13 +3,11 @@ package com.selvanor.youkuang.ui.activitys.mall;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.dialog;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.find;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.tap;
-import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.texts;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
@@ -19,9 +17,8 @@ import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.model.bo.AgentGoods;
 import com.selvanor.youkuang.ui.activitys.mall.localMall.FragmentGoodsDetails;
 import com.selvanor.youkuang.ui.activitys.mall.localMall.order.ActivityOrderInfo;
+import com.selvanor.youkuang.ui.activitys.mall.localMall.order.FragmentOrderInfo;
 import com.selvanor.youkuang.ui.activitys.mall.localMall.order.FragmentOrderMain;
-
-import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** The native local-mall order chain: confirm, pick-up point, coupon, order, pay; order list and detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +98,7 @@ public class LocalMallOrderTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         Bundle args = new Bundle();
         args.putString("orderId", "29701");
-        Activity detail = MallScreens.page(com.selvanor.youkuang.ui.activitys.mall.localMall.order.FragmentOrderInfo.class, args);
+        Activity detail = MallScreens.page(FragmentOrderInfo.class, args);
         waitForText(detail, "删除订单");
         tap(find(detail.getWindow().getDecorView(), "删除订单"));
         ServerRule.waitFor(() -> server.state().record("XMallOrder", "29701") == null);

@@ -45,8 +45,8 @@ public class RebateMallTest {
     @Test
     public void rebateMallHomeShowsMenuAndGoods() {
         Activity home = start(MallSelectedAct.class);
+        waitForText(home, "积分墙");
         waitForText(home, "京东自营 电饭煲");
-        System.out.println(texts(home));
     }
 
     @Test
