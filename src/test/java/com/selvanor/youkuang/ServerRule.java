@@ -23,6 +23,9 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Runs what clicks left queued (ButterKnife re-enables its clicks from the main looper),
+        // before Robolectric drops the queue for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("youkuang.server");
         server.stop();
     }

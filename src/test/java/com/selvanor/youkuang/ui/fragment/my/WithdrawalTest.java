@@ -1,0 +1,82 @@
+package com.selvanor.youkuang.ui.fragment.my;
+
+import static com.selvanor.youkuang.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selvanor.youkuang.R;
+import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.core.BaseActivity;
+import com.selvanor.youkuang.ui.activitys.livepay.PayTestUser;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+
+/** Withdrawing the task balance (余额提现) and a partner commission (提现) to WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawalTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        PayTestUser.logIn(server);
+    }
+
+    /** Opens an XPage page with its "type" argument, as openNewPage does. */
+    private Activity page(Class<?> fragment, String type) {
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class)
+                .putExtra("xpage.page", fragment.getName()).putExtra("xpage.args", args);
+        return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+    }
+
+    private BigDecimal amount(String field) {
+        return server.state().amount(server.state().demoUserId(), field);
+    }
+
+    private JsonObject lastWithdrawal() {
+        return server.state().records("ykjWithdrawOrder").get(0);
+    }
+
+    @Test
+    public void theTaskBalanceIsWithdrawnToWeChat() {
+        Activity act = page(NewWithdrawalFragment.class, "1");
+        assertEquals("钱包余额：58.5", ((TextView) act.findViewById(R.id.tv_balance)).getText().toString());
+        RecyclerView amounts = act.findViewById(R.id.recyclerView);
+        waitFor(() -> amounts.getAdapter().getItemCount() == 4 && amounts.findViewHolderForAdapterPosition(2) != null);
+        amounts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        act.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> !server.state().records("ykjWithdrawOrder").isEmpty());
+        assertEquals(0, new BigDecimal("48.5").compareTo(amount("taskBalance")));
+        assertEquals(1, lastWithdrawal().get("drawType").getAsInt());
+        assertEquals("20", lastWithdrawal().get("balanceType").getAsString());
+    }
+
+    @Test
+    public void aPartnerCommissionIsWithdrawnToWeChat() {
+        Activity act = page(WithdrawalFragment.class, "5");
+        assertEquals("可提现金额: 30.0元", ((TextView) act.findViewById(R.id.tv_money_value)).getText().toString());
+        ((EditText) act.findViewById(R.id.et_money_value)).setText("12.5");
+        act.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> !server.state().records("ykjWithdrawOrder").isEmpty());
+        assertEquals(0, new BigDecimal("17.5").compareTo(amount("partnerPromotionBalance")));
+        assertEquals("110", lastWithdrawal().get("balanceType").getAsString());
+    }
+}
