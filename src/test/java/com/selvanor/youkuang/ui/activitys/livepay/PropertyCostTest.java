@@ -103,6 +103,20 @@ public class PropertyCostTest {
         assertEquals(0, new BigDecimal("50").compareTo(bill.get("costMoney").getAsBigDecimal()));
     }
 
+    @Test
+    public void paymentRecordsOpenThePaidBillsDetail() {
+        PropertyCostListAct bills = Robolectric.buildActivity(PropertyCostListAct.class, billListIntent()).setup().get();
+        bills.findViewById(R.id.tv_right).performClick();
+        PayRecordAct records = Robolectric.buildActivity(PayRecordAct.class, shadowOf(bills).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.ref_list_view)).getRefreshableView();
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        PropertyCostDetailAct detail = Robolectric.buildActivity(PropertyCostDetailAct.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        assertEquals("25202", ((TextView) detail.findViewById(R.id.tvNum)).getText().toString());
+        assertEquals("2024年12月物业费", ((TextView) detail.findViewById(R.id.tvRemark)).getText().toString());
+        assertEquals("¥ 180.0", ((TextView) detail.findViewById(R.id.tvMoney)).getText().toString());
+    }
+
     private PropertyOrderPayActivity payScreen() {
         Intent intent = new Intent().putExtra("orderId", "25201").putExtra("payMoney", 180.0)
                 .putExtra("type", 6).putExtra("support", true);
@@ -134,7 +148,7 @@ public class PropertyCostTest {
         ShadowToast.reset();
         typePayPassword("111111");
         waitFor(() -> !lastToast().isEmpty());
-        assertTrue(lastToast(), lastToast().contains("密码"));
+        assertEquals("支付密码错误", lastToast());
         assertEquals(0, new BigDecimal("200").compareTo(server.state().balance(server.state().demoUserId())));
     }
 
@@ -142,8 +156,10 @@ public class PropertyCostTest {
     public void anOnlinePaymentLeavesTheOrderUnpaid() {
         PropertyOrderPayActivity act = payScreen();
         act.findViewById(R.id.lay_alipay).performClick();
+        ShadowToast.reset();
         act.findViewById(R.id.bt_order_pay).performClick();
-        waitFor(() -> !server.state().records("onlinePayOrder").isEmpty() && !lastToast().isEmpty());
+        waitFor(() -> !lastToast().isEmpty());
+        assertEquals("没安装农行掌银，或已安装农行掌银版本不支持", lastToast());
         JsonObject pay = server.state().records("onlinePayOrder").get(0);
         assertEquals(0, pay.get("state").getAsInt());
         assertEquals("{\"key\":\"25201\"}", pay.get("bizContent").getAsString());

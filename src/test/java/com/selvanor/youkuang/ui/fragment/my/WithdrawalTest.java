@@ -67,6 +67,8 @@ public class WithdrawalTest {
         assertEquals(0, new BigDecimal("48.5").compareTo(amount("taskBalance")));
         assertEquals(1, lastWithdrawal().get("drawType").getAsInt());
         assertEquals("20", lastWithdrawal().get("balanceType").getAsString());
+        waitFor(() -> act.findViewById(R.id.tv_pay_result) != null);
+        assertEquals("恭喜您，提现申请成功", ((TextView) act.findViewById(R.id.tv_pay_result)).getText().toString());
     }
 
     @Test
