@@ -59,6 +59,7 @@ final class Community {
         s.on("hardInfoUser/query_list", Community::lockUsers);
         s.on("hardInfoUser/add_user", Community::addLockUser);
         s.on("hardInfoUser/delete_user", Community::deleteLockUser);
+        s.on("hardInfo/query_all_list", Community::allKeys);
         s.on("onlineOpenAdv/load_adv_config", Community::advConfig);
         s.on("onlineOpenAdv/view_jls_completed", Community::advCompleted);
         for (String f : new String[]{"ykjCommunityMember", "communityMember"}) {
@@ -231,6 +232,8 @@ final class Community {
     private static JsonElement children(Request r) {
         String parent = r.p("structrueId", "structureId", "parentId");
         String community = r.p("communityId");
+        // the app starts the tree at the community itself (structrueId = the community's id)
+        if (community == null && parent != null && r.store.byId("communityInfo", parent) != null) community = parent;
         List<JsonObject> rows = new ArrayList<>();
         for (String f : new String[]{"communityStructure", "communityHouse"}) {
             for (JsonObject o : r.store.family(f)) {
@@ -289,6 +292,30 @@ final class Community {
             }
         }
         throw Fail.of("设备不存在");
+    }
+
+    /**
+     * Every key of the user (HardAuthKey, sorted by KeyCache on type): the user's own locks, then
+     * the doors of the user's communities as public devices (13 online, 10 offline) grouped by
+     * community id.
+     */
+    private static JsonElement allKeys(Request r) {
+        JsonObject user = r.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject l : r.store.family("hardInfo")) {
+            if (Json.str(user, "id").equals(Json.str(l, "userId"))) rows.add(l);
+        }
+        Set<String> communities = new LinkedHashSet<>();
+        for (JsonObject m : mine(r, user, null)) communities.add(Json.str(m, "communityId"));
+        for (JsonObject d : r.store.family("communityDoor")) {
+            if (!communities.contains(Json.str(d, "communityId"))) continue;
+            boolean offline = d.has("online") && Json.integer(d, "online") == 0;
+            rows.add(Json.obj("id", Json.str(d, "id"), "type", offline ? 10 : 13, "hardEquiId", Json.str(d, "hardequiid"),
+                    "name", Json.str(d, "name"), "groupId", Json.str(d, "communityId"), "groupName", Json.str(d, "communityName"),
+                    "address", Json.str(d, "structureName"), "activateState", 1, "supportPass", Json.integer(d, "supportPointPass"),
+                    "owner", false, "manager", false));
+        }
+        return Convention.page(rows, r);
     }
 
     private static JsonElement openDoor(Request r) {
@@ -601,10 +628,29 @@ final class Community {
         r.user();
         JsonObject owner = r.store.byId(MEMBERS, r.need("memberId", "请先选择房屋"));
         if (owner == null || Json.integer(owner, "subType") != 1) throw Fail.of("户主信息不存在");
-        String mobile = r.need("houseHolderMobile", "请输入手机号码");
-        if (!mobile.matches("1\\d{10}")) throw Fail.of("请输入正确的手机号码");
+        String mobile = ownerCheckMobile(owner, r.need("houseHolderMobile", "请输入手机号码"));
         r.store.sendSms(mobile, 5);
         return null;
+    }
+
+    /**
+     * The app shows the owner's mobile masked (139****9000) and asks for the four hidden digits;
+     * the whole mobile is accepted too.
+     */
+    private static boolean knowsOwnerMobile(JsonObject owner, String typed) {
+        String mobile = Json.str(owner, "mobile", "");
+        if (typed == null || mobile.length() != 11) return false;
+        return typed.equals(mobile) || typed.length() == 4 && typed.equals(mobile.substring(3, 7));
+    }
+
+    /** The mobile the check code goes to: the owner's stored one for its hidden digits, or a new one. */
+    private static String ownerCheckMobile(JsonObject owner, String typed) {
+        if (typed.length() == 4) {
+            if (!knowsOwnerMobile(owner, typed)) throw Fail.of("户主手机号码不正确");
+            return Json.str(owner, "mobile");
+        }
+        if (!typed.matches("1\\d{10}")) throw Fail.of("请输入正确的手机号码");
+        return typed;
     }
 
     /** The owner proves the new mobile by its SMS code; the owner record becomes the user's. */
@@ -612,9 +658,11 @@ final class Community {
         JsonObject user = r.user();
         JsonObject owner = r.store.byId(MEMBERS, r.need("memberId", "请先选择房屋"));
         if (owner == null || Json.integer(owner, "subType") != 1) throw Fail.of("户主信息不存在");
-        String mobile = r.need("houseHolderMobile", "请输入手机号码");
+        String typed = r.need("houseHolderMobile", "请输入手机号码");
+        String mobile = ownerCheckMobile(owner, typed);
         if (!r.store.useSmsCode(mobile, Auth.smsCode(r))) throw Fail.of("验证码错误");
-        owner.addProperty("mobile", mobile);
+        // a new mobile replaces the stored one; after the middle-digit check the record becomes the user's
+        owner.addProperty("mobile", typed.length() == 11 ? typed : Json.str(user, "mobile"));
         owner.addProperty("userId", Json.str(user, "id"));
         return null;
     }
@@ -627,7 +675,7 @@ final class Community {
         if (house == null) throw Fail.of("房屋不存在");
         JsonObject owner = ownerOf(r, houseId);
         if (owner == null) throw Fail.of("该房屋暂无户主信息，请联系物业");
-        if (!Json.str(owner, "mobile", "").equals(r.p("houseHolderMobile"))) throw Fail.of("户主手机号码不正确");
+        if (!knowsOwnerMobile(owner, r.p("houseHolderMobile"))) throw Fail.of("户主手机号码不正确");
         if (isMemberOfHouse(r, user, houseId)) throw Fail.of("您已是该房屋的成员");
         int subType = r.i("subType", 2);
         if (subType == 1) subType = 2;
