@@ -26,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-import stubserver.Store;
-
 /** The Key tab's door part: my community and its doors, switching, opening and sharing a door. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorKeysTest {
@@ -90,12 +87,8 @@ public class DoorKeysTest {
 
     @Test
     public void anOfflineDoorShowsATemporaryPassword() throws Exception {
-        // the same seed with the east gate offline
-        String seed = new String(Store.class.getResourceAsStream("/stubserver/seed.json").readAllBytes(), "UTF-8");
-        server.server.stop();
-        server.server = StubServer.start(0, Store.fromJson(seed.replaceFirst("\"online\": 1", "\"online\": 0")));
-        System.setProperty("youkuang.server", server.server.baseUrl());
-        Keys.logIn(server);
+        // the east gate offline
+        Keys.restartWith(server, seed -> seed.replaceFirst("\"online\": 1", "\"online\": 0"));
 
         FragmentActivity door = Keys.open(OpenDoorFragment.class, bundle("equiNo", "8600000001"));
         waitFor(() -> Keys.view(door, R.id.lin_dev_password).isShown());

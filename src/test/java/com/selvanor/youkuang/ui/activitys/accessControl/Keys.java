@@ -25,6 +25,9 @@ import com.selvanor.youkuang.model.cache.CacheManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Store;
+import stubserver.StubServer;
+
 /** Logs the demo user in and opens pages of the Key tab the way openNewPage does. */
 public final class Keys {
     private Keys() {
@@ -41,6 +44,19 @@ public final class Keys {
         user.setP(u.get("p").getAsString());
         new CacheManager().saveUserInfo(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /** Starts the rule's server again from the seed as the edit leaves it, and logs in there. */
+    public static void restartWith(ServerRule server, java.util.function.UnaryOperator<String> seedEdit) throws java.io.IOException {
+        String seed = new String(Store.class.getResourceAsStream("/stubserver/seed.json").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        String edited = seedEdit.apply(seed);
+        if (edited.equals(seed)) {
+            throw new IllegalArgumentException("the seed edit changed nothing");
+        }
+        server.server.stop();
+        server.server = StubServer.start(0, Store.fromJson(edited));
+        System.setProperty("youkuang.server", server.server.baseUrl());
+        logIn(server);
     }
 
     /** The intent openNewPage starts for the page. */
@@ -105,6 +121,22 @@ public final class Keys {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown TextView under the view whose text is the text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
