@@ -35,7 +35,8 @@ unpack $T/test-only-aars.txt $T/test-classes
 res_args=() packages=()
 for dir in $T/aar/*/; do
   name=$(basename "$dir")
-  tr ':' '\n' < $T/aars.txt | grep -q "/$name.aar$" || continue
+  # not a pipe: under pipefail, tr killed by grep -q's early exit skipped libraries at random
+  grep -q "/$name.aar$" <(tr ':' '\n' < $T/aars.txt) || continue
   pkg=$(perl -ne 'print $1 if /package="([^"]+)"/' "$dir/AndroidManifest.xml")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     out=$T/aar-res/$name
