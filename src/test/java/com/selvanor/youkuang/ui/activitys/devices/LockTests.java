@@ -17,6 +17,8 @@ import com.selvanor.youkuang.model.cache.CacheManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** What the lock screens' tests share: the demo user signed in, the seeded lock, the screen's list. */
 public class LockTests {
     /** Signs the demo user in: a valid token and the cached user. */
@@ -36,6 +38,15 @@ public class LockTests {
     public static Intent withLock(ServerRule server) {
         HardAuthKey.HardInfoFamilyQueryVo lock = new Gson().fromJson(server.state().record("hardInfo", "24001"), HardAuthKey.HardInfoFamilyQueryVo.class);
         return new Intent().putExtra("data", lock);
+    }
+
+    /** The next screen the activity started, past its permission requests (intents without a component). */
+    public static Intent nextScreen(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     /** The first list view on the screen that has an adapter. */
