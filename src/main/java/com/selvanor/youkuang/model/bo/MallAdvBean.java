@@ -82,6 +82,35 @@ public class MallAdvBean implements Serializable {
         public int getSource() {
             return source;
         }
+
+        // Setters, because HomeFragment reads a nested MallAdvInfo out of jumpKey with fastjson.
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setJumpType(int jumpType) {
+            this.jumpType = jumpType;
+        }
+
+        public void setJumpKey(String jumpKey) {
+            this.jumpKey = jumpKey;
+        }
+
+        public void setSource(int source) {
+            this.source = source;
+        }
     }
 
     /**
