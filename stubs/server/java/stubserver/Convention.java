@@ -19,7 +19,8 @@ import java.util.regex.Pattern;
  * says what to do with them:
  * <ul>
  * <li>a config document stored for the path (seed "documents") is answered as it is, with
- *     {user.FIELD}, {param.NAME}, {token} and {baseUrl} filled in from the request;</li>
+ *     {user.FIELD}, {param.NAME}, {token} and {baseUrl} filled in from the request; a document
+ *     "path@OFFICE" replaces top-level fields for requests with appOfficeId=OFFICE;</li>
  * <li>list verbs (no verb, list, queryList, query_list, query_*_list, list_*...) answer
  *     {list, hasNextPage, totalCount, startNext}, paged by start+limit, pageIndex+pageSize or
  *     page+size, and filtered by every parameter that names a field of the records (keyword,
@@ -92,6 +93,11 @@ final class Convention {
         String routeKey = Store.key(r.family + "/" + r.verbPath);
         JsonElement doc = store.document(routeKey);
         if (doc == null) doc = store.document(r.route);
+        // an app office's own settings (document "path@appOfficeId") replace the top-level fields
+        JsonElement office = r.p("appOfficeId") == null ? null : store.document(routeKey + "@" + r.p("appOfficeId"));
+        if (doc != null && office != null && doc.isJsonObject() && office.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : office.getAsJsonObject().entrySet()) doc.getAsJsonObject().add(e.getKey(), e.getValue());
+        }
         if (doc != null) return fill(doc, r);
 
         Map.Entry<String, Kind> moved = ROUTE_FAMILY.get(routeKey);

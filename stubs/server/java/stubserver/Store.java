@@ -162,6 +162,11 @@ public final class Store {
         return d == null ? null : d.deepCopy();
     }
 
+    /** For tests: replaces the config document answered for a path (e.g. a newer sysApp/query). */
+    public synchronized void putDocument(String route, JsonElement document) {
+        documents.put(key(route), document);
+    }
+
     JsonObject settings() {
         return settings;
     }
@@ -313,7 +318,8 @@ public final class Store {
 
     // ---------------------------------------------------------------- files
 
-    synchronized Upload putFile(String original, String contentType, byte[] bytes) {
+    /** Stores a file, served at /files/{name}; tests use it for files the app downloads. */
+    public synchronized Upload putFile(String original, String contentType, byte[] bytes) {
         String ext = "";
         int dot = original == null ? -1 : original.lastIndexOf('.');
         if (dot >= 0 && original.length() - dot <= 6) ext = original.substring(dot).replaceAll("[^.A-Za-z0-9]", "");

@@ -33,8 +33,9 @@ public final class ACache {
     }
 
     public static synchronized ACache get() {
-        if (sInstance == null) {
-            File dir = new File(XUtil.getContext().getCacheDir(), "ACache");
+        File dir = new File(XUtil.getContext().getCacheDir(), "ACache");
+        // a new application (as in each test) has its own cache folder
+        if (sInstance == null || !sInstance.mDir.equals(dir)) {
             dir.mkdirs();
             sInstance = new ACache(dir);
         }

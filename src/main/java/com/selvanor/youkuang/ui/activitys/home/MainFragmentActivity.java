@@ -536,7 +536,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         if (dataStr.startsWith("selvanor")) {
-                            dataStr = dataStr.substring(6, dataStr.length());
+                            dataStr = dataStr.substring(8, dataStr.length());
                             byte[] input = Base64.decode(dataStr, Base64.NO_PADDING);
                             dataStr = new String(input);
 
