@@ -3,6 +3,8 @@ package com.selvanor.youkuang.ui.activitys.livepay;
 import android.content.Context;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selvanor.youkuang.R;
@@ -16,12 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** Logs the demo user in for the payment and wallet tests, as the login screen leaves it. */
 public final class PayTestUser {
     private PayTestUser() {
     }
 
     public static void logIn(ServerRule server) {
+        enableButterKnifeClicks();
         Context context = RuntimeEnvironment.getApplication();
         String token = server.state().login(null);
         TokenManager.getInstance().saveTokenInfo(new Gson().fromJson("{\"token\":\"" + token + "\"}", TokenInfo.class));
@@ -30,6 +35,20 @@ public final class PayTestUser {
         user.setUserId(stored.get("id").getAsString());
         user.setHasPayPass(stored.has("_payPassword"));
         new CacheManager().saveUserInfo(context, user);
+    }
+
+    /**
+     * ButterKnife turns its clicks back on from the main looper; a test elsewhere that ended
+     * before that ran (Robolectric drops the queue between tests) leaves every later click dead.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Types a six-digit pay password on the pay password dialog that is showing. */
