@@ -83,6 +83,7 @@ public class LocalMallOrderTest {
         ServerRule.waitFor(() -> dialog().findViewById(R.id.pay_weipay) != null);
         tap(dialog().findViewById(R.id.pay_weipay));
         ServerRule.waitFor(() -> !server.state().records("payOrder").isEmpty());
+        ServerRule.waitFor(() -> "微信支付下单失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.state().record("XMallOrder", order.get("id").getAsString()).get("orderState").getAsInt());
     }
 
@@ -95,7 +96,7 @@ public class LocalMallOrderTest {
         waitForText(orders, "取消订单");
         tap(find(orders.getWindow().getDecorView(), "取消订单"));
         ServerRule.waitFor(() -> server.state().record("XMallOrder", "29701").get("orderState").getAsInt() == 99);
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        ServerRule.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         Bundle args = new Bundle();
         args.putString("orderId", "29701");
         Activity detail = MallScreens.page(FragmentOrderInfo.class, args);

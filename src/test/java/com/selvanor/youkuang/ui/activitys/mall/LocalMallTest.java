@@ -34,7 +34,7 @@ public class LocalMallTest {
     @Test
     public void mallTabShowsColumnsRecommendedGoodsAndCartCount() {
         Activity activity = MallScreens.page(HomeMallFragment.class, null);
-        waitForText(activity, "本地生活");
+        waitForText(activity, "任务大厅");
         waitForText(activity, "土鸡蛋30枚");
         waitForText(activity, "￥69.0");
         assertFalse(texts(activity).contains("纯牛奶250ml×12盒"));
