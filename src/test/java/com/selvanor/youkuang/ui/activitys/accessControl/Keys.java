@@ -42,6 +42,8 @@ public final class Keys {
         user.setUserId(u.get("id").getAsString());
         user.setMobile(u.get("mobile").getAsString());
         user.setP(u.get("p").getAsString());
+        // as the login answer has it
+        user.setHasPayPass(u.has("_payPassword"));
         new CacheManager().saveUserInfo(RuntimeEnvironment.getApplication(), user);
         return user;
     }

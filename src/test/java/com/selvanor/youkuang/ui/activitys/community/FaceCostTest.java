@@ -1,0 +1,95 @@
+package com.selvanor.youkuang.ui.activitys.community;
+
+import static com.selvanor.youkuang.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvanor.youkuang.R;
+import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.model.bo.CommunityInfo;
+import com.selvanor.youkuang.ui.activitys.accessControl.Keys;
+import com.selvanor.youkuang.ui.fragment.devices.DeviceFaceEditFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+/** Face fees paid from the wallet and their history; the pass area and the relation pickers. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceCostTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        Keys.logIn(server);
+    }
+
+    @Test
+    public void aFaceFeePaidFromTheWalletIsInTheHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceCostPayAct.class)
+                .putExtra("price", "30.00").putExtra("memberIds", "23002");
+        Activity pay = Robolectric.buildActivity(FaceCostPayAct.class, intent).setup().get();
+        waitFor(() -> Keys.text(pay, R.id.tvWalletMoney).startsWith("余额："));
+        Keys.click(pay, R.id.linWalletPay);
+        Keys.click(pay, R.id.btnPay);
+        Dialog password = ShadowDialog.getLatestDialog();
+        for (int key : new int[]{R.id.iv_pay_password_key1, R.id.iv_pay_password_key2, R.id.iv_pay_password_key3,
+                R.id.iv_pay_password_key4, R.id.iv_pay_password_key5, R.id.iv_pay_password_key6}) {
+            password.findViewById(key).performClick();
+        }
+        String uid = server.state().demoUserId();
+        waitFor(() -> server.state().balance(uid).compareTo(new BigDecimal("170.00")) == 0);
+        waitFor(pay::isFinishing);
+
+        Activity history = Robolectric.buildActivity(FaceCostHistoryAct.class).setup().get();
+        waitFor(() -> Keys.screen(history).contains("成功缴费30元"));
+        assertTrue(Keys.screen(history).contains("1个人脸,续期365天"));
+    }
+
+    @Test
+    public void thePassAreaChosenForANewMemberComesBack() {
+        CommunityInfo.CommunityInfoBo community = new CommunityInfo.CommunityInfoBo();
+        community.setId("20001");
+        Bundle args = new Bundle();
+        args.putSerializable("data", community);
+        args.putSerializable("communityId", "20001");
+        args.putBoolean("owner", true);
+        FragmentActivity edit = Keys.open(DeviceFaceEditFragment.class, args);
+        Keys.click(edit, R.id.tvPassArea);
+        Intent area = shadowOf(edit).getNextStartedActivity();
+        assertEquals(DoorAuthorizationAreaActivity.class.getName(), area.getComponent().getClassName());
+
+        Activity rooms = Robolectric.buildActivity(DoorAuthorizationAreaActivity.class, area).setup().get();
+        waitFor(() -> Keys.screen(rooms).contains("1栋1单元101"));
+        Keys.click(rooms, R.id.btnSave);
+        assertTrue(rooms.isFinishing());
+        shadowOf(edit).receiveResult(area, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+        waitFor(() -> Keys.screen(edit).contains("1栋1单元101"));
+    }
+
+    @Test
+    public void aChosenRelationComesBackWithItsCode() {
+        Activity choose = Robolectric.buildActivity(HeadTypeChooseActivity.class).setup().get();
+        Keys.clickRow(choose, 3);
+        assertTrue(choose.isFinishing());
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("租客", result.getStringExtra("headTypeName"));
+        assertEquals(303, result.getIntExtra("headType", 0));
+    }
+}
