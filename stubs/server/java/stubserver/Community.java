@@ -60,6 +60,7 @@ final class Community {
         s.on("hardInfoUser/add_user", Community::addLockUser);
         s.on("hardInfoUser/delete_user", Community::deleteLockUser);
         s.on("hardInfo/query_all_list", Community::allKeys);
+        s.on("communityMemberUserChangeApply/add_member_change_apply", Community::nameChangeApply);
         s.on("onlineOpenAdv/load_adv_config", Community::advConfig);
         s.on("onlineOpenAdv/view_jls_completed", Community::advCompleted);
         for (String f : new String[]{"ykjCommunityMember", "communityMember"}) {
@@ -664,6 +665,18 @@ final class Community {
         // a new mobile replaces the stored one; after the middle-digit check the record becomes the user's
         owner.addProperty("mobile", typed.length() == 11 ? typed : Json.str(user, "mobile"));
         owner.addProperty("userId", Json.str(user, "id"));
+        return null;
+    }
+
+    /** A request to change the member name on a house, listed (state 0 pending) with the user's mobile and the house. */
+    private static JsonElement nameChangeApply(Request r) {
+        JsonObject user = r.user();
+        JsonObject house = r.store.byId("communityHouse", r.need("structureId", "请选择房屋"));
+        if (house == null) throw Fail.of("房屋不存在");
+        String name = r.need("userName", "姓名不能为空");
+        r.store.insert("communityMemberUserChangeApply", Json.obj("userId", Json.str(user, "id"), "structureId", Json.str(house, "id"),
+                "userName", name, "mobile", Json.str(user, "mobile"), "structureFullNames", Json.str(house, "fullNames"),
+                "state", 0, "createDate", r.store.now()));
         return null;
     }
 

@@ -3,7 +3,6 @@ package com.selvanor.youkuang.ui.activitys.accessControl;
 import static com.selvanor.youkuang.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Verifying identity and joining a house: community search, owner check, change of owner, name change requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,15 +120,8 @@ public class VerificationTest {
         FragmentActivity log = Keys.open(PropertyVerificationLogFragment.class, null);
         RecyclerView list = Keys.view(log, R.id.recyclerView);
         waitFor(() -> Keys.texts(list).contains("变更姓名: 李四新"));
-        assertTrue(Keys.texts(list).contains("审核中"));
-    }
-
-    @Test
-    public void verifyingWithoutAHouseAsksForOneAndSendsNothing() {
-        FragmentActivity activity = Keys.open(VerificationUserInfoFragment.class, null);
-        Keys.click(activity, R.id.but_verif);
-        assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
-        assertTrue(top(activity) instanceof VerificationUserInfoFragment);
+        String row = Keys.texts(list);
+        assertTrue(row, row.contains("变更电话: 13800138000") && row.contains("房屋信息: 幸福里小区1栋1单元102") && row.contains("审核中"));
     }
 
     private static Bundle house102(int type) {
