@@ -158,7 +158,8 @@ public class MembersTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Keys.texts(confirm.getWindow().getDecorView()).contains("删除后该成员将无法人脸开门"));
         confirm.findViewById(R.id.submit_butt).performClick();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the member list behind reloads on the same event, so its own toasts may come later
+        waitFor(() -> ShadowToast.showedToast("删除成功"));
         assertNull(server.state().record("ykjCommunityMember", "23002"));
     }
 
