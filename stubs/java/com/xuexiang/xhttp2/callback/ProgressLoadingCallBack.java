@@ -14,16 +14,23 @@ public abstract class ProgressLoadingCallBack<T> extends CallBack<T> {
 
     @Override
     public void onStart() {
-        mProgressLoader.showLoading();
+        // A request may start before its page has a loader; it then runs without one.
+        if (mProgressLoader != null) {
+            mProgressLoader.showLoading();
+        }
     }
 
     @Override
     public void onError(ApiException e) {
-        mProgressLoader.dismissLoading();
+        if (mProgressLoader != null) {
+            mProgressLoader.dismissLoading();
+        }
     }
 
     @Override
     public void onCompleted() {
-        mProgressLoader.dismissLoading();
+        if (mProgressLoader != null) {
+            mProgressLoader.dismissLoading();
+        }
     }
 }

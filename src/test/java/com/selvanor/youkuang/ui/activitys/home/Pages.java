@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.core.BaseActivity;
 import com.selvanor.youkuang.core.http.interceptor.TokenManager;
@@ -35,12 +34,7 @@ public final class Pages {
     public static void logIn(ServerRule server) {
         String token = server.state().login(null);
         TokenManager.getInstance().saveTokenInfo(new Gson().fromJson("{\"token\":\"" + token + "\"}", TokenInfo.class));
-        JsonObject demo = server.state().user(server.state().demoUserId());
-        UserInfo user = new UserInfo();
-        user.setId(server.state().demoUserId());
-        user.setUserId(server.state().demoUserId());
-        user.setMobile(demo.get("mobile").getAsString());
-        user.setP(demo.get("p").getAsString());
+        UserInfo user = new Gson().fromJson(server.state().user(server.state().demoUserId()), UserInfo.class);
         new CacheManager().saveUserInfo(RuntimeEnvironment.getApplication(), user);
     }
 
@@ -105,5 +99,13 @@ public final class Pages {
             }
         }
         return null;
+    }
+
+    /** Clicks the list row (the child of a RecyclerView) that holds this view. */
+    public static void clickRow(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }

@@ -1,0 +1,90 @@
+package com.selvanor.youkuang.ui.activitys.shop;
+
+import static com.selvanor.youkuang.ServerRule.waitFor;
+import static com.selvanor.youkuang.ui.activitys.home.Pages.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.selvanor.youkuang.R;
+import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.core.utils.MMKVUtils;
+import com.selvanor.youkuang.ui.activitys.home.Pages;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Alliance shops and the local (Meituan) deals: by city and category, search, deal detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class LocalShopsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        Pages.logIn(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void anAllianceShopShowsItsDetail() {
+        Bundle args = new Bundle();
+        args.putString("shopId", "29402");
+        Activity shop = Pages.open(FragmentShopInfo.class, args);
+        waitFor(() -> find(shop, "解放碑生活超市") != null);
+        assertEquals("营业时间：09:00-21:00", ((TextView) shop.findViewById(R.id.tv_shop_job_time)).getText().toString());
+        assertEquals("1200积分", ((TextView) shop.findViewById(R.id.tv_shop_jifen)).getText().toString());
+    }
+
+    @Test
+    public void localDealsComeByCityAndCategory() {
+        Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
+        assertEquals("选择城市", ((TextView) main.findViewById(R.id.tv_select_city)).getText().toString());
+        main.findViewById(R.id.lin_location).performClick();
+        Fragment page = Pages.top(main);
+        waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+        DialogFragment picker = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("CityPicker");
+        ListView cities = (ListView) ((ViewGroup) picker.requireView()).getChildAt(1);
+        assertEquals("重庆", cities.getAdapter().getItem(1));
+        cities.performItemClick(null, 1, 1);
+        waitFor(() -> "45".equals(MMKVUtils.getString("cityId", "")));
+        assertEquals("重庆", ((TextView) main.findViewById(R.id.tv_select_city)).getText().toString());
+        waitFor(() -> find(main, "双人火锅套餐") != null && find(main, "小面单人餐") != null);
+        assertNull(find(main, "KTV欢唱3小时"));
+    }
+
+    @Test
+    public void aSearchedDealOpensItsDetail() {
+        Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
+        main.findViewById(R.id.linSearch).performClick();
+        waitFor(() -> main.findViewById(R.id.etSearch) != null);
+        ((EditText) main.findViewById(R.id.etSearch)).setText("小面");
+        main.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> find(main, "小面单人餐") != null);
+        assertNull(find(main, "双人火锅套餐"));
+
+        Pages.clickRow(find(main, "小面单人餐"));
+        waitFor(() -> Pages.top(main) instanceof FragmentMTShopInfo && find(main, "重庆市渝中区解放碑") != null);
+        main.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> "请先安装美团App".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
