@@ -59,11 +59,16 @@ public final class Pages {
         }
     }
 
-    /** The page on top of an XPage container. */
+    /** The page on top of an XPage container (other fragments, such as Glide's, are skipped). */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T top(Activity activity) {
         List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-        return (T) fragments.get(fragments.size() - 1);
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof com.xuexiang.xpage.base.XPageFragment) {
+                return (T) fragments.get(i);
+            }
+        }
+        throw new AssertionError("no page");
     }
 
     /** Every view shown in the activity's window and in its dialogs' windows. */

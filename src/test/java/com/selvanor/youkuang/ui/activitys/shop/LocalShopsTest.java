@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,7 +62,7 @@ public class LocalShopsTest {
         assertEquals("选择城市", ((TextView) main.findViewById(R.id.tv_select_city)).getText().toString());
         main.findViewById(R.id.lin_location).performClick();
         Fragment page = Pages.top(main);
-        waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+        waitFor(() -> page.getChildFragmentManager().findFragmentByTag("CityPicker") != null);
         DialogFragment picker = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("CityPicker");
         ListView cities = (ListView) ((ViewGroup) picker.requireView()).getChildAt(1);
         assertEquals("重庆", cities.getAdapter().getItem(1));
@@ -76,9 +77,10 @@ public class LocalShopsTest {
     public void aSearchedDealOpensItsDetail() {
         Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
         main.findViewById(R.id.linSearch).performClick();
-        waitFor(() -> main.findViewById(R.id.etSearch) != null);
-        ((EditText) main.findViewById(R.id.etSearch)).setText("小面");
-        main.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> Pages.top(main) instanceof MallSearchHisFragment);
+        View history = Pages.top(main).requireView();
+        ((EditText) history.findViewById(R.id.etSearch)).setText("小面");
+        history.findViewById(R.id.tvSearch).performClick();
         waitFor(() -> find(main, "小面单人餐") != null);
         assertNull(find(main, "双人火锅套餐"));
 
