@@ -1,0 +1,69 @@
+package com.selvanor.youkuang.ui.activitys.devices;
+
+import static com.selvanor.youkuang.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.selvanor.youkuang.R;
+import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.model.bo.DevicePwdHistoryInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Door passwords of a lock: the list, pausing, recycling and deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class DevicePwdTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        LockTests.logIn(server);
+    }
+
+    /** The password list of the seeded lock, and the detail screen its first row opens. */
+    private DevicePwdManageDetailAct openFirstPassword() {
+        DevicePwdManageAct manage = Robolectric.buildActivity(DevicePwdManageAct.class, LockTests.withLock(server)).setup().get();
+        waitFor(() -> LockTests.list(manage).getAdapter().getCount() > LockTests.list(manage).getHeaderViewsCount());
+        ListView list = LockTests.list(manage);
+        int row = list.getHeaderViewsCount();
+        assertEquals("24202", ((DevicePwdHistoryInfo.DevicePwdHistoryInfoBo) list.getAdapter().getItem(row)).getId());
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent next = LockTests.nextScreen(manage);
+        return Robolectric.buildActivity(DevicePwdManageDetailAct.class, next).setup().get();
+    }
+
+    @Test
+    public void aListedPasswordIsPaused() {
+        DevicePwdManageDetailAct detail = openFirstPassword();
+        assertEquals("2468 1357", detail.tvPassword.getText().toString());
+        detail.bt_pause.performClick();
+        waitFor(() -> server.state().record("hardPassAuth", "24202").get("state").getAsInt() == 2);
+    }
+
+    @Test
+    public void aRecycledPasswordIsDeleted() {
+        DevicePwdManageDetailAct detail = openFirstPassword();
+        detail.btnUse.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_butt).performClick();
+        waitFor(() -> "密码已回收".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.state().record("hardPassAuth", "24202").get("state").getAsInt());
+
+        detail = openFirstPassword(); // listed again, now recycled
+        detail.img_right.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_butt).performClick();
+        waitFor(detail::isFinishing);
+        assertNull(server.state().record("hardPassAuth", "24202"));
+    }
+}
