@@ -31,6 +31,7 @@ public class LockTests {
         user.setUserId(server.state().demoUserId());
         user.setMobile(seeded.get("mobile").getAsString());
         user.setP(seeded.get("p").getAsString());
+        user.setHasPayPass(true); // the seeded user has a pay password (123456)
         new CacheManager().saveUserInfo(RuntimeEnvironment.getApplication(), user);
     }
 
