@@ -330,9 +330,9 @@ final class Community {
     private static JsonElement modifyPassword(Request r) {
         JsonObject p = ownPassword(r, r.user());
         if (Json.integer(p, "state") == 1) throw Fail.of("密码已回收，不能修改");
-        long minutes = r.i("minutes", 0);
-        if (minutes <= 0) throw Fail.of("请选择有效时长");
-        long end = r.store.now() + minutes * 60_000L;
+        // The app sends how far the end moves (new end minus the current one, less than 0 to shorten it).
+        long end = Json.lng(p, "passendtime") + r.i("minutes", 0) * 60_000L;
+        if (end <= r.store.now()) throw Fail.of("请选择有效时长");
         p.addProperty("passendtime", end);
         p.addProperty("authendtime", end);
         if (r.p("remark") != null) p.addProperty("remark", r.p("remark"));

@@ -3,9 +3,14 @@ package com.selvanor.youkuang.ui.activitys.devices;
 import static com.selvanor.youkuang.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.selvanor.youkuang.R;
@@ -21,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Door passwords of a lock: the list, pausing, recycling and deleting one. */
+import java.util.Calendar;
+
+/** Door passwords of a lock: the list, a new end, pausing, recycling and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePwdTest {
     @Rule
@@ -50,6 +57,25 @@ public class DevicePwdTest {
         assertEquals("2468 1357", detail.tvPassword.getText().toString());
         detail.bt_pause.performClick();
         waitFor(() -> server.state().record("hardPassAuth", "24202").get("state").getAsInt() == 2);
+    }
+
+    @Test
+    public void aListedPasswordGetsANewEnd() {
+        DevicePwdManageDetailAct detail = openFirstPassword();
+        detail.relayAddTime.performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the time becomes 23:00
+        shadowOf(Looper.getMainLooper()).idle(); // the next click is let through
+        detail.btnSave.performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("密码期限调整成功", ShadowToast.getTextOfLatestToast());
+        day.set(Calendar.HOUR_OF_DAY, 23);
+        day.set(Calendar.MINUTE, 0);
+        long end = server.state().record("hardPassAuth", "24202").get("passendtime").getAsLong();
+        assertTrue(Math.abs(end - day.getTimeInMillis()) < 60_000);
     }
 
     @Test
