@@ -23,8 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Adding a lock: typed or scanned number, the authorisation code when the lock asks for one. */
+/** Adding a lock: typed or scanned number, the authorisation code when the lock asks for one, then syncing. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddTest {
     @Rule
@@ -81,5 +82,15 @@ public class DeviceAddTest {
         waitFor(bind::isFinishing);
         assertEquals(DeviceWifiExplainAct.class.getName(), LockTests.nextScreen(bind).getComponent().getClassName());
         assertTrue(bound(server, "ZL00000000000003") != null);
+    }
+
+    @Test
+    public void aBoundLockIsFoundAuthorisedWhenSynced() {
+        Intent intent = LockTests.withLock(server).putExtra("state", 1); // as the Wi-Fi screen opens it
+        DevicePwdExPlainAct sync = Robolectric.buildActivity(DevicePwdExPlainAct.class, intent).setup().get();
+        sync.findViewById(R.id.btnAlready).performClick();
+        waitFor(sync::isFinishing);
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(9002, shadowOf(sync).getResultCode());
     }
 }
