@@ -35,7 +35,7 @@ unpack $T/test-only-aars.txt $T/test-classes
 res_args=() packages=()
 for dir in $T/aar/*/; do
   name=$(basename "$dir")
-  tr ':' '\n' < $T/aars.txt | grep -q "/$name.aar$" || continue
+  tr ':' '\n' < $T/aars.txt | grep "/$name.aar$" > /dev/null || continue
   pkg=$(perl -ne 'print $1 if /package="([^"]+)"/' "$dir/AndroidManifest.xml")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     out=$T/aar-res/$name

@@ -1,0 +1,54 @@
+package com.selvanor.youkuang.ui.activitys.reward;
+
+import static com.selvanor.youkuang.ServerRule.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvanor.youkuang.R;
+import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.ui.activitys.home.fragment.SignInFragment;
+import com.selvanor.youkuang.ui.activitys.message.Session;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Daily sign-in: pre-sign, the reward ad, finish; the server credits the slot's points. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    private String uid;
+
+    @Before
+    public void logIn() {
+        Session.logIn(server);
+        uid = server.state().demoUserId();
+    }
+
+    private void signOn(FragmentActivity page) {
+        long before = server.state().points(uid).longValue();
+        page.findViewById(R.id.bt_sign_in).performClick();
+        waitFor(() -> server.state().points(uid).longValue() == before + 10);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && Session.texts(d.getWindow().getDecorView()).contains("恭喜您获得") && Session.texts(d.getWindow().getDecorView()).contains("10积分")));
+    }
+
+    @Test
+    public void pointsWallSignInThroughTheAdCreditsPoints() {
+        FragmentActivity wall = Session.open(RewardMainFragment.class, null);
+        waitFor(() -> wall.findViewById(R.id.bt_sign_in) != null);
+        signOn(wall);
+    }
+
+    @Test
+    public void olderSignInPageSignsInThroughTheAd() {
+        FragmentActivity page = Session.open(SignInFragment.class, null);
+        waitFor(() -> Session.screen(page).contains("今日签到可得"));
+        signOn(page);
+    }
+}
