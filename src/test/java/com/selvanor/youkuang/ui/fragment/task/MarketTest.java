@@ -1,0 +1,46 @@
+package com.selvanor.youkuang.ui.fragment.task;
+
+import static com.selvanor.youkuang.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvanor.youkuang.R;
+import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.ui.activitys.message.Session;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The task market "做任务•兑现金" and the beginner tasks: totals and task rows from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        Session.logIn(server);
+    }
+
+    private static void showsTotalsAndTasks(FragmentActivity page) {
+        waitFor(() -> "2个".equals(((TextView) page.findViewById(R.id.taskNum)).getText().toString()));
+        assertEquals("4.5元", ((TextView) page.findViewById(R.id.totalMoney)).getText().toString().replace("4.50", "4.5"));
+        waitFor(() -> Session.screen(page).contains("下载APP注册"));
+    }
+
+    @Test
+    public void taskMarketShowsTotalsAndTasks() {
+        showsTotalsAndTasks(Session.open(MarketFragment.class, null));
+    }
+
+    @Test
+    public void beginnerTasksShowTotalsAndTasks() {
+        showsTotalsAndTasks(Session.open(SimpleMarketFragment.class, null));
+    }
+}
