@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,5 +83,6 @@ public class DeviceWifiTest {
         set.findViewById(R.id.btnCommit).performClick();
         assertEquals("请完善wifi信息", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click guard is static: let it open again for the next test
     }
 }
