@@ -73,8 +73,12 @@ public final class Pages {
 
     /** Every view shown in the activity's window and in its dialogs' windows. */
     public static List<View> views(Activity activity) {
+        return views(activity.getWindow().getDecorView());
+    }
+
+    public static List<View> views(View root) {
         List<View> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
@@ -89,7 +93,11 @@ public final class Pages {
 
     /** The text view showing exactly this text, or null. */
     public static TextView find(Activity activity, String text) {
-        for (View view : views(activity)) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    public static TextView find(View root, String text) {
+        for (View view : views(root)) {
             if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
                 return (TextView) view;
             }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.misavan.sdk.data.cache.AMapLocationCache;
+import com.misavan.sdk.data.cache.LocationInfo;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.core.utils.MMKVUtils;
@@ -75,18 +77,25 @@ public class LocalShopsTest {
 
     @Test
     public void aSearchedDealOpensItsDetail() {
+        // The deal lists load by themselves only once a position has been located (HomeFragment saves it).
+        LocationInfo located = new LocationInfo();
+        located.setCity("重庆市");
+        located.setLongitude(106.578);
+        located.setLatitude(29.558);
+        new AMapLocationCache().saveLocatInfo(RuntimeEnvironment.getApplication(), located);
         Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
         main.findViewById(R.id.linSearch).performClick();
         waitFor(() -> Pages.top(main) instanceof MallSearchHisFragment);
         View history = Pages.top(main).requireView();
         ((EditText) history.findViewById(R.id.etSearch)).setText("小面");
         history.findViewById(R.id.tvSearch).performClick();
-        waitFor(() -> find(main, "小面单人餐") != null);
-        assertNull(find(main, "双人火锅套餐"));
+        waitFor(() -> Pages.top(main) instanceof MTLocalSearchFragment && find(Pages.top(main).requireView(), "小面单人餐") != null);
+        View results = Pages.top(main).requireView();
+        assertNull(find(results, "双人火锅套餐"));
 
-        Pages.clickRow(find(main, "小面单人餐"));
-        waitFor(() -> Pages.top(main) instanceof FragmentMTShopInfo && find(main, "重庆市渝中区解放碑") != null);
-        main.findViewById(R.id.tv_buy).performClick();
+        Pages.clickRow(find(results, "小面单人餐"));
+        waitFor(() -> Pages.top(main) instanceof FragmentMTShopInfo && find(Pages.top(main).requireView(), "重庆市渝中区解放碑") != null);
+        Pages.top(main).requireView().findViewById(R.id.tv_buy).performClick();
         waitFor(() -> "请先安装美团App".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
