@@ -230,6 +230,7 @@ public class SimpleTaskInfoFragment extends BaseFragment implements View.OnClick
         }
         taskInfo = (QuerTaskInfo) args.getSerializable("data");
         if (taskInfo != null) {
+            taskTitle.setText(taskInfo.getTaskTitle());
             getTaskInfo();
         }
         taskOrderId = args.getString("taskOrderId");

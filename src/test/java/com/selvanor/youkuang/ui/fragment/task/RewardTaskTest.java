@@ -1,0 +1,35 @@
+package com.selvanor.youkuang.ui.fragment.task;
+
+import static com.selvanor.youkuang.ServerRule.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvanor.youkuang.R;
+import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.task.fragment.TaskGridListFragment;
+import com.selvanor.youkuang.ui.activitys.message.Session;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The native reward-task module: the task list and one task's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardTaskTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void taskListOpensTheTaskDetail() {
+        Session.logIn(server);
+        FragmentActivity list = Session.open(TaskGridListFragment.class, null);
+        waitFor(() -> Session.screen(list).contains("体验社区小程序"));
+        assertTrue(Session.screen(list).contains("奖励1.5"));
+        list.findViewById(R.id.box).performClick();
+        FragmentActivity detail = Session.follow(list);
+        waitFor(() -> Session.screen(detail).contains("打开小程序并截图"));
+        assertTrue(Session.screen(detail), Session.screen(detail).contains("体验社区小程序"));
+    }
+}
