@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.xuexiang.xhttp2.XHttpSDK;
+
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 import stubserver.Store;
 
@@ -26,6 +33,19 @@ public class ServerRule extends ExternalResource {
         // Runs what clicks left queued (ButterKnife re-enables its clicks from the main looper),
         // before Robolectric drops the queue for the next test.
         shadowOf(Looper.getMainLooper()).idle();
+        // Each test's Application adds its interceptors to XHttp's one client, which outlives the
+        // test (a process starts the Application once): the next test starts from a bare client.
+        // Likewise the local broadcasts, whose receivers (e.g. a payment's) belong to this test.
+        try {
+            Field client = XHttpSDK.class.getDeclaredField("sClient");
+            client.setAccessible(true);
+            client.set(null, new OkHttpClient());
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         System.clearProperty("youkuang.server");
         server.stop();
     }

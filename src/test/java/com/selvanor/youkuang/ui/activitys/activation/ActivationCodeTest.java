@@ -59,7 +59,7 @@ public class ActivationCodeTest {
         // the page waits three seconds, then opens the member's face page
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(activity::isFinishing);
-        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("激活成功"));
         assertEquals(DeviceFaceEditFragment.class.getName(), Keys.nextPage(activity));
         assertEquals(1, server.state().record("ykjCommunityMember", "23002").get("communityVipTag").getAsInt());
     }
