@@ -63,9 +63,15 @@ public class OrderPayResultFragmentTest {
         assertEquals("wxa", pay.get("payWay").getAsString());
 
         // WeChat hands back "done" (WXPayEntryActivity's broadcast); the server still has it unpaid.
-        LocalBroadcastManager.getInstance(act).sendBroadcast(new Intent("youkuang.wechat.pay").putExtra("errCode", 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(act).getNextStartedActivity();
+        // (sent until the page, which registers for it once the server has answered, takes it)
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            LocalBroadcastManager.getInstance(act).sendBroadcast(new Intent("youkuang.wechat.pay").putExtra("errCode", 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            started[0] = shadowOf(act).getNextStartedActivity();
+            return started[0] != null;
+        });
+        Intent next = started[0];
         assertEquals(OrderPayResultFragment.class.getName(), next.getStringExtra("xpage.page"));
         Activity result = Robolectric.buildActivity(BaseActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -57,8 +57,10 @@ public class ActivationCodeTest {
         Keys.click(activity, R.id.confirm);
         waitFor(() -> server.state().record("ykjUserVipProduct", "26002").get("useState").getAsInt() == 1);
         // the page waits three seconds, then opens the member's face page
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(activity::isFinishing);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.isFinishing();
+        });
         assertTrue(ShadowToast.showedToast("激活成功"));
         assertEquals(DeviceFaceEditFragment.class.getName(), Keys.nextPage(activity));
         assertEquals(1, server.state().record("ykjCommunityMember", "23002").get("communityVipTag").getAsInt());
