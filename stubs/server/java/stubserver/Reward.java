@@ -39,6 +39,58 @@ final class Reward {
         s.on("rewardZqlGroupTask/find_vip_task_count", Reward::zqlCount);
         s.on("rewardZqlGroupTask/zql_task_list", Reward::zqlTaskList);
         s.on("rewardTaskOrder/user/query_total", Reward::taskOrderTotal);
+        s.on("rewardTaskOrder/user/join_task", Reward::joinTask);
+        s.on("rewardTaskOrder/user/cancel_task", Reward::cancelTask);
+        s.on("rewardTaskOrder/user/join_submit_task", r -> submit(r, (JsonObject) joinTask(r)));
+        s.on("rewardTaskOrder/user/submit_result", r -> submit(r, null));
+    }
+
+    // ---------------------------------------------------------------- reward-task orders
+
+    /** One order per user and task while it is open (10 doing); states as query_total counts them. */
+    private static JsonElement joinTask(Request r) {
+        String uid = r.userId();
+        JsonObject task = r.store.byId("rewardTaskInfo", r.need("taskId", "任务不存在"));
+        if (task == null) throw Fail.of("任务不存在");
+        for (JsonObject o : r.store.family("rewardTaskOrder")) {
+            if (uid.equals(Json.str(o, "userId")) && Json.str(task, "id").equals(Json.str(o, "taskId"))
+                    && Json.integer(o, "state") == 10) throw Fail.of("您已报名该任务");
+        }
+        if (Json.integer(task, "remainNum") <= 0) throw Fail.of("任务名额已满");
+        task.addProperty("remainNum", Json.integer(task, "remainNum") - 1);
+        long now = r.store.now();
+        JsonObject order = Json.obj("userId", uid, "taskId", Json.str(task, "id"),
+                "taskTitle", Json.str(task, "taskTitle"), "projectName", Json.str(task, "projectName"),
+                "eachCommission", Json.dec(task, "eachCommission").toPlainString(),
+                "taskCommission", Json.dec(task, "eachCommission").toPlainString(),
+                "groupType", r.i("groupType", 0), "state", 10, "joinTime", Json.date(now),
+                "finishEndTime", Long.toString(now + (long) (Json.dec(task, "finishInHours").doubleValue() * 3_600_000L)));
+        return r.store.insert("rewardTaskOrder", order).deepCopy();
+    }
+
+    /** Stores the step results on the user's own doing order (10) and sends it to audit (20). */
+    private static JsonElement submit(Request r, JsonObject joined) {
+        String id = joined != null ? Json.str(joined, "id") : r.need("id", "订单不存在");
+        JsonObject order = r.store.byId("rewardTaskOrder", id);
+        if (order == null || !r.userId().equals(Json.str(order, "userId"))) throw Fail.of("订单不存在");
+        if (Json.integer(order, "state") != 10) throw Fail.of("当前状态不可提交");
+        JsonElement steps = r.jsonParam("taskStepList");
+        if (steps != null) order.add("taskStepList", steps);
+        order.addProperty("state", 20);
+        order.addProperty("finishTime", Json.date(r.store.now()));
+        return order.deepCopy();
+    }
+
+    /** Gives up the user's own open order (10 doing → 99). */
+    private static JsonElement cancelTask(Request r) {
+        JsonObject order = r.store.byId("rewardTaskOrder", r.need("id", "订单不存在"));
+        if (order == null || !r.userId().equals(Json.str(order, "userId"))) throw Fail.of("订单不存在");
+        if (Json.integer(order, "state") != 10) throw Fail.of("当前状态不可放弃");
+        order.addProperty("state", 99);
+        order.addProperty("giveUpTime", Json.date(r.store.now()));
+        JsonObject task = r.store.byId("rewardTaskInfo", Json.str(order, "taskId"));
+        if (task != null) task.addProperty("remainNum", Json.integer(task, "remainNum") + 1);
+        return order.deepCopy();
     }
 
     // ---------------------------------------------------------------- sign-in

@@ -1,7 +1,10 @@
 package com.selvanor.youkuang.ui.fragment.task;
 
 import static com.selvanor.youkuang.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
 
 /** The native reward-task module: the task list and one task's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +35,24 @@ public class RewardTaskTest {
         FragmentActivity detail = Session.follow(list);
         waitFor(() -> Session.screen(detail).contains("打开小程序并截图"));
         assertTrue(Session.screen(detail), Session.screen(detail).contains("体验社区小程序"));
+    }
+
+    @Test
+    public void submitFromTheDetailJoinsAndSendsToAudit() {
+        Session.logIn(server);
+        FragmentActivity list = Session.open(TaskGridListFragment.class, null);
+        waitFor(() -> Session.screen(list).contains("体验社区小程序"));
+        list.findViewById(R.id.box).performClick();
+        FragmentActivity detail = Session.follow(list);
+        waitFor(() -> Session.screen(detail).contains("打开小程序并截图"));
+        detail.findViewById(R.id.sub).performClick();
+        detail.findViewById(R.id.confirm).performClick();
+        waitFor(() -> !server.state().records("rewardTaskOrder").isEmpty()
+                && !detail.findViewById(R.id.subTaskRl).isShown());
+        JsonObject order = server.state().records("rewardTaskOrder").get(0);
+        assertEquals("32201", order.get("taskId").getAsString());
+        assertEquals(server.state().demoUserId(), order.get("userId").getAsString());
+        assertEquals(20, order.get("state").getAsInt());
+        assertEquals("打开小程序", order.getAsJsonArray("taskStepList").get(0).getAsJsonObject().get("content").getAsString());
     }
 }
