@@ -17,8 +17,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Life of a page: onCreate calls initArgs; onCreateView inflates getLayoutId(); onViewCreated
- * calls initViews then initListeners.
+ * Life of a page: onCreateView inflates the page (inflateView: getLayoutId()) and then calls
+ * initArgs; onViewCreated calls initViews then initListeners.
  * <p>
  * openPage shows a page in this page's container activity (an XPageActivity; from any other
  * activity it opens a new one); openNewPage starts a new container activity with the page. The
@@ -54,15 +54,14 @@ public abstract class XPageFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflateView(inflater, container);
         initArgs();
+        return mRootView;
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(getLayoutId(), container, false);
-        return mRootView;
+    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override

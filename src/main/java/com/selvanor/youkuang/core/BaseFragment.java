@@ -24,9 +24,8 @@ import butterknife.Unbinder;
  * 基础Fragment：XPage 页面。
  * <p>
  * 页面按下面的顺序构建：
- * onCreate → initArgs；
- * onCreateView → 加载 loadLayResId 的布局、绑定 ButterKnife、buildConvertView → buildListeners → buildConvertData；
- * onViewCreated → initTitle → initViews → initListeners。
+ * onCreateView → 加载 loadLayResId 的布局、绑定 ButterKnife、initArgs；
+ * onViewCreated → initTitle → initViews → initListeners → buildConvertView → buildListeners → buildConvertData。
  * <p>
  * initTitle puts a TitleBar with the page's @Page name at the top of the layout (the layout's
  * root is then a vertical LinearLayout); a page without a title bar returns null from it.
@@ -67,12 +66,9 @@ public abstract class BaseFragment extends XPageFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+        View rootView = super.inflateView(inflater, container);
         mUnbinder = ButterKnife.bind(this, rootView);
-        buildConvertView(rootView, savedInstanceState);
-        buildListeners();
-        buildConvertData();
         return rootView;
     }
 
@@ -80,6 +76,9 @@ public abstract class BaseFragment extends XPageFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         initTitle();
         super.onViewCreated(view, savedInstanceState);
+        buildConvertView(view, savedInstanceState);
+        buildListeners();
+        buildConvertData();
     }
 
     /**
