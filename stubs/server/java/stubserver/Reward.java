@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,7 @@ import java.util.List;
  *     call proves it with signKey = MD5(viewKey[0,8) + viewKey's last 8) once the period is over
  *     and earns videoEachIntegral points, up to videoDayTimes a day.</li>
  * <li>rewardZqlGroupTask counts and lists, rewardTaskOrder/user/query_total counts by state.</li>
+ * <li>rewardTaskOrder/manage/*: the publisher of an order's task (publisherId) lists, reads and audits it.</li>
  * </ul>
  */
 final class Reward {
@@ -43,6 +46,10 @@ final class Reward {
         s.on("rewardTaskOrder/user/cancel_task", Reward::cancelTask);
         s.on("rewardTaskOrder/user/join_submit_task", r -> submit(r, (JsonObject) joinTask(r)));
         s.on("rewardTaskOrder/user/submit_result", r -> submit(r, null));
+        s.on("rewardTaskOrder/user/query_list", Reward::userOrders);
+        s.on("rewardTaskOrder/manage/query", Reward::manageOrder);
+        s.on("rewardTaskOrder/manage/query_list", Reward::manageOrders);
+        s.on("rewardTaskOrder/manage/audit_result", Reward::auditResult);
     }
 
     // ---------------------------------------------------------------- reward-task orders
@@ -63,7 +70,7 @@ final class Reward {
                 "taskTitle", Json.str(task, "taskTitle"), "projectName", Json.str(task, "projectName"),
                 "eachCommission", Json.dec(task, "eachCommission").toPlainString(),
                 "taskCommission", Json.dec(task, "eachCommission").toPlainString(),
-                "groupType", r.i("groupType", 0), "state", 10, "joinTime", Json.date(now),
+                "groupType", r.i("groupType", 0), "state", 10, "joinTime", Long.toString(now),
                 "finishEndTime", Long.toString(now + (long) (Json.dec(task, "finishInHours").doubleValue() * 3_600_000L)));
         return r.store.insert("rewardTaskOrder", order).deepCopy();
     }
@@ -77,7 +84,7 @@ final class Reward {
         JsonElement steps = r.jsonParam("taskStepList");
         if (steps != null) order.add("taskStepList", steps);
         order.addProperty("state", 20);
-        order.addProperty("finishTime", Json.date(r.store.now()));
+        order.addProperty("finishTime", Long.toString(r.store.now()));
         return order.deepCopy();
     }
 
@@ -87,9 +94,92 @@ final class Reward {
         if (order == null || !r.userId().equals(Json.str(order, "userId"))) throw Fail.of("订单不存在");
         if (Json.integer(order, "state") != 10) throw Fail.of("当前状态不可放弃");
         order.addProperty("state", 99);
-        order.addProperty("giveUpTime", Json.date(r.store.now()));
+        order.addProperty("giveUpTime", Long.toString(r.store.now()));
         JsonObject task = r.store.byId("rewardTaskInfo", Json.str(order, "taskId"));
         if (task != null) task.addProperty("remainNum", Json.integer(task, "remainNum") + 1);
+        return order.deepCopy();
+    }
+
+    /** The user's orders by the list filters (state, taskId), and by finishTime within startFinishTime..endFinishTime. */
+    private static JsonElement userOrders(Request r) {
+        String uid = r.userId();
+        long from = millis(r.p("startFinishTime"), 1);
+        long to = millis(r.p("endFinishTime"), Long.MAX_VALUE);
+        boolean dated = r.p("startFinishTime", "endFinishTime") != null;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : r.store.family("rewardTaskOrder")) {
+            long finished = Json.lng(o, "finishTime");
+            if (uid.equals(Json.str(o, "userId")) && Convention.matches(o, r, false)
+                    && (!dated || finished >= from && finished <= to)) rows.add(o);
+        }
+        return Convention.page(rows, r);
+    }
+
+    /** A date bound as the app sends it ("2024-3-5 00:00:00"), in ms. */
+    private static long millis(String text, long none) {
+        if (text == null) return none;
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+        } catch (ParseException e) {
+            throw Fail.of("时间格式错误");
+        }
+    }
+
+    private static String publisherId(Request r, JsonObject order) {
+        return Json.str(r.store.byId("rewardTaskInfo", Json.str(order, "taskId")), "publisherId");
+    }
+
+    /** A copy of the order with its worker (joinUser), as the audit page reads it. */
+    private static JsonObject withWorker(Request r, JsonObject order) {
+        JsonObject worker = r.store.userRecord(Json.str(order, "userId"));
+        JsonObject copy = order.deepCopy();
+        copy.add("joinUser", Json.obj("name", Json.str(worker, "name"), "photo", Json.str(worker, "photo"),
+                "serialNo", Json.str(worker, "serialNo")));
+        return copy;
+    }
+
+    /** One order, for its task's publisher or its own worker (who reads why it was refused). */
+    private static JsonElement manageOrder(Request r) {
+        String uid = r.userId();
+        JsonObject order = r.store.byId("rewardTaskOrder", r.need("id", "订单不存在"));
+        if (order == null || !uid.equals(Json.str(order, "userId")) && !uid.equals(publisherId(r, order))) {
+            throw Fail.of("订单不存在");
+        }
+        return withWorker(r, order);
+    }
+
+    /** The orders of the tasks the user published, by the list filters (taskId, state). */
+    private static JsonElement manageOrders(Request r) {
+        String uid = r.userId();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : r.store.family("rewardTaskOrder")) {
+            if (uid.equals(publisherId(r, o)) && Convention.matches(o, r, false)) rows.add(withWorker(r, o));
+        }
+        return Convention.page(rows, r);
+    }
+
+    /**
+     * The task's publisher audits an order in audit (20): 30 pays its taskCommission to the
+     * worker's taskBalance and counts the task's completeNum; 31 keeps the remark and images.
+     */
+    private static JsonElement auditResult(Request r) {
+        JsonObject order = r.store.byId("rewardTaskOrder", r.need("id", "订单不存在"));
+        if (order == null) throw Fail.of("订单不存在");
+        if (!r.userId().equals(publisherId(r, order))) throw Fail.of("只有任务发布人可以审核");
+        if (Json.integer(order, "state") != 20) throw Fail.of("当前状态不可审核");
+        int state = r.i("state", 0);
+        if (state == 30) {
+            Json.add(r.store.userRecord(Json.str(order, "userId")), "taskBalance", Json.dec(order, "taskCommission"));
+            JsonObject task = r.store.byId("rewardTaskInfo", Json.str(order, "taskId"));
+            task.addProperty("completeNum", Json.integer(task, "completeNum") + 1);
+        } else if (state == 31) {
+            order.addProperty("auditUnpassContent", r.need("auditUnpassContent", "请填写驳回原因"));
+            order.addProperty("auditUnpassImages", r.p("auditUnpassImages") == null ? "" : r.p("auditUnpassImages"));
+        } else {
+            throw Fail.of("审核结果不正确");
+        }
+        order.addProperty("state", state);
+        order.addProperty("auditTime", Long.toString(r.store.now()));
         return order.deepCopy();
     }
 
