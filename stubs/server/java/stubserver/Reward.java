@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
  * Stand-in for the app's backend, which cannot be had here: sign-in, points and rewards.
@@ -22,6 +23,7 @@ import java.util.List;
  *     call proves it with signKey = MD5(viewKey[0,8) + viewKey's last 8) once the period is over
  *     and earns videoEachIntegral points, up to videoDayTimes a day.</li>
  * <li>rewardZqlGroupTask counts and lists, rewardTaskOrder/user/query_total counts by state.</li>
+ * <li>rewardTaskInfo/online/query names the user's open order (taskOrderId); query_random_task.</li>
  * </ul>
  */
 final class Reward {
@@ -43,13 +45,50 @@ final class Reward {
         s.on("rewardTaskOrder/user/cancel_task", Reward::cancelTask);
         s.on("rewardTaskOrder/user/join_submit_task", r -> submit(r, (JsonObject) joinTask(r)));
         s.on("rewardTaskOrder/user/submit_result", r -> submit(r, null));
+        s.on("rewardTaskInfo/online/query", r -> withOpenOrder(r, (JsonObject) s.convention().apply(r)));
+        s.on("rewardTaskInfo/online/query_random_task", Reward::randomTask);
     }
 
     // ---------------------------------------------------------------- reward-task orders
 
-    /** One order per user and task while it is open (10 doing); states as query_total counts them. */
-    private static JsonElement joinTask(Request r) {
+    /** The user's open order of the task (10 doing, 31 rejected and open to a new submit), or null. */
+    private static JsonObject openOrder(Request r, String uid, String taskId) {
+        for (JsonObject o : r.store.family("rewardTaskOrder")) {
+            if (uid.equals(Json.str(o, "userId")) && taskId.equals(Json.str(o, "taskId"))
+                    && (Json.integer(o, "state") == 10 || Json.integer(o, "state") == 31)) return o;
+        }
+        return null;
+    }
+
+    /** A copy of the task with taskOrderId: the signed-in user's open order of it, "" if none. */
+    private static JsonElement withOpenOrder(Request r, JsonObject task) {
+        JsonObject user = r.optionalUser();
+        JsonObject open = user == null ? null : openOrder(r, Json.str(user, "id"), Json.str(task, "id"));
+        JsonObject out = task.deepCopy();
+        out.addProperty("taskOrderId", open == null ? "" : Json.str(open, "id"));
+        return out;
+    }
+
+    /** Any task with places left that the user neither published nor holds open (groupType filters). */
+    private static JsonElement randomTask(Request r) {
         String uid = r.userId();
+        List<JsonObject> free = new ArrayList<>();
+        for (JsonObject t : r.store.family("rewardTaskInfo")) {
+            if (Json.integer(t, "remainNum") > 0 && !uid.equals(Json.str(t, "publisherId"))
+                    && openOrder(r, uid, Json.str(t, "id")) == null && Convention.matches(t, r, false)) free.add(t);
+        }
+        if (free.isEmpty()) throw Fail.of("暂无可切换的任务");
+        return withOpenOrder(r, free.get(new Random().nextInt(free.size())));
+    }
+
+    /**
+     * One order per user and task while it is open (10 doing); states as query_total counts them.
+     * Times are epoch ms as text, as the order beans parse them; joinUser names the taker for the
+     * audit page.
+     */
+    private static JsonElement joinTask(Request r) {
+        JsonObject user = r.user();
+        String uid = Json.str(user, "id");
         JsonObject task = r.store.byId("rewardTaskInfo", r.need("taskId", "任务不存在"));
         if (task == null) throw Fail.of("任务不存在");
         for (JsonObject o : r.store.family("rewardTaskOrder")) {
@@ -63,31 +102,33 @@ final class Reward {
                 "taskTitle", Json.str(task, "taskTitle"), "projectName", Json.str(task, "projectName"),
                 "eachCommission", Json.dec(task, "eachCommission").toPlainString(),
                 "taskCommission", Json.dec(task, "eachCommission").toPlainString(),
-                "groupType", r.i("groupType", 0), "state", 10, "joinTime", Json.date(now),
-                "finishEndTime", Long.toString(now + (long) (Json.dec(task, "finishInHours").doubleValue() * 3_600_000L)));
+                "groupType", r.i("groupType", 0), "state", 10, "joinTime", Long.toString(now),
+                "finishEndTime", Long.toString(now + (long) (Json.dec(task, "finishInHours").doubleValue() * 3_600_000L)),
+                "joinUser", Json.obj("name", Json.str(user, "name", ""), "photo", Json.str(user, "photo", ""),
+                        "serialNo", Json.str(user, "serialNo", "")));
         return r.store.insert("rewardTaskOrder", order).deepCopy();
     }
 
-    /** Stores the step results on the user's own doing order (10) and sends it to audit (20). */
+    /** Stores the step results on the user's own open order (10, or 31 again) and sends it to audit (20). */
     private static JsonElement submit(Request r, JsonObject joined) {
         String id = joined != null ? Json.str(joined, "id") : r.need("id", "订单不存在");
         JsonObject order = r.store.byId("rewardTaskOrder", id);
         if (order == null || !r.userId().equals(Json.str(order, "userId"))) throw Fail.of("订单不存在");
-        if (Json.integer(order, "state") != 10) throw Fail.of("当前状态不可提交");
+        if (Json.integer(order, "state") != 10 && Json.integer(order, "state") != 31) throw Fail.of("当前状态不可提交");
         JsonElement steps = r.jsonParam("taskStepList");
         if (steps != null) order.add("taskStepList", steps);
         order.addProperty("state", 20);
-        order.addProperty("finishTime", Json.date(r.store.now()));
+        order.addProperty("finishTime", Long.toString(r.store.now()));
         return order.deepCopy();
     }
 
-    /** Gives up the user's own open order (10 doing → 99). */
+    /** Gives up the user's own open order (10 doing or 31 rejected → 99); its place returns to the task. */
     private static JsonElement cancelTask(Request r) {
         JsonObject order = r.store.byId("rewardTaskOrder", r.need("id", "订单不存在"));
         if (order == null || !r.userId().equals(Json.str(order, "userId"))) throw Fail.of("订单不存在");
-        if (Json.integer(order, "state") != 10) throw Fail.of("当前状态不可放弃");
+        if (Json.integer(order, "state") != 10 && Json.integer(order, "state") != 31) throw Fail.of("当前状态不可放弃");
         order.addProperty("state", 99);
-        order.addProperty("giveUpTime", Json.date(r.store.now()));
+        order.addProperty("giveUpTime", Long.toString(r.store.now()));
         JsonObject task = r.store.byId("rewardTaskInfo", Json.str(order, "taskId"));
         if (task != null) task.addProperty("remainNum", Json.integer(task, "remainNum") + 1);
         return order.deepCopy();
