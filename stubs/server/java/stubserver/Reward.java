@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
  * Stand-in for the app's backend, which cannot be had here: sign-in, points and rewards.
@@ -25,6 +26,7 @@ import java.util.List;
  *     and earns videoEachIntegral points, up to videoDayTimes a day.</li>
  * <li>rewardZqlGroupTask counts and lists, rewardTaskOrder/user/query_total counts by state.</li>
  * <li>rewardTaskOrder/manage/*: the publisher of an order's task (publisherId) lists, reads and audits it.</li>
+ * <li>rewardTaskInfo/online/query names the user's open order (taskOrderId); query_random_task.</li>
  * </ul>
  */
 final class Reward {
@@ -50,11 +52,47 @@ final class Reward {
         s.on("rewardTaskOrder/manage/query", Reward::manageOrder);
         s.on("rewardTaskOrder/manage/query_list", Reward::manageOrders);
         s.on("rewardTaskOrder/manage/audit_result", Reward::auditResult);
+        s.on("rewardTaskInfo/online/query", r -> withOpenOrder(r, (JsonObject) s.convention().apply(r)));
+        s.on("rewardTaskInfo/online/query_random_task", Reward::randomTask);
     }
 
     // ---------------------------------------------------------------- reward-task orders
 
-    /** One order per user and task while it is open (10 doing); states as query_total counts them. */
+    /** The user's open order of the task (10 doing, 31 rejected and open to a new submit), or null. */
+    private static JsonObject openOrder(Request r, String uid, String taskId) {
+        for (JsonObject o : r.store.family("rewardTaskOrder")) {
+            if (uid.equals(Json.str(o, "userId")) && taskId.equals(Json.str(o, "taskId"))
+                    && (Json.integer(o, "state") == 10 || Json.integer(o, "state") == 31)) return o;
+        }
+        return null;
+    }
+
+    /** A copy of the task with taskOrderId: the signed-in user's open order of it, "" if none. */
+    private static JsonElement withOpenOrder(Request r, JsonObject task) {
+        JsonObject user = r.optionalUser();
+        JsonObject open = user == null ? null : openOrder(r, Json.str(user, "id"), Json.str(task, "id"));
+        JsonObject out = task.deepCopy();
+        out.addProperty("taskOrderId", open == null ? "" : Json.str(open, "id"));
+        return out;
+    }
+
+    /** Any task with places left that the user neither published nor holds open (groupType filters). */
+    private static JsonElement randomTask(Request r) {
+        String uid = r.userId();
+        List<JsonObject> free = new ArrayList<>();
+        for (JsonObject t : r.store.family("rewardTaskInfo")) {
+            if (Json.integer(t, "remainNum") > 0 && !uid.equals(Json.str(t, "publisherId"))
+                    && openOrder(r, uid, Json.str(t, "id")) == null && Convention.matches(t, r, false)) free.add(t);
+        }
+        if (free.isEmpty()) throw Fail.of("暂无可切换的任务");
+        return withOpenOrder(r, free.get(new Random().nextInt(free.size())));
+    }
+
+    /**
+     * One order per user and task while it is open (10 doing); states as query_total counts them.
+     * Times are epoch ms as text, as the order beans parse them; joinUser names the taker for the
+     * audit page.
+     */
     private static JsonElement joinTask(Request r) {
         String uid = r.userId();
         JsonObject task = r.store.byId("rewardTaskInfo", r.need("taskId", "任务不存在"));
@@ -75,12 +113,12 @@ final class Reward {
         return r.store.insert("rewardTaskOrder", order).deepCopy();
     }
 
-    /** Stores the step results on the user's own doing order (10) and sends it to audit (20). */
+    /** Stores the step results on the user's own open order (10, or 31 again) and sends it to audit (20). */
     private static JsonElement submit(Request r, JsonObject joined) {
         String id = joined != null ? Json.str(joined, "id") : r.need("id", "订单不存在");
         JsonObject order = r.store.byId("rewardTaskOrder", id);
         if (order == null || !r.userId().equals(Json.str(order, "userId"))) throw Fail.of("订单不存在");
-        if (Json.integer(order, "state") != 10) throw Fail.of("当前状态不可提交");
+        if (Json.integer(order, "state") != 10 && Json.integer(order, "state") != 31) throw Fail.of("当前状态不可提交");
         JsonElement steps = r.jsonParam("taskStepList");
         if (steps != null) order.add("taskStepList", steps);
         order.addProperty("state", 20);
@@ -88,11 +126,11 @@ final class Reward {
         return order.deepCopy();
     }
 
-    /** Gives up the user's own open order (10 doing → 99). */
+    /** Gives up the user's own open order (10 doing or 31 rejected → 99); its place returns to the task. */
     private static JsonElement cancelTask(Request r) {
         JsonObject order = r.store.byId("rewardTaskOrder", r.need("id", "订单不存在"));
         if (order == null || !r.userId().equals(Json.str(order, "userId"))) throw Fail.of("订单不存在");
-        if (Json.integer(order, "state") != 10) throw Fail.of("当前状态不可放弃");
+        if (Json.integer(order, "state") != 10 && Json.integer(order, "state") != 31) throw Fail.of("当前状态不可放弃");
         order.addProperty("state", 99);
         order.addProperty("giveUpTime", Long.toString(r.store.now()));
         JsonObject task = r.store.byId("rewardTaskInfo", Json.str(order, "taskId"));
