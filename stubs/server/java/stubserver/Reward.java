@@ -90,8 +90,7 @@ final class Reward {
 
     /**
      * One order per user and task while it is open (10 doing); states as query_total counts them.
-     * Times are epoch ms as text, as the order beans parse them; joinUser names the taker for the
-     * audit page.
+     * Times are epoch ms as text, as the order beans parse them.
      */
     private static JsonElement joinTask(Request r) {
         String uid = r.userId();
