@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.ui.activitys.accessControl.Keys;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class DeviceWifiTest {
 
     private DeviceWifiSetAct openSetting() {
         DeviceWifiExplainAct explain = Robolectric.buildActivity(DeviceWifiExplainAct.class, LockTests.withLock(server)).setup().get();
-        explain.findViewById(R.id.tvWifi).performClick(); // "the lock is in setting mode"
+        Keys.withText(explain.getWindow().getDecorView(), "门锁已进入设置模式").performClick();
         explain.findViewById(R.id.btnNext).performClick();
         Intent next = LockTests.nextScreen(explain);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
