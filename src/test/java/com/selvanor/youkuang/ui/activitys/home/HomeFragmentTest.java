@@ -68,7 +68,7 @@ public class HomeFragmentTest {
         assertEquals(1, ((ViewPager) Pages.find(home, Banner.class).getChildAt(0)).getAdapter().getCount());
         assertEquals(5, ((RecyclerView) home.findViewById(R.id.recyclerView_columns)).getAdapter().getItemCount());
         waitFor(() -> find(home, "用户138****8000签到获得30积分") != null);
-        home.findViewById(R.id.lin_tab2).performClick();
+        ((View) find(home, "购物").getParent()).performClick();
         waitFor(() -> find(home, "去逛逛") != null);
     }
 

@@ -64,8 +64,8 @@ public class LocalMallOrderTest {
         tap(find(confirm.getWindow().getDecorView(), "幸福里小区自提点"));
         waitForText(confirm, "幸福里小区东大门物业中心");
         waitForText(confirm, "有1张可用");
-        tap(confirm.findViewById(R.id.super_order_coupon));
-        tap(dialog().findViewById(R.id.checkbox_select));
+        tap(find(confirm.getWindow().getDecorView(), "优惠券"));
+        tap(find(dialog(), "选择"));
         tap(dialog().findViewById(R.id.btnSure));
         waitForText(confirm, "￥69.80");
     }

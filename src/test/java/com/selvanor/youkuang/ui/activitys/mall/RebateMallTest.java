@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.ui.activitys.mall.activity.MallSelectedAct;
 import com.selvanor.youkuang.ui.activitys.mall.jd.MallJdAct;
@@ -86,7 +85,7 @@ public class RebateMallTest {
         tap(find(mall.getWindow().getDecorView(), "京东自营 电饭煲"));
         Activity detail = follow(mall, GoodsDetailAct.class);
         waitForText(detail, "收藏");
-        tap(detail.findViewById(R.id.linCollection));
+        tap(find(detail.getWindow().getDecorView(), "收藏"));
         waitForText(detail, "已收藏");
         Activity collection = start(MyGoodsCollectionAct.class);
         waitForText(collection, "京东自营 电饭煲");

@@ -62,7 +62,7 @@ public class LocalShopsTest {
     public void localDealsComeByCityAndCategory() {
         Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
         assertEquals("选择城市", ((TextView) main.findViewById(R.id.tv_select_city)).getText().toString());
-        main.findViewById(R.id.lin_location).performClick();
+        ((View) find(main, "选择城市").getParent()).performClick();
         Fragment page = Pages.top(main);
         waitFor(() -> page.getChildFragmentManager().findFragmentByTag("CityPicker") != null);
         DialogFragment picker = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("CityPicker");
@@ -84,7 +84,7 @@ public class LocalShopsTest {
         located.setLatitude(29.558);
         new AMapLocationCache().saveLocatInfo(RuntimeEnvironment.getApplication(), located);
         Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
-        main.findViewById(R.id.linSearch).performClick();
+        ((View) find(main, "搜索商家、团购").getParent()).performClick();
         waitFor(() -> Pages.top(main) instanceof MallSearchHisFragment);
         View history = Pages.top(main).requireView();
         ((EditText) history.findViewById(R.id.etSearch)).setText("小面");

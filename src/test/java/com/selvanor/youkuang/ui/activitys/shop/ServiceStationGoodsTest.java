@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -42,7 +43,7 @@ public class ServiceStationGoodsTest {
     private Activity openConfirmOrder() {
         Activity home = Pages.open(HomeFragment.class, null);
         waitFor(() -> find(home, "去缴费") != null);
-        home.findViewById(R.id.lin_tab3).performClick();
+        ((View) find(home, "公益补充币").getParent()).performClick();
         waitFor(() -> find(home, "空调深度清洗") != null);
         Pages.clickRow(find(home, "空调深度清洗"));
         Activity goods = Pages.follow(home);
