@@ -20,7 +20,8 @@ import java.util.regex.Pattern;
  * <ul>
  * <li>a config document stored for the path (seed "documents") is answered as it is, with
  *     {user.FIELD}, {param.NAME}, {token} and {baseUrl} filled in from the request; a document
- *     "path@OFFICE" replaces top-level fields for requests with appOfficeId=OFFICE;</li>
+ *     "path@OFFICE" replaces top-level fields for requests with appOfficeId=OFFICE, and then a
+ *     document "path@HOST" for requests to that host (X-Forwarded-Host);</li>
  * <li>list verbs (no verb, list, queryList, query_list, query_*_list, list_*...) answer
  *     {list, hasNextPage, totalCount, startNext}, paged by start+limit, pageIndex+pageSize or
  *     page+size, and filtered by every parameter that names a field of the records (keyword,
@@ -52,12 +53,6 @@ final class Convention {
     /** Catalogues the app parses as a bare List (HomeLayoutConfigBill, GoodsBill). */
     private static final Set<String> ARRAY_LISTS = Set.of("xmallindexconfig/list", "goodscategory/list",
             "goodstheme/list");
-
-    /** Paths whose records live in another family (third-party proxies named by verb), and how. */
-    private static final Map<String, Map.Entry<String, Kind>> ROUTE_FAMILY = Map.of(
-            "meituan/query_mt_product", Map.entry("meiTuanProduct", Kind.LIST),
-            "meituan/query_mt_categories", Map.entry("meiTuanCategory", Kind.LIST),
-            "meituan/query_mt_all_city", Map.entry("meiTuanCity", Kind.GET));
 
     /**
      * The rebate mall's platform lists (GoodsBill): goods/list answers JD goods (the app's JD
@@ -100,11 +95,15 @@ final class Convention {
         if (doc != null && office != null && doc.isJsonObject() && office.isJsonObject()) {
             for (Map.Entry<String, JsonElement> e : office.getAsJsonObject().entrySet()) doc.getAsJsonObject().add(e.getKey(), e.getValue());
         }
+        // and a host's own ("path@HOST": the mall tab and the home page share their office)
+        JsonElement host = store.document(routeKey + "@" + r.host);
+        if (doc != null && host != null && doc.isJsonObject() && host.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : host.getAsJsonObject().entrySet()) doc.getAsJsonObject().add(e.getKey(), e.getValue());
+        }
         if (doc != null) return fill(doc, r);
 
-        Map.Entry<String, Kind> moved = ROUTE_FAMILY.get(routeKey);
-        String family = moved != null ? moved.getKey() : r.family;
-        Kind kind = moved != null ? moved.getValue() : kind(r.verb);
+        String family = r.family;
+        Kind kind = kind(r.verb);
         List<JsonObject> records = store.family(family);
         boolean owned = records.stream().anyMatch(o -> o.has("userId"));
         boolean writes = kind == Kind.ADD || kind == Kind.UPDATE || kind == Kind.DELETE

@@ -16,7 +16,8 @@ import java.util.Set;
  * <ul>
  * <li>tuanYou/query_list: the stations (tuanYou records) within distance km of the request's
  *     longitude/latitude, of the chosen brands (gasType, comma list) that sell oilNo, with that
- *     oil's prices, sorted by distance (orderType 1) or price (2);</li>
+ *     oil's prices and their distance in metres (as GasolineStationAdapter reads it), sorted by
+ *     distance (orderType 1) or price (2);</li>
  * <li>tuanYou/query_where: the filter lists, a document in the seed;</li>
  * <li>tuanYou/get_secret_code(phone): the czb365 auth code, answered the way TuanYouCall reads
  *     it (GET, code 200, the code as a string under result);</li>
@@ -62,7 +63,7 @@ final class Gas {
             if (maxKm != null && maxKm.signum() > 0 && km > maxKm.doubleValue()) continue;
             JsonObject v = st.deepCopy();
             v.remove("prices");
-            v.addProperty("distance", String.format("%.1f", km));
+            v.addProperty("distance", String.valueOf(Math.round(km * 1000)));
             v.addProperty("priceYfq", Json.str(prices.getAsJsonObject(key), "yfq"));
             v.addProperty("priceGun", Json.str(prices.getAsJsonObject(key), "gun"));
             v.addProperty("km", km);
@@ -80,10 +81,15 @@ final class Gas {
         BigDecimal lng = r.dec("longitude");
         BigDecimal lat = r.dec("latitude");
         if (lng == null || lat == null) return 0;
-        double la1 = Math.toRadians(lat.doubleValue());
-        double la2 = Math.toRadians(Json.dec(st, "gasAddressLatitude").doubleValue());
+        return km(lng.doubleValue(), lat.doubleValue(), Json.dec(st, "gasAddressLongitude").doubleValue(),
+                Json.dec(st, "gasAddressLatitude").doubleValue());
+    }
+
+    static double km(double lng1, double lat1, double lng2, double lat2) {
+        double la1 = Math.toRadians(lat1);
+        double la2 = Math.toRadians(lat2);
         double dla = la2 - la1;
-        double dlo = Math.toRadians(Json.dec(st, "gasAddressLongitude").doubleValue() - lng.doubleValue());
+        double dlo = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dla / 2) * Math.sin(dla / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dlo / 2) * Math.sin(dlo / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }

@@ -387,10 +387,10 @@ final class Orders {
         o.addProperty("productCount", priced.get("count").getAsInt());
         for (String k : new String[]{"payMoney", "preferentialMoney", "productMoney", "productDeliveryFee"}) o.add(k, check.get(k));
         o.add("detailList", priced.get("details"));
+        o.add("couponConvertMoney", check.get("preferentialMoney"));
         String coupon = priced.get("coupon").getAsString();
         if (!coupon.isEmpty()) {
             o.addProperty("couponsId", coupon);
-            o.add("couponConvertMoney", check.get("preferentialMoney"));
             r.store.byId("XMallUserCoupons", coupon).addProperty("state", 1);
         }
         o.addProperty("createDate", r.store.now());

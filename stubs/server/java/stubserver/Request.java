@@ -42,6 +42,8 @@ final class Request {
     final Map<String, Part> files = new LinkedHashMap<>();
     final List<String> tokens = new ArrayList<>();
     JsonElement json;
+    /** The host the app addressed (X-Forwarded-Host, as ServerSetting sends it), or "". */
+    String host = "";
     /** The code of a successful answer: 0, except for the one path that answers 200 (tuanYou). */
     int successCode;
     final Store store;
@@ -70,6 +72,8 @@ final class Request {
     static Request read(HttpExchange ex, String route, Store store, String baseUrl) throws IOException {
         Request r = new Request(ex.getRequestMethod(), route, store, baseUrl);
         r.addQuery(ex.getRequestURI().getRawQuery());
+        String host = ex.getRequestHeaders().getFirst("X-Forwarded-Host");
+        if (host != null) r.host = host;
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase(Locale.ROOT);

@@ -29,7 +29,7 @@ import java.util.function.Predicate;
  * {code, message, serverTime, data} (the payload also under "result" for the Bill stack's
  * ApiResponse). The app sends every request here with its path and query kept, so requests are
  * routed on the path alone: the part after "/api/" (see Request). Special rules (Auth, Reward,
- * Orders, Community, Gas) answer the endpoints that need their own logic; every other path goes to
+ * Orders, Community, Gas, Mall) answer the endpoints that need their own logic; every other path goes to
  * the Convention over stored records. Nothing is canned: each answer is computed from the
  * request and the stored state (Store), which starts from the seed file.
  *
@@ -66,6 +66,7 @@ public final class StubServer {
         Orders.register(this);
         Community.register(this);
         Gas.register(this);
+        Mall.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");

@@ -14,8 +14,9 @@ import okhttp3.Response;
  * {@code http://127.0.0.1:8080}), every http(s) request URL gets that address's scheme, host and
  * port, while its path and query are kept:
  * {@code https://server.example:9443/service-api/api/bank/query_list?x=1} becomes
- * {@code http://127.0.0.1:8080/service-api/api/bank/query_list?x=1}. When the property is unset or
- * blank, URLs are left as they are. The property is read on every call, so it can be set or cleared
+ * {@code http://127.0.0.1:8080/service-api/api/bank/query_list?x=1}; the interceptor names the
+ * address's own host in the header {@code X-Forwarded-Host}, as a proxy does, since a path may be
+ * served by several hosts. When the property is unset or blank, URLs are left as they are. The property is read on every call, so it can be set or cleared
  * while the app runs.
  * <p>
  * Each HTTP client of the app calls {@link #rewrite(String)} or installs {@link #interceptor()}.
@@ -86,7 +87,7 @@ public final class ServerSetting {
                 Request request = chain.request();
                 HttpUrl url = rewrite(request.url());
                 if (url != request.url()) {
-                    request = request.newBuilder().url(url).build();
+                    request = request.newBuilder().url(url).header("X-Forwarded-Host", request.url().host()).build();
                 }
                 return chain.proceed(request);
             }

@@ -70,6 +70,10 @@ public class HomeFragmentTest {
         waitFor(() -> find(home, "用户138****8000签到获得30积分") != null);
         home.findViewById(R.id.lin_tab2).performClick();
         waitFor(() -> find(home, "去逛逛") != null);
+        // local deals, priced in fen
+        home.findViewById(R.id.lin_tab4).performClick();
+        waitFor(() -> find(home, "双人火锅套餐") != null);
+        assertTrue(find(home, "￥128") != null);
     }
 
     @Test

@@ -1,16 +1,15 @@
 package com.selvanor.youkuang.ui.activitys.mall;
 
+import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.tapText;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.texts;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.waitForText;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.ui.activitys.home.fragment.HomeMallFragment;
-import com.selvanor.youkuang.ui.activitys.mall.localMall.FragmentLocalGoodsList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,23 +31,19 @@ public class LocalMallTest {
     }
 
     @Test
-    public void mallTabShowsColumnsRecommendedGoodsAndCartCount() {
+    public void mallTabShowsCategoriesRecommendedGoodsAndCartCount() {
         Activity activity = MallScreens.page(HomeMallFragment.class, null);
-        waitForText(activity, "任务大厅");
         waitForText(activity, "土鸡蛋30枚");
         waitForText(activity, "￥69.0");
         assertFalse(texts(activity).contains("纯牛奶250ml×12盒"));
         Object badge = MallScreens.field(MallScreens.fragment(activity), "mBadge");
         ServerRule.waitFor(() -> "2".contentEquals(((TextView) badge).getText()));
-    }
 
-    @Test
-    public void goodsOfOneCategory() {
-        Bundle args = new Bundle();
-        args.putString("CategoryId", "2");
-        args.putString("CategoryName", "生鲜");
-        Activity activity = MallScreens.page(FragmentLocalGoodsList.class, args);
-        waitForText(activity, "纯牛奶250ml×12盒");
-        assertFalse(texts(activity).contains("有机大米5kg"));
+        // the mall tab's own columns are its goods categories (the home page's are its jobs)
+        assertFalse(texts(activity).contains("任务大厅"));
+        tapText(activity.getWindow().getDecorView(), "生鲜");
+        Activity category = MallScreens.follow(activity);
+        waitForText(category, "纯牛奶250ml×12盒");
+        assertFalse(texts(category).contains("有机大米5kg"));
     }
 }

@@ -5,6 +5,7 @@ import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.follow;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.tap;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.texts;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
@@ -45,8 +46,10 @@ public class RebateMallTest {
     @Test
     public void rebateMallHomeShowsMenuAndGoods() {
         Activity home = start(MallSelectedAct.class);
-        waitForText(home, "积分墙");
         waitForText(home, "京东自营 电饭煲");
+        // the rebate mall's own menu: an entry opens its platform's mall
+        tap(find(home.getWindow().getDecorView(), "京东商城"));
+        follow(home, MallJdAct.class);
     }
 
     @Test
@@ -57,6 +60,13 @@ public class RebateMallTest {
         tap(find(mall.getWindow().getDecorView(), "京东自营 电饭煲"));
         Activity detail = follow(mall, GoodsDetailAct.class);
         waitForText(detail, "京东自营旗舰店");
+        waitForText(detail, "2025.01.01-2035.12.31");
+        // the demo user's 宅惠卡 (50.00) buys the goods' 10 yuan coupon plus its 2.5 commission
+        waitForText(detail, "兑换12.5元(宅惠卡余额50.00元)");
+        tap(detail.findViewById(R.id.linCoupons));
+        tap(MallScreens.dialog().findViewById(R.id.bt_up_vip));
+        waitForText(detail, "已兑换立即查看");
+        assertEquals("37.5", server.state().user("10001").get("equityBalance").getAsBigDecimal().stripTrailingZeros().toPlainString());
     }
 
     @Test

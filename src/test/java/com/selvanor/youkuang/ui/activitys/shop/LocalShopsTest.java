@@ -3,6 +3,7 @@ package com.selvanor.youkuang.ui.activitys.shop;
 import static com.selvanor.youkuang.ServerRule.waitFor;
 import static com.selvanor.youkuang.ui.activitys.home.Pages.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,21 +59,44 @@ public class LocalShopsTest {
         assertEquals("1200积分", ((TextView) shop.findViewById(R.id.tv_shop_jifen)).getText().toString());
     }
 
-    @Test
-    public void localDealsComeByCityAndCategory() {
-        Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
-        assertEquals("选择城市", ((TextView) main.findViewById(R.id.tv_select_city)).getText().toString());
+    /** Picks a city in the city picker: a row of it, or (row -1) a typed name. */
+    private static void pickCity(Activity main, int row, String typed) {
         main.findViewById(R.id.lin_location).performClick();
         Fragment page = Pages.top(main);
         waitFor(() -> page.getChildFragmentManager().findFragmentByTag("CityPicker") != null);
         DialogFragment picker = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("CityPicker");
-        ListView cities = (ListView) ((ViewGroup) picker.requireView()).getChildAt(1);
-        assertEquals("重庆", cities.getAdapter().getItem(1));
-        cities.performItemClick(null, 1, 1);
+        ViewGroup root = (ViewGroup) picker.requireView();
+        if (row < 0) {
+            ((EditText) ((ViewGroup) root.getChildAt(0)).getChildAt(1)).setText(typed);
+            ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        } else {
+            ((ListView) root.getChildAt(1)).performItemClick(null, row, row);
+        }
+        waitFor(() -> page.getChildFragmentManager().findFragmentByTag("CityPicker") == null);
+    }
+
+    @Test
+    public void localDealsComeByCityCategoryAndRegion() {
+        Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
+        assertEquals("选择城市", ((TextView) main.findViewById(R.id.tv_select_city)).getText().toString());
+        pickCity(main, -1, "成都");
+        waitFor(() -> "该城市暂未开通本地生活".equals(ShadowToast.getTextOfLatestToast()));
+        // the first tab (美食, 226); the others are pages of their own categories
+        View deals = Pages.top(main).getChildFragmentManager().getFragments().get(0).requireView();
+        pickCity(main, 2, null);
+        waitFor(() -> find(deals, "烤鸭双人餐") != null);
+        assertNull(find(deals, "双人火锅套餐"));
+
+        pickCity(main, 1, null);
         waitFor(() -> "45".equals(MMKVUtils.getString("cityId", "")));
         assertEquals("重庆", ((TextView) main.findViewById(R.id.tv_select_city)).getText().toString());
-        waitFor(() -> find(main, "双人火锅套餐") != null && find(main, "小面单人餐") != null);
-        assertNull(find(main, "KTV欢唱3小时"));
+        waitFor(() -> find(deals, "双人火锅套餐") != null && find(deals, "小面单人餐") != null && find(deals, "烤鸭双人餐") == null);
+        assertNull(find(deals, "KTV欢唱3小时"));
+        assertNotNull(find(deals, "￥128"));
+        // 渝中区 > 大坪
+        ((ListView) deals.findViewById(R.id.list_left)).performItemClick(null, 2, 2);
+        ((ListView) deals.findViewById(R.id.list_right)).performItemClick(null, 1, 1);
+        waitFor(() -> find(deals, "烤鱼三人餐") != null && find(deals, "双人火锅套餐") == null);
     }
 
     @Test

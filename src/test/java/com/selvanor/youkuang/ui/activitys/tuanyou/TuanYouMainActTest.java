@@ -3,6 +3,7 @@ package com.selvanor.youkuang.ui.activitys.tuanyou;
 import static com.selvanor.youkuang.ServerRule.waitFor;
 import static com.selvanor.youkuang.ui.activitys.home.Pages.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,8 @@ public class TuanYouMainActTest {
                 new Intent(RuntimeEnvironment.getApplication(), TuanYouMainAct.class)).setup().get();
         // No located position: the page's default one (106.54, 29.59) is used.
         waitFor(() -> find(act, "中石化解放碑加油站") != null && find(act, "中石油大坪加油站") != null);
+        // the server's distance is in metres, as the list reads it
+        assertNotNull(find(act, "5.11KM"));
 
         TuanYouMainFragment page = (TuanYouMainFragment) act.getSupportFragmentManager().findFragmentById(R.id.content);
         page.onRefreshListCallBack(new SearchDataVo("2", "中国石油", 3));
