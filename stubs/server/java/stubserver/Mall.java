@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -43,7 +44,7 @@ final class Mall {
         });
         s.on("meiTuan/query_mt_categories", r -> {
             String parent = r.p("categoriesId");
-            List<JsonObject> rows = new java.util.ArrayList<>(r.store.family("meiTuanCategory"));
+            List<JsonObject> rows = new ArrayList<>(r.store.family("meiTuanCategory"));
             rows.removeIf(c -> parent == null ? c.has("parentId") : !parent.equals(Json.str(c, "parentId")));
             return Convention.page(rows, r);
         });
@@ -118,7 +119,7 @@ final class Mall {
         boolean priced = r.i("filterType", 0) == 1;
         int lower = r.i("lower", 0);
         int upper = r.i("upper", Integer.MAX_VALUE);
-        List<JsonObject> out = new java.util.ArrayList<>();
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : rows) {
             int price = Json.integer(d.getAsJsonObject("dealBaseInfo"), "realPrice");
             if (priced && (price < lower || price > upper)) continue;

@@ -16,8 +16,8 @@ import okhttp3.Response;
  * {@code https://server.example:9443/service-api/api/bank/query_list?x=1} becomes
  * {@code http://127.0.0.1:8080/service-api/api/bank/query_list?x=1}; the interceptor names the
  * address's own host in the header {@code X-Forwarded-Host}, as a proxy does, since a path may be
- * served by several hosts. When the property is unset or blank, URLs are left as they are. The property is read on every call, so it can be set or cleared
- * while the app runs.
+ * served by several hosts. When the property is unset or blank, URLs are left as they are. The
+ * property is read on every call, so it can be set or cleared while the app runs.
  * <p>
  * Each HTTP client of the app calls {@link #rewrite(String)} or installs {@link #interceptor()}.
  */

@@ -80,6 +80,7 @@ public class LocalMallOrderTest {
                 .filter(o -> !o.get("id").getAsString().startsWith("297")).findFirst().get();
         assertEquals("29201", order.get("officeAddressId").getAsString());
         assertEquals("79.80", order.get("payMoney").getAsString());
+        assertEquals("0.00", order.get("couponConvertMoney").getAsString());
         ServerRule.waitFor(() -> dialog().findViewById(R.id.pay_weipay) != null);
         tap(dialog().findViewById(R.id.pay_weipay));
         ServerRule.waitFor(() -> !server.state().records("payOrder").isEmpty());
