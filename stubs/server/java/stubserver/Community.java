@@ -60,6 +60,7 @@ final class Community {
         s.on("hardInfoUser/add_user", Community::addLockUser);
         s.on("hardInfoUser/delete_user", Community::deleteLockUser);
         s.on("hardInfo/query_all_list", Community::allKeys);
+        s.on("hardInfo/familylock/query", Community::keyDetail);
         s.on("communityMemberUserChangeApply/add_member_change_apply", Community::nameChangeApply);
         s.on("onlineOpenAdv/load_adv_config", Community::advConfig);
         s.on("onlineOpenAdv/view_jls_completed", Community::advCompleted);
@@ -301,7 +302,10 @@ final class Community {
      * community id.
      */
     private static JsonElement allKeys(Request r) {
-        JsonObject user = r.user();
+        return Convention.page(keys(r, r.user()), r);
+    }
+
+    private static List<JsonObject> keys(Request r, JsonObject user) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject l : r.store.family("hardInfo")) {
             if (Json.str(user, "id").equals(Json.str(l, "userId"))) rows.add(l);
@@ -316,7 +320,14 @@ final class Community {
                     "address", Json.str(d, "structureName"), "activateState", 1, "supportPass", Json.integer(d, "supportPointPass"),
                     "owner", false, "manager", false));
         }
-        return Convention.page(rows, r);
+        return rows;
+    }
+
+    /** One key's detail (HardInfoFamilyQueryVo): a lock of the user, or a door as query_all_list hands it out. */
+    private static JsonElement keyDetail(Request r) {
+        String id = r.need("id", "缺少参数id");
+        for (JsonObject k : keys(r, r.user())) if (id.equals(Json.str(k, "id"))) return k;
+        throw Fail.of("数据不存在");
     }
 
     private static JsonElement openDoor(Request r) {
@@ -405,8 +416,8 @@ final class Community {
                 "hardEquiId", Json.str(stock, "hardEquiId"), "hardPwd", "", "name", r.p("name") == null ? Json.str(stock, "name") : r.p("name"),
                 "welcome", "欢迎回家", "productImage", Json.str(stock, "productImage", ""), "activateState", 1, "owner", true,
                 "manager", true, "authList", new JsonArray(), "address", "", "needSync", 0, "createDate", now,
-                "lastActiveDate", now, "supportPass", 1, "upgradePrice", Json.dec(stock, "upgradePrice"), "upgradeState", 0,
-                "useLimit", 0, "localmg", 0);
+                "lastActiveDate", now, "supportPass", 1, "upgradePrice", Json.dec(stock, "upgradePrice"), "useLimit", 0,
+                "localmg", 0);
         r.store.insert("hardInfo", lock);
         r.store.insert("hardInfoUser", Json.obj("hardId", Json.str(lock, "id"), "mobile", Json.str(user, "mobile"),
                 "owner", true, "manager", true, "createDate", now));
@@ -433,9 +444,10 @@ final class Community {
         for (JsonObject u : r.store.family("hardInfoUser")) {
             if (Json.str(lock, "id").equals(Json.str(u, "hardId")) && mobile.equals(Json.str(u, "mobile"))) throw Fail.of("该用户已添加");
         }
-        boolean owner = "1".equals(r.p("owner")) || "true".equals(r.p("owner"));
-        r.store.insert("hardInfoUser", Json.obj("hardId", Json.str(lock, "id"), "mobile", mobile, "owner", owner,
-                "manager", owner, "createDate", r.store.now()));
+        // "设为管理员" sends owner=1: a manager; the lock's owner stays the user who bound it
+        boolean manager = "1".equals(r.p("owner")) || "true".equals(r.p("owner"));
+        r.store.insert("hardInfoUser", Json.obj("hardId", Json.str(lock, "id"), "mobile", mobile, "owner", false,
+                "manager", manager, "createDate", r.store.now()));
         return null;
     }
 

@@ -6,10 +6,14 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend, which cannot be had here: orders, payments, the wallet,
@@ -71,6 +75,7 @@ final class Orders {
         s.on("communityCostBills/add_order", Orders::propertyOrder);
         s.on("communityFaceCostLog/create_new_order", Orders::faceOrder);
         s.on("communityFaceCostLog/pay_order_bywallet", Orders::payFaceByWallet);
+        s.on("communityFaceCostLog/query_new_list", Orders::faceHistory);
         s.on("hardInfo/familylock/upgrade_hard_bywallet", Orders::upgradeLockByWallet);
         s.on("sysUser/query_purse", Orders::purse);
         s.on("sysUser/query_total", Orders::purse);
@@ -81,6 +86,7 @@ final class Orders {
         s.on("communityCostBills/pay_order_bywallet", Orders::payBillsByWallet);
         s.on("mallRecharge/recharge", Orders::mallRecharge);
         s.on("mallOrder/receipt", Orders::mallOrderReceipt);
+        s.on("userBank/add_bank_card", r -> addBankCard(r, s.convention()));
         s.on("accountWithdraw/add_withdraw", Orders::bankWithdraw);
         s.on("ykjWithdrawOrder/add_withdraw", Orders::withdraw);
         s.on("taskWithdraw/user_withdraw", Orders::withdraw);
@@ -143,6 +149,47 @@ final class Orders {
                 "wx_callback_url", base + "/pay/wx/notify",
                 "wx_mchid", r.store.setting("wxMchId", "1600000000"),
                 "wx_mchkey", r.store.setting("wxMchKey", "stub-server-wx-key"));
+    }
+
+    /**
+     * WeChat Pay's unified order (pay/unifiedorder, XML as WeChatPayMain posts it), a billing
+     * stand-in: the order is kept (wxPayOrder) and answered with a prepay id made from its fields.
+     * WeChat Pay cannot call back here, so nothing is paid.
+     */
+    static String unifiedOrder(Store store, String xml) {
+        Map<String, String> order = new TreeMap<>();
+        Matcher m = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?</\\1>", Pattern.DOTALL).matcher(xml.replaceAll("</?xml>", ""));
+        while (m.find()) order.put(m.group(1), m.group(2));
+        for (String k : new String[]{"appid", "mch_id", "nonce_str", "sign", "body", "out_trade_no", "total_fee", "trade_type"}) {
+            if (order.getOrDefault(k, "").isEmpty()) return xml(Map.of("return_code", "FAIL", "return_msg", "缺少参数" + k));
+        }
+        Map<String, String> answer = new LinkedHashMap<>();
+        answer.put("return_code", "SUCCESS");
+        answer.put("return_msg", "OK");
+        answer.put("appid", order.get("appid"));
+        answer.put("mch_id", order.get("mch_id"));
+        answer.put("nonce_str", Json.md5(order.get("nonce_str") + store.now()));
+        if (!order.get("total_fee").matches("[1-9]\\d{0,9}")) {
+            answer.put("result_code", "FAIL");
+            answer.put("err_code", "PARAM_ERROR");
+            answer.put("err_code_des", "total_fee 金额错误");
+            return xml(answer);
+        }
+        String prepayId = "wx" + Json.md5(order.get("appid") + order.get("mch_id") + order.get("out_trade_no")
+                + order.get("total_fee") + order.get("nonce_str")).substring(0, 30);
+        store.insert("wxPayOrder", Json.obj("prepayId", prepayId, "outTradeNo", order.get("out_trade_no"),
+                "totalFee", Long.parseLong(order.get("total_fee")), "mchId", order.get("mch_id"), "body", order.get("body"),
+                "notifyUrl", order.getOrDefault("notify_url", ""), "state", 0, "createDate", store.now()));
+        answer.put("result_code", "SUCCESS");
+        answer.put("prepay_id", prepayId);
+        answer.put("trade_type", order.get("trade_type"));
+        return xml(answer);
+    }
+
+    private static String xml(Map<String, String> fields) {
+        StringBuilder b = new StringBuilder("<xml>");
+        fields.forEach((k, v) -> b.append('<').append(k).append("><![CDATA[").append(v).append("]]></").append(k).append('>'));
+        return b.append("</xml>").toString();
     }
 
     private static JsonObject product(Request r) {
@@ -571,13 +618,24 @@ final class Orders {
         return null;
     }
 
+    /** The face-fee history: the user's paid face-fee orders (the app shows each row as 成功缴费). */
+    private static JsonElement faceHistory(Request r) {
+        JsonObject user = r.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : r.store.family("communityFaceCostLog")) {
+            if (Json.str(user, "id").equals(Json.str(o, "userId")) && Json.integer(o, "state") == 1) rows.add(o);
+        }
+        return Convention.page(rows, r);
+    }
+
+    /** An upgrade lifts the lock's use limit (useLimit 1, as the device page reads it). */
     private static JsonElement upgradeLockByWallet(Request r) {
         JsonObject user = r.user();
         JsonObject lock = r.store.byId("hardInfo", r.need("id", "请选择设备"));
         if (lock == null || !Json.str(user, "id").equals(Json.str(lock, "userId"))) throw Fail.of("设备不存在");
-        if (Json.integer(lock, "upgradeState") == 1) throw Fail.of("该设备已升级");
+        if (Json.integer(lock, "useLimit") == 1) throw Fail.of("该设备已升级");
         payFromWallet(r, user, Json.dec(lock, "upgradePrice"), "设备升级");
-        lock.addProperty("upgradeState", 1);
+        lock.addProperty("useLimit", 1);
         lock.addProperty("supportPass", 1);
         return null;
     }
@@ -715,6 +773,17 @@ final class Orders {
     }
 
     // ---------------------------------------------------------------- withdrawals
+
+    /** A bank card of the user, with its bank's name (bankId names a bank record) as the card list shows it. */
+    private static JsonElement addBankCard(Request r, Convention convention) {
+        JsonObject bank = r.store.byId("bank", r.need("bankId", "请选择所属银行"));
+        if (bank == null) throw Fail.of("请选择所属银行");
+        JsonObject card = convention.fields(r, r.user());
+        card.addProperty("name", Json.str(bank, "name"));
+        card.addProperty("bankName", Json.str(bank, "bankName", Json.str(bank, "name")));
+        r.store.insert("userBank", card);
+        return null;
+    }
 
     private static JsonElement bankWithdraw(Request r) {
         JsonObject user = r.user();

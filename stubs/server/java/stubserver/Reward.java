@@ -24,6 +24,8 @@ import java.util.Random;
  * <li>video/video_clock_in: each call opens a watch period (viewKey, countdown in ms); the next
  *     call proves it with signKey = MD5(viewKey[0,8) + viewKey's last 8) once the period is over
  *     and earns videoEachIntegral points, up to videoDayTimes a day.</li>
+ * <li>ykjTaskPanel/query_panel_data: the points wall's document, each button open (buttonOperState 0)
+ *     unless its task is done for the day (the video item after videoDayTimes).</li>
  * <li>rewardZqlGroupTask counts and lists, rewardTaskOrder/user/query_total counts by state.</li>
  * <li>rewardTaskOrder/manage/*: the publisher of an order's task (publisherId) lists, reads and audits it.</li>
  * <li>rewardTaskInfo/online/query names the user's open order (taskOrderId); query_random_task.</li>
@@ -40,6 +42,7 @@ final class Reward {
         s.on("appUserSign/finish_sign", Reward::finishSign);
         s.on("commonCommissionTemp/receive", Reward::receive);
         s.on("video/video_clock_in", Reward::videoClockIn);
+        s.on("ykjTaskPanel/query_panel_data", r -> taskPanel(r, s.convention().apply(r)));
         s.on("rewardZqlGroupTask/find_count", Reward::zqlCount);
         s.on("rewardZqlGroupTask/find_vip_task_count", Reward::zqlCount);
         s.on("rewardZqlGroupTask/zql_task_list", Reward::zqlTaskList);
@@ -354,9 +357,7 @@ final class Reward {
         } else if (open != null) {
             open.addProperty("state", 2);
         }
-        int earned = 0;
-        for (JsonObject o : today(r, "videoClockIn", uid)) if (Json.integer(o, "state") == 1) earned++;
-        boolean more = earned < times;
+        boolean more = videosEarned(r, uid) < times;
         JsonObject answer = Json.obj("incomeIntegral", income, "integral", Json.dec(user, "ykjIntegral"),
                 "incomeMoney", 0, "money", Json.dec(user, "taskBalance"), "nextTag", more ? 1 : 0,
                 "countdown", more ? period : 0);
@@ -370,6 +371,29 @@ final class Reward {
             answer.addProperty("endTime", Json.date(now + period));
         }
         return answer;
+    }
+
+    private static int videosEarned(Request r, String uid) {
+        int earned = 0;
+        for (JsonObject o : today(r, "videoClockIn", uid)) if (Json.integer(o, "state") == 1) earned++;
+        return earned;
+    }
+
+    /**
+     * The points wall (the panel document): each item's button is open (buttonOperState 0) unless
+     * its task is done for the day, as the video item is once the day's videoDayTimes are earned.
+     */
+    private static JsonElement taskPanel(Request r, JsonElement panel) {
+        JsonObject user = r.optionalUser();
+        boolean videosDone = user != null
+                && videosEarned(r, Json.str(user, "id")) >= r.store.settingLong("videoDayTimes", 10);
+        for (JsonElement group : panel.getAsJsonObject().getAsJsonArray("groupList")) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("itemList")) {
+                JsonObject item = e.getAsJsonObject();
+                item.addProperty("buttonOperState", videosDone && "gksp".equals(Json.str(item, "itemType")) ? 1 : 0);
+            }
+        }
+        return panel;
     }
 
     // ---------------------------------------------------------------- tasks

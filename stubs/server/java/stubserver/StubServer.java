@@ -157,6 +157,8 @@ public final class StubServer {
                 api(ex, route, this::answer);
             } else if (path.toLowerCase(Locale.ROOT).endsWith("/action/manage.ashx")) {
                 legacy(ex);
+            } else if (path.endsWith("/pay/unifiedorder")) {
+                wechatPay(ex);
             } else {
                 send(ex, 404, envelope(404, "未知路径: " + path, null));
             }
@@ -228,6 +230,20 @@ public final class StubServer {
         ex.sendResponseHeaders(200, u.bytes().length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(u.bytes());
+        }
+    }
+
+    /** WeChat Pay's unified order: XML in, XML out (Orders.unifiedOrder). */
+    private void wechatPay(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes;
+        synchronized (store) {
+            bytes = Orders.unifiedOrder(store, body).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", "text/xml;charset=UTF-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -61,6 +62,9 @@ public class OrderPayResultFragmentTest {
         waitFor(() -> !server.state().records("payOrder").isEmpty());
         JsonObject pay = server.state().records("payOrder").get(0);
         assertEquals("wxa", pay.get("payWay").getAsString());
+        // WeChat Pay's unified order answers a prepay id, so the app goes on to the WeChat SDK
+        waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(9900, server.state().records("wxPayOrder").get(0).get("totalFee").getAsInt());
 
         // WeChat hands back "done" (WXPayEntryActivity's broadcast); the server still has it unpaid.
         // (sent until the page, which registers for it once the server has answered, takes it)

@@ -162,7 +162,8 @@ public class WeChatPayMain {
 
     private Map<String, String> fromXml(String xml) {
         Map<String, String> map = new TreeMap<>();
-        Matcher matcher = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?</\\1>").matcher(xml);
+        // the fields inside the <xml> root
+        Matcher matcher = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?</\\1>").matcher(xml.replaceAll("</?xml>", ""));
         while (matcher.find()) {
             map.put(matcher.group(1), matcher.group(2));
         }

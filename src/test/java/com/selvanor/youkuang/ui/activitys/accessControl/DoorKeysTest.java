@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -112,7 +113,11 @@ public class DoorKeysTest {
         waitFor(() -> shadowOf(chooser).peekNextStartedActivity().getComponent() != null);
         Intent result = shadowOf(chooser).getNextStartedActivity();
         assertEquals(DevicePwdShareResultAct.class.getName(), result.getComponent().getClassName());
-        assertTrue(server.state().records("hardPassAuth").toString().contains(String.valueOf(result.getSerializableExtra("password"))));
+        String password = String.valueOf(result.getSerializableExtra("password"));
+        assertTrue(server.state().records("hardPassAuth").toString().contains(password));
+        // the door's detail is found, so the password is shown
+        Activity shown = Robolectric.buildActivity(DevicePwdShareResultAct.class, result).setup().get();
+        waitFor(() -> Keys.text(shown, R.id.tvPassword1).equals("开门密码：" + password));
     }
 
     static Bundle bundle(String key, String value) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -16,6 +15,7 @@ import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.model.bo.CommunityInfo;
 import com.selvanor.youkuang.ui.activitys.accessControl.Keys;
+import com.selvanor.youkuang.ui.activitys.livepay.PayTestUser;
 import com.selvanor.youkuang.ui.fragment.devices.DeviceFaceEditFragment;
 
 import org.junit.Before;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -42,17 +41,20 @@ public class FaceCostTest {
 
     @Test
     public void aFaceFeePaidFromTheWalletIsInTheHistory() {
+        Intent fees = new Intent(RuntimeEnvironment.getApplication(), FaceCostAct.class).putExtra("communityId", "20001");
+        Activity choose = Robolectric.buildActivity(FaceCostAct.class, fees).setup().get();
+        waitFor(() -> Keys.screen(choose).contains("￥30/365天")); // the community's fee and its days
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceCostPayAct.class)
                 .putExtra("price", "30.00").putExtra("memberIds", "23002");
         Activity pay = Robolectric.buildActivity(FaceCostPayAct.class, intent).setup().get();
         waitFor(() -> Keys.text(pay, R.id.tvWalletMoney).startsWith("余额："));
         Keys.click(pay, R.id.linWalletPay);
         Keys.click(pay, R.id.btnPay);
-        Dialog password = ShadowDialog.getLatestDialog();
-        for (int key : new int[]{R.id.iv_pay_password_key1, R.id.iv_pay_password_key2, R.id.iv_pay_password_key3,
-                R.id.iv_pay_password_key4, R.id.iv_pay_password_key5, R.id.iv_pay_password_key6}) {
-            password.findViewById(key).performClick();
-        }
+        PayTestUser.typePayPassword("111111"); // wrong: its order stays unpaid
+        waitFor(() -> "支付密码错误".equals(PayTestUser.lastToast()));
+        Keys.click(pay, R.id.btnPay);
+        PayTestUser.typePayPassword("123456");
         String uid = server.state().demoUserId();
         waitFor(() -> server.state().balance(uid).compareTo(new BigDecimal("170.00")) == 0);
         waitFor(pay::isFinishing);
@@ -60,6 +62,7 @@ public class FaceCostTest {
         Activity history = Robolectric.buildActivity(FaceCostHistoryAct.class).setup().get();
         waitFor(() -> Keys.screen(history).contains("成功缴费30元"));
         assertTrue(Keys.screen(history).contains("1个人脸,续期365天"));
+        assertEquals(1, Keys.screen(history).split("成功缴费").length - 1); // the unpaid order is not listed
     }
 
     @Test

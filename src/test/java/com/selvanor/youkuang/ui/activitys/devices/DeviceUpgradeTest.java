@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -36,7 +37,8 @@ public class DeviceUpgradeTest {
 
     @Test
     public void anUpgradeIsPaidFromTheWallet() {
-        DeviceInfoAct info = Robolectric.buildActivity(DeviceInfoAct.class, LockTests.withLock(server)).setup().get();
+        ActivityController<DeviceInfoAct> device = Robolectric.buildActivity(DeviceInfoAct.class, LockTests.withLock(server)).setup();
+        DeviceInfoAct info = device.get();
         waitFor(() -> info.btnUpdate.getVisibility() == View.VISIBLE);
         info.btnUpdate.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.idUpdate).performClick();
@@ -56,6 +58,7 @@ public class DeviceUpgradeTest {
         assertEquals(OrderPayResultActivity.class.getName(), result[0].getComponent().getClassName());
         assertEquals("支付成功", result[0].getStringExtra("pay_result"));
         assertEquals(0, new BigDecimal("101.00").compareTo(server.state().balance(server.state().demoUserId())));
-        assertEquals(1, server.state().record("hardInfo", "24001").get("upgradeState").getAsInt());
+        device.pause().resume(); // back on the device page: upgraded, no more 升级
+        waitFor(() -> info.btnUpdate.getVisibility() == View.GONE);
     }
 }

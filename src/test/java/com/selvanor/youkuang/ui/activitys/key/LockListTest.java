@@ -41,7 +41,7 @@ public class LockListTest {
     }
 
     @Test
-    public void theOwnerAddsAndDeletesAUser() {
+    public void theOwnerAddsAndDeletesAManager() {
         Intent intent = new Intent().putExtra("hardEquiId", "LK0000000001").putExtra("title", "家门智能锁")
                 .putExtra("id", "24001").putExtra("isOwner", true); // as the lock home passes them
         LockListActivity activity = Robolectric.buildActivity(LockListActivity.class, intent).setup().get();
@@ -50,6 +50,7 @@ public class LockListTest {
         activity.findViewById(R.id.btn_add).performClick();
         android.app.Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900139000");
+        add.findViewById(R.id.tvOwner).performClick(); // 设为管理员
         add.findViewById(R.id.btn_add).performClick();
         waitFor(() -> users(server) == 3);
         ListView list = LockTests.list(activity);
@@ -58,7 +59,9 @@ public class LockListTest {
         for (int i = 0; i < list.getChildCount(); i++) { // the row of the user just added
             TextView phone = list.getChildAt(i).findViewById(R.id.tv_phone);
             if (phone != null && "13900139000".equals(phone.getText().toString())) {
-                list.getChildAt(i).findViewById(R.id.tv_delete).performClick();
+                TextView delete = list.getChildAt(i).findViewById(R.id.tv_delete);
+                assertEquals("删除管理员", delete.getText().toString());
+                delete.performClick();
             }
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_butt).performClick();

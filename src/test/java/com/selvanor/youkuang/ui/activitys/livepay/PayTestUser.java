@@ -26,11 +26,16 @@ public final class PayTestUser {
     }
 
     public static void logIn(ServerRule server) {
+        logIn(server, server.state().demoUserId());
+    }
+
+    /** Logs the given user in the same way. */
+    public static void logIn(ServerRule server, String userId) {
         enableButterKnifeClicks();
         Context context = RuntimeEnvironment.getApplication();
-        String token = server.state().login(null);
+        String token = server.state().login(userId);
         TokenManager.getInstance().saveTokenInfo(new Gson().fromJson("{\"token\":\"" + token + "\"}", TokenInfo.class));
-        JsonObject stored = server.state().user(server.state().demoUserId());
+        JsonObject stored = server.state().user(userId);
         UserInfo user = new Gson().fromJson(stored, UserInfo.class);
         user.setUserId(stored.get("id").getAsString());
         user.setHasPayPass(stored.has("_payPassword"));

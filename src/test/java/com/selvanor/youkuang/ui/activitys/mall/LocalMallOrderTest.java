@@ -83,7 +83,7 @@ public class LocalMallOrderTest {
         ServerRule.waitFor(() -> dialog().findViewById(R.id.pay_weipay) != null);
         tap(dialog().findViewById(R.id.pay_weipay));
         ServerRule.waitFor(() -> !server.state().records("payOrder").isEmpty());
-        ServerRule.waitFor(() -> "微信支付下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.state().record("XMallOrder", order.get("id").getAsString()).get("orderState").getAsInt());
     }
 

@@ -1,12 +1,16 @@
 package com.selvanor.youkuang.ui.activitys.reward;
 
 import static com.selvanor.youkuang.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.ui.activitys.accessControl.Keys;
 import com.selvanor.youkuang.ui.activitys.home.fragment.SignInFragment;
 import com.selvanor.youkuang.ui.activitys.message.Session;
 
@@ -15,9 +19,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Daily sign-in: pre-sign, the reward ad, finish; the server credits the slot's points. */
+/** Daily sign-in: pre-sign, the reward ad, finish; the server credits the slot's points. The points wall's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule
@@ -39,9 +44,15 @@ public class SignInTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2400dp") // the whole points wall on screen
     public void pointsWallSignInThroughTheAdCreditsPoints() {
         FragmentActivity wall = Session.open(RewardMainFragment.class, null);
         waitFor(() -> wall.findViewById(R.id.bt_sign_in) != null);
+        // the panel's tasks are open: 去兑换 opens the url its item names
+        TextView exchange = Keys.withText(wall.getWindow().getDecorView(), "去兑换");
+        assertTrue(exchange.isEnabled());
+        exchange.performClick();
+        assertEquals("https://server.app.example:7443/#/extra/exchangeCash", Keys.nextArgs(wall).getString("base.webview.key_url"));
         signOn(wall);
     }
 

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.misavan.sdk.widget.pulltorefresh.library.PullToRefreshListView;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
@@ -101,9 +100,9 @@ public class OldWalletTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800138000");
         add.findViewById(R.id.btn_sure).performClick();
         waitFor(() -> "添加成功！".equals(lastToast()));
-        JsonObject card = server.state().records("userBank").stream()
-                .filter(c -> "6222020000000005678".equals(c.get("bankNum").getAsString())).findFirst().get();
-        assertEquals("27202", card.get("bankId").getAsString());
+        ListView mine = loadedList(Robolectric.buildActivity(MyBankCardListActivity.class, new Intent()).setup().get());
+        TextView added = mine.getAdapter().getView(mine.getHeaderViewsCount(), null, mine).findViewById(R.id.tv_bankName);
+        assertEquals("中国工商银行 **** **** **** ***5 678", added.getText().toString());
     }
 
     @Test

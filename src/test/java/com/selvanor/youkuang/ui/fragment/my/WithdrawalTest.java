@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,8 +16,10 @@ import com.google.gson.JsonObject;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.core.BaseActivity;
+import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.ui.activitys.livepay.PayTestUser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
-/** Withdrawing the task balance (余额提现) and a partner commission (提现) to WeChat. */
+/** Withdrawing the task balance (余额提现) and a partner commission (提现) to WeChat; binding WeChat first. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalTest {
     @Rule
@@ -69,6 +72,19 @@ public class WithdrawalTest {
         assertEquals("20", lastWithdrawal().get("balanceType").getAsString());
         waitFor(() -> act.findViewById(R.id.tv_pay_result) != null);
         assertEquals("恭喜您，提现申请成功", ((TextView) act.findViewById(R.id.tv_pay_result)).getText().toString());
+    }
+
+    @Test
+    public void aUserWithoutWeChatBindsItWithTheAuthCode() {
+        PayTestUser.logIn(server, "10003");
+        Activity act = page(NewWithdrawalFragment.class, "1");
+        TextView bind = act.findViewById(R.id.tv_pay_bangding);
+        assertEquals(View.VISIBLE, bind.getVisibility()); // 去绑定
+        bind.performClick();
+        EventBus.getDefault().post(new MessageEventVo(8, "071AbCdE")); // the code WeChat hands WXEntryActivity
+        waitFor(() -> server.state().user("10003").get("wxBindTag").getAsInt() == 1);
+        TextView account = act.findViewById(R.id.tv_pay_account);
+        waitFor(() -> account.getText().toString().startsWith("(微信用户"));
     }
 
     @Test
