@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
+import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.ui.activitys.mall.activity.MallSelectedAct;
 import com.selvanor.youkuang.ui.activitys.mall.jd.MallJdAct;
