@@ -121,6 +121,14 @@ final class Convention {
                     List<String> ids = List.of(r.p("ids").split("\\s*,\\s*"));
                     rows.removeIf(o -> !ids.contains(Json.str(o, "gId")));
                 }
+                // meituan/query_mt_product with filterType 1: the deals whose real price (fen) lies in [lower, upper]
+                if (routeKey.equals("meituan/query_mt_product") && "1".equals(r.p("filterType"))) {
+                    long lower = Long.parseLong(r.p("lower")), upper = Long.parseLong(r.p("upper"));
+                    rows.removeIf(o -> {
+                        long price = o.getAsJsonObject("dealBaseInfo").get("realPrice").getAsLong();
+                        return price < lower || price > upper;
+                    });
+                }
                 if (ARRAY_LISTS.contains(routeKey)) {
                     JsonArray a = new JsonArray();
                     rows.forEach(a::add);

@@ -38,7 +38,7 @@ public class DeviceMyTest {
     public void myDevicesListTheLockAndOpenItsInfo() {
         DeviceMyAct activity = Robolectric.buildActivity(DeviceMyAct.class).setup().get();
         activity.fragment.reStartList(true); // a pull on the list queries the server
-        waitFor(() -> LockTests.list(activity).getAdapter().getCount() > 0);
+        waitFor(() -> LockTests.list(activity).getAdapter().getCount() > LockTests.list(activity).getHeaderViewsCount());
         ListView list = LockTests.list(activity);
         int row = list.getHeaderViewsCount();
         HardAuthKey.HardInfoFamilyQueryVo lock = (HardAuthKey.HardInfoFamilyQueryVo) list.getAdapter().getItem(row);

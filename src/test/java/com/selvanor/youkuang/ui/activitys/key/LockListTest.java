@@ -45,7 +45,7 @@ public class LockListTest {
         Intent intent = new Intent().putExtra("hardEquiId", "LK0000000001").putExtra("title", "家门智能锁")
                 .putExtra("id", "24001").putExtra("isOwner", true); // as the lock home passes them
         LockListActivity activity = Robolectric.buildActivity(LockListActivity.class, intent).setup().get();
-        waitFor(() -> LockTests.list(activity).getAdapter().getCount() >= 2);
+        waitFor(() -> LockTests.list(activity).getAdapter().getCount() >= LockTests.list(activity).getHeaderViewsCount() + 2);
 
         activity.findViewById(R.id.btn_add).performClick();
         android.app.Dialog add = ShadowDialog.getLatestDialog();

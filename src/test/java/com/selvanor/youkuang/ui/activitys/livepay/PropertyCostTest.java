@@ -5,7 +5,6 @@ import static com.selvanor.youkuang.ui.activitys.livepay.PayTestUser.lastToast;
 import static com.selvanor.youkuang.ui.activitys.livepay.PayTestUser.typePayPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,13 +74,13 @@ public class PropertyCostTest {
     }
 
     @Test
-    public void checkedUnpaidBillsGoToThePayScreen() {
+    public void aTappedUnpaidBillGoesToThePayScreen() {
         PropertyCostListAct act = Robolectric.buildActivity(PropertyCostListAct.class, billListIntent()).setup().get();
         TextView money = act.findViewById(R.id.tvMoney);
         ListView bills = ((PullToRefreshListView) act.findViewById(R.id.ref_list_view)).getRefreshableView();
         waitFor(() -> bills.getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount() > 0);
-        act.findViewById(R.id.linAll).performClick();
-        assertTrue(money.getText().toString(), money.getText().toString().startsWith("¥ 180"));
+        shadowOf(bills).performItemClick(bills.getHeaderViewsCount()); // the first bill's row
+        assertEquals("¥ 180", money.getText().toString());
         act.findViewById(R.id.tvPay).performClick();
         Intent pay = shadowOf(act).getNextStartedActivity();
         assertEquals(PropertyOrderPayActivity.class.getName(), pay.getComponent().getClassName());

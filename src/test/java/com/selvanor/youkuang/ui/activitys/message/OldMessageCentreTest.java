@@ -37,7 +37,8 @@ public class OldMessageCentreTest {
         String screen = Session.screen(centre);
         assertTrue(screen, screen.contains("物业费账单已出"));
         ListView list = findList(centre.getWindow().getDecorView());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, 0);
         assertEquals(SystemMessageActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -75,14 +75,32 @@ public class LocalShopsTest {
         assertNull(find(main, "KTV欢唱3小时"));
     }
 
-    @Test
-    public void aSearchedDealOpensItsDetail() {
-        // The deal lists load by themselves only once a position has been located (HomeFragment saves it).
+    /** The deal lists load by themselves only once a position has been located (HomeFragment saves it). */
+    private static void locate() {
         LocationInfo located = new LocationInfo();
         located.setCity("重庆市");
         located.setLongitude(106.578);
         located.setLatitude(29.558);
         new AMapLocationCache().saveLocatInfo(RuntimeEnvironment.getApplication(), located);
+    }
+
+    @Test
+    public void aPriceChosenInTheFilterNarrowsTheDeals() {
+        locate();
+        Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
+        View deals = Pages.top(main).getChildFragmentManager().getFragments().get(0).requireView();
+        waitFor(() -> find(deals, "双人火锅套餐") != null && find(deals, "小面单人餐") != null);
+        find(deals, "筛选").performClick();
+        waitFor(() -> find(deals, "50元以下") != null);
+        View row = (View) find(deals, "50元以下").getParent();
+        ListView prices = (ListView) row.getParent();
+        prices.performItemClick(row, prices.getPositionForView(row), 0);
+        waitFor(() -> find(deals, "双人火锅套餐") == null && find(deals, "小面单人餐") != null);
+    }
+
+    @Test
+    public void aSearchedDealOpensItsDetail() {
+        locate();
         Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
         main.findViewById(R.id.linSearch).performClick();
         waitFor(() -> Pages.top(main) instanceof MallSearchHisFragment);
