@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,8 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The My tab: profile, counts and member status; the promo QR; logging out through Settings. */
+import java.io.ByteArrayOutputStream;
+
+/** The My tab: profile, counts and member status; the promo QR; saving the business QR; logging out through Settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class MyTabTest {
@@ -72,6 +81,26 @@ public class MyTabTest {
         FragmentActivity qr = Session.follow(tab);
         assertNotNull(((ImageView) qr.findViewById(R.id.iv_my_qrcode)).getDrawable());
         assertTrue(Session.screen(qr).contains("扫一扫立即下载"));
+    }
+
+    @Test
+    public void theBusinessQrDialogShowsItsImageAndSavesIt() {
+        waitFor(() -> tab.findViewById(R.id.tv_shangwu) != null);
+        tab.findViewById(R.id.tv_shangwu).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        // the placeholder PNG's own size (a drawable that is no image decodes to null, or to
+        // Robolectric's 100x100 stand-in without native graphics)
+        assertEquals(40, shown.getWidth());
+        assertEquals(40, shown.getHeight());
+        // the gallery is Android's part: here it takes what is written to the first new image
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(tab.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+        dialog.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertTrue(gallery.size() > 0);
     }
 
     @Test
