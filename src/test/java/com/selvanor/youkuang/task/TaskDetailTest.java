@@ -55,7 +55,7 @@ public class TaskDetailTest {
         Bundle args = new Bundle();
         args.putSerializable("taskInfo", task);
         FragmentActivity detail = Session.open(TaskInfoFragment.class, args);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvStart).performClick(); // the newcomer tip
+        Session.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "开始做任务"); // the newcomer tip
         waitFor(() -> Session.screen(detail).contains("下载社区APP注册") && detail.findViewById(R.id.applyTask).isShown());
         detail.findViewById(R.id.applyTask).performClick();
         waitFor(() -> detail.findViewById(R.id.giveUp).isShown());

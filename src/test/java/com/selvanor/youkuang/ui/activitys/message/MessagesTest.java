@@ -46,13 +46,15 @@ public class MessagesTest {
         assertTrue(screen, screen.contains("完成今日签到可获得:100积分,4个能量值"));
         assertTrue(screen, screen.contains("积分消息"));
         assertTrue(screen, screen.contains("签到积分规则调整") || screen.contains("欢迎使用"));
+        Session.tap(tab, "积分消息");
+        assertEquals(IntegralListFragment.class.getName(), shadowOf(tab).getNextStartedActivity().getStringExtra("xpage.page"));
     }
 
     @Test
     public void systemNoticeOpensItsDetailPage() {
         FragmentActivity list = Session.open(MessageListFragment.class, null);
-        waitFor(() -> list.findViewById(R.id.queryDetailBox) != null);
-        list.findViewById(R.id.queryDetailBox).performClick();
+        waitFor(() -> Session.screen(list).contains("查看详情"));
+        Session.tap(list, "查看详情");
         Intent detail = shadowOf(list).getNextStartedActivity();
         String url = detail.getBundleExtra("xpage.args").getString("base.webview.key_url");
         assertTrue(url, url.contains("/#/extra/sysMessage?token=") && url.contains("&id=281"));
@@ -63,8 +65,8 @@ public class MessagesTest {
         String uid = server.state().demoUserId();
         long before = server.state().points(uid).longValue();
         FragmentActivity list = Session.open(IntegralListFragment.class, null);
-        waitFor(() -> list.findViewById(R.id.lin_item) != null);
-        list.findViewById(R.id.lin_item).performClick();
+        waitFor(() -> Session.screen(list).contains("您有100个积分未领取"));
+        Session.tap(list, "您有100个积分未领取");
         FragmentActivity info = Session.follow(list);
         assertTrue(Session.screen(info).contains("100个积分未领取"));
         info.findViewById(R.id.bt_sign_in).performClick();

@@ -56,7 +56,7 @@ public class MyInformationTest {
     @Test
     public void pickedAvatarIsUploadedAndStored() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.lin_head).performClick();
+        Session.tap(screen, "头像");
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         File image = File.createTempFile("head", ".jpg");
         Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});

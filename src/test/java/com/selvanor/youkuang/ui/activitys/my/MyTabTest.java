@@ -64,11 +64,14 @@ public class MyTabTest {
         assertEquals("ID:YK10001", text(R.id.tv_user_invitation_code));
         waitFor(() -> text(R.id.tv_friend_num).equals("1"));
         assertEquals(android.view.View.VISIBLE, tab.findViewById(R.id.memberExpireBox).getVisibility());
+        Session.tap(tab, "直推好友");
+        String url = shadowOf(tab).getNextStartedActivity().getBundleExtra("xpage.args").getString("base.webview.key_url");
+        assertTrue(url, url.contains("/#/extra/myFriend?token="));
     }
 
     @Test
     public void myQrCodeShowsTheInviteCode() {
-        tab.findViewById(R.id.tv_qrcode).performClick();
+        Session.tap(tab, "我的二维码");
         FragmentActivity qr = Session.follow(tab);
         assertNotNull(((ImageView) qr.findViewById(R.id.iv_my_qrcode)).getDrawable());
         assertTrue(Session.screen(qr).contains("扫一扫立即下载"));
@@ -76,7 +79,7 @@ public class MyTabTest {
 
     @Test
     public void logOutInSettingsEndsTheSession() {
-        tab.findViewById(R.id.iv_newseting_black).performClick();
+        Session.tap(tab, "设置");
         Intent intent = shadowOf(tab).getNextStartedActivityForResult().intent;
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         settings.findViewById(R.id.btn_exit).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Switch;
 
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
@@ -38,19 +39,25 @@ public class SettingsTest {
 
     @Test
     public void updateCheckAsksTheServerAndSaysCurrent() {
-        settings.findViewById(R.id.lin_update).performClick();
+        Session.tap(settings, "检查更新");
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aboutAndPrivacySwitch() {
-        settings.findViewById(R.id.lin_about).performClick();
+        Session.tap(settings, "关于我们");
         assertEquals(AboutUsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        settings.findViewById(R.id.lin_privacy).performClick();
+        Session.tap(settings, "隐私政策");
         Intent next = shadowOf(settings).getNextStartedActivity();
         PrivacyFragment privacy = Robolectric.buildActivity(PrivacyFragment.class, next).setup().get();
+        Session.tap(privacy, "用户协议");
+        assertEquals("用户协议", shadowOf(privacy).getNextStartedActivity().getStringExtra("title"));
         SuperTextView toggle = privacy.findViewById(R.id.super_switch_tv);
-        toggle.setSwitchIsChecked(false);
+        for (int i = 0; i < toggle.getChildCount(); i++) {
+            if (toggle.getChildAt(i) instanceof Switch) {
+                toggle.getChildAt(i).performClick(); // the switch the row shows, on by default
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MMKVUtils.getBoolean("privacy_switch", true));
     }

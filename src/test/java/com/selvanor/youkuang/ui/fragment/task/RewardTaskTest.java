@@ -31,7 +31,7 @@ public class RewardTaskTest {
         FragmentActivity list = Session.open(TaskGridListFragment.class, null);
         waitFor(() -> Session.screen(list).contains("体验社区小程序"));
         assertTrue(Session.screen(list).contains("奖励1.5"));
-        list.findViewById(R.id.box).performClick();
+        Session.tap(list, "体验社区小程序");
         FragmentActivity detail = Session.follow(list);
         waitFor(() -> Session.screen(detail).contains("打开小程序并截图"));
         assertTrue(Session.screen(detail), Session.screen(detail).contains("体验社区小程序"));
@@ -42,11 +42,11 @@ public class RewardTaskTest {
         Session.logIn(server);
         FragmentActivity list = Session.open(TaskGridListFragment.class, null);
         waitFor(() -> Session.screen(list).contains("体验社区小程序"));
-        list.findViewById(R.id.box).performClick();
+        Session.tap(list, "体验社区小程序");
         FragmentActivity detail = Session.follow(list);
         waitFor(() -> Session.screen(detail).contains("打开小程序并截图"));
-        detail.findViewById(R.id.sub).performClick();
-        detail.findViewById(R.id.confirm).performClick();
+        Session.tap(detail, "提交结果");
+        Session.tap(detail, "确定");
         waitFor(() -> !server.state().records("rewardTaskOrder").isEmpty()
                 && !detail.findViewById(R.id.subTaskRl).isShown());
         JsonObject order = server.state().records("rewardTaskOrder").get(0);
