@@ -16,6 +16,7 @@ import com.misavan.sdk.widget.pulltorefresh.library.PullToRefreshListView;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.ui.activitys.livepay.PayTestUser;
+import com.selvanor.youkuang.ui.activitys.message.Session;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -71,7 +72,7 @@ public class OldWalletTest {
         act.findViewById(R.id.btn_cash).performClick();
         WalletCashActivity cash = Robolectric.buildActivity(WalletCashActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
         assertEquals("钱包余额：￥200", ((TextView) cash.findViewById(R.id.tv_all_money)).getText().toString());
-        cash.findViewById(R.id.lin_cardList).performClick();
+        Session.tap(cash, "到账银行卡");
         Intent pick = shadowOf(cash).getNextStartedActivity();
         MyBankCardListActivity cards = Robolectric.buildActivity(MyBankCardListActivity.class, pick).setup().get();
         ListView list = loadedList(cards);
@@ -89,7 +90,7 @@ public class OldWalletTest {
         MyBankCardListActivity cards = Robolectric.buildActivity(MyBankCardListActivity.class, new Intent()).setup().get();
         cards.findViewById(R.id.tv_right).performClick();
         AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
-        add.findViewById(R.id.lin_bank).performClick();
+        Session.tap(add, "所属银行");
         Intent pick = shadowOf(add).getNextStartedActivity();
         BankCardListActivity banks = Robolectric.buildActivity(BankCardListActivity.class, pick).setup().get();
         ListView list = loadedList(banks);
