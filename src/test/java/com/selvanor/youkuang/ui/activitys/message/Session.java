@@ -96,6 +96,9 @@ public final class Session {
             throw new AssertionError("\"" + text + "\" is not shown: " + texts(root));
         }
         while (!view.isClickable()) {
+            if (!(view.getParent() instanceof View)) {
+                throw new AssertionError("a tap on \"" + text + "\" reaches no listener");
+            }
             view = (View) view.getParent();
         }
         view.performClick();

@@ -1,6 +1,7 @@
 package com.selvanor.youkuang.ui.activitys.reward;
 
 import static com.selvanor.youkuang.ServerRule.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
@@ -48,7 +49,8 @@ public class SignInTest {
     @Test
     public void olderSignInPageSignsInThroughTheAd() {
         FragmentActivity page = Session.open(SignInFragment.class, null);
-        waitFor(() -> Session.screen(page).contains("今日签到可得"));
+        waitFor(() -> Session.screen(page).contains("今日签到可得") && Session.screen(page).contains("新人任务"));
+        assertFalse(page.findViewById(R.id.bt_task_read).isShown()); // no article to read: its row is hidden whole
         signOn(page);
     }
 }

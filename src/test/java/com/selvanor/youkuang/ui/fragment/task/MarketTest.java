@@ -2,6 +2,7 @@ package com.selvanor.youkuang.ui.fragment.task;
 
 import static com.selvanor.youkuang.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -9,7 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.task.fragment.NewMemberFragment;
 import com.selvanor.youkuang.ui.activitys.message.Session;
+import com.selvanor.youkuang.ui.fragment.task.zql.ZqlTaskInfoFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The task market "做任务•兑现金" and the beginner tasks: totals and task rows from the server. */
+/** The task market "做任务•兑现金", the beginner and the welfare tasks: totals and task rows from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
     @Rule
@@ -42,5 +45,13 @@ public class MarketTest {
     @Test
     public void beginnerTasksShowTotalsAndTasks() {
         showsTotalsAndTasks(Session.open(SimpleMarketFragment.class, null));
+    }
+
+    @Test
+    public void welfareTasksListTasksAndATapOnARowOpensIt() {
+        FragmentActivity page = Session.open(NewMemberFragment.class, null);
+        showsTotalsAndTasks(page);
+        Session.tap(page, "下载APP注册");
+        assertEquals(ZqlTaskInfoFragment.class.getName(), shadowOf(page).getNextStartedActivity().getStringExtra("xpage.page"));
     }
 }
