@@ -29,7 +29,7 @@ public class MyApp extends Application {
         XUtil.init(this);
         XUI.init(this);
         XRouter.init(this);
-        XRouter.register("/xhttp/login", com.selvanor.youkuang.ui.activitys.login.LoginActivity.class);
+        XRouter.register("/xhttp/login", com.selvanor.youkuang.ui.activitys.login.LoginNewActivity.class);
         // 服务器地址设置在最前，之后的拦截器看到的已是实际请求的地址
         XHttpSDK.addInterceptor(ServerSetting.interceptor());
         XHttpSDK.addInterceptor(new CustomDynamicInterceptor());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.selvanor.youkuang.ui.activitys.home.MainFragmentActivity;
 import com.selvanor.youkuang.ui.activitys.init.InitActivity;
 import com.selvanor.youkuang.ui.activitys.login.LoginActivity;
+import com.selvanor.youkuang.ui.activitys.login.LoginNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -50,8 +51,8 @@ import stubserver.StubServer;
  * writes it to target/start.png.
  * <p>
  * {@code --logged-in}: first agrees to the privacy dialog and logs in as the seeded demo user
- * (13800138000) through the SMS login screen, then starts the app again, which opens the main
- * screen.
+ * (13800138000) through the SMS login screen that the login entry opens, then starts the app
+ * again, which opens the main screen.
  */
 public class Start {
 
@@ -111,7 +112,7 @@ public class Start {
             }
         }
 
-        /** Agrees in the privacy dialog, then logs in by SMS code on the login screen. */
+        /** Agrees in the privacy dialog, then logs in by SMS code on the login entry's SMS login. */
         private void logIn() throws Exception {
             Robolectric.buildActivity(InitActivity.class).setup();
             idle();
@@ -121,11 +122,18 @@ public class Start {
             }
             dialog.getWindow().findViewById(R.id.bt_agree).performClick();
             idle();
-            // the login screen that agreeing opens
+            // the login entry that agreeing opens, and its SMS login
             Intent intent = nextStartedActivity();
             if (intent == null || intent.getComponent() == null
+                    || !intent.getComponent().getClassName().equals(LoginNewActivity.class.getName())) {
+                throw new AssertionError("agreeing did not open the login entry: " + intent);
+            }
+            Activity entry = Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
+            entry.findViewById(R.id.btn_sms_login).performClick();
+            intent = nextStartedActivity();
+            if (intent == null || intent.getComponent() == null
                     || !intent.getComponent().getClassName().equals(LoginActivity.class.getName())) {
-                throw new AssertionError("agreeing did not open the login screen: " + intent);
+                throw new AssertionError("the login entry did not open the SMS login: " + intent);
             }
             Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
             idle();

@@ -3,7 +3,7 @@ package com.selvanor.youkuang.core.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.selvanor.youkuang.ui.activitys.login.LoginActivity;
+import com.selvanor.youkuang.ui.activitys.login.LoginNewActivity;
 
 /**
  * 登录状态工具。
@@ -18,6 +18,6 @@ public final class TokenUtils {
      * their own screen afterwards.
      */
     public static void handleLogoutSuccess(Activity activity) {
-        activity.startActivity(new Intent(activity, LoginActivity.class));
+        activity.startActivity(new Intent(activity, LoginNewActivity.class));
     }
 }

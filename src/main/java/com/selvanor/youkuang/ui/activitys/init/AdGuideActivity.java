@@ -17,7 +17,7 @@ import com.selvanor.youkuang.core.utils.XToastUtils;
 import com.selvanor.youkuang.model.bo.TokenInfo;
 import com.selvanor.youkuang.model.bo.UserInfo;
 import com.selvanor.youkuang.model.cache.CacheManager;
-import com.selvanor.youkuang.ui.activitys.login.LoginActivity;
+import com.selvanor.youkuang.ui.activitys.login.LoginNewActivity;
 import com.selvanor.youkuang.ui.adv.ExpressAd;
 import com.selvanor.youkuang.ui.adv.SplashScreenAd;
 import com.selvanor.youkuang.utils.AppUtils;
@@ -155,7 +155,7 @@ public class AdGuideActivity extends BaseActivity implements View.OnClickListene
      */
     private void goToLoginActivity() {
         Intent intent = new Intent();
-        intent.setClass(this, LoginActivity.class);
+        intent.setClass(this, LoginNewActivity.class);
         startActivity(intent);
         overridePendingTransition(0, 0);
         finish();

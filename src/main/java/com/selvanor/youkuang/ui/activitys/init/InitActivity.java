@@ -29,7 +29,7 @@ import com.selvanor.youkuang.model.bo.TokenInfo;
 import com.selvanor.youkuang.model.bo.UserInfo;
 import com.selvanor.youkuang.model.cache.CacheManager;
 import com.selvanor.youkuang.ui.activitys.home.MainFragmentActivity;
-import com.selvanor.youkuang.ui.activitys.login.LoginActivity;
+import com.selvanor.youkuang.ui.activitys.login.LoginNewActivity;
 import com.selvanor.youkuang.ui.activitys.web.WebViewActivity;
 import com.selvanor.youkuang.ui.adv.ExpressAd;
 import com.selvanor.youkuang.ui.adv.SplashScreenAd;
@@ -258,7 +258,7 @@ public class InitActivity extends UmengNotifyClickActivity implements View.OnCli
     //跳转登录
     private void goToLoginActivity(){
         Intent intent = new Intent();
-        intent.setClass(InitActivity.this, LoginActivity.class);
+        intent.setClass(InitActivity.this, LoginNewActivity.class);
         startActivity(intent);
         InitActivity.this.overridePendingTransition(0, 0);
         InitActivity.this.finish();

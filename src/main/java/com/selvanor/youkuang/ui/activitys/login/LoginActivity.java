@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onError(ApiException e) {
                 super.onError(e);
                 XToastUtils.error("获取token失败");
-                ActivityUtils.startActivity(LoginActivity.class);
+                ActivityUtils.startActivity(LoginNewActivity.class);
             }
         });
     }

@@ -32,7 +32,7 @@ import com.selvanor.youkuang.ui.activitys.home.fragment.HomeMallFragment;
 import com.selvanor.youkuang.ui.activitys.home.fragment.MessageFragment;
 import com.selvanor.youkuang.ui.activitys.home.fragment.NewHomeKeyFragment;
 import com.selvanor.youkuang.ui.activitys.home.fragment.NewMyFragment;
-import com.selvanor.youkuang.ui.activitys.login.LoginActivity;
+import com.selvanor.youkuang.ui.activitys.login.LoginNewActivity;
 import com.selvanor.youkuang.ui.activitys.mall.localMall.order.ActivityOrderInfo;
 import com.selvanor.youkuang.ui.activitys.setting.SettingActivity;
 import com.selvanor.youkuang.ui.activitys.web.XuiWebViewActivity;
@@ -218,7 +218,7 @@ public class MainFragmentActivityTest {
 
         assertNull(new CacheManager().getUserInfo(RuntimeEnvironment.getApplication()));
         assertNull(TokenManager.getInstance().getTokenInfo().getToken());
-        assertTrue(started(LoginActivity.class));
+        assertTrue(started(LoginNewActivity.class));
     }
 
     @Test
@@ -241,6 +241,6 @@ public class MainFragmentActivityTest {
         assertTrue(main.isFinishing());
         assertNull(TokenManager.getInstance().getTokenInfo().getToken());
         assertNull(new CacheManager().getUserInfo(RuntimeEnvironment.getApplication()));
-        assertEquals(LoginActivity.class.getName(), classOf(nextStarted()));
+        assertEquals(LoginNewActivity.class.getName(), classOf(nextStarted()));
     }
 }

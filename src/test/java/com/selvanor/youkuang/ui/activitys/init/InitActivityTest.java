@@ -23,7 +23,7 @@ import com.selvanor.youkuang.core.utils.MMKVUtils;
 import com.selvanor.youkuang.model.bill.ChatBill;
 import com.selvanor.youkuang.ui.activitys.home.DemoLogin;
 import com.selvanor.youkuang.ui.activitys.home.MainFragmentActivity;
-import com.selvanor.youkuang.ui.activitys.login.LoginActivity;
+import com.selvanor.youkuang.ui.activitys.login.LoginNewActivity;
 import com.selvanor.youkuang.ui.activitys.message.IntegralInfoActivity;
 import com.selvanor.youkuang.ui.activitys.message.MessageListActivity;
 import com.xuexiang.xutil.data.SPUtils;
@@ -67,7 +67,7 @@ public class InitActivityTest {
 
         dialog.getWindow().findViewById(R.id.bt_agree).performClick();
 
-        assertEquals(LoginActivity.class.getName(), classOf(nextStarted()));
+        assertEquals(LoginNewActivity.class.getName(), classOf(nextStarted()));
         assertTrue(SPUtils.getSharedPreferences("youKuang.sharedPreferences").getBoolean("isShowUserAc", false));
     }
 

@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.rennedor.liankazhaihui.wxapi.WXEntryActivity;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.core.http.interceptor.TokenManager;
@@ -30,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** SMS login, registration, password reset and binding a mobile after WeChat login, on the stand-in server. */
+/**
+ * The login entry (LoginNewActivity) and the screens it opens: SMS login, registration, password
+ * reset, and WeChat login with binding a mobile, on the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String MOBILE = "13800138000";
@@ -53,13 +55,22 @@ public class LoginTest {
         return server.state().lastSmsCode(mobile);
     }
 
+    /** Clicks one of the login entry's buttons and starts the screen it opens. */
+    private static <T extends Activity> T openFromEntry(LoginNewActivity entry, int button, Class<T> screen) {
+        entry.findViewById(button).performClick();
+        Intent intent = shadowOf(entry).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     private static String token() {
         return TokenManager.getInstance().getTokenInfo().getToken();
     }
 
     @Test
     public void logInWithMobileAndSmsCode() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginNewActivity entry = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        LoginActivity activity = openFromEntry(entry, R.id.btn_sms_login, LoginActivity.class);
         type(activity, R.id.etUserName, MOBILE);
         type(activity, R.id.etPassword, requestCode(activity, R.id.getCode, MOBILE));
         ((CheckBox) activity.findViewById(R.id.checkbox_agree)).setChecked(true);
@@ -71,6 +82,7 @@ public class LoginTest {
         UserInfo cached = new CacheManager().getUserInfo(activity);
         assertEquals(MOBILE, cached.getMobile());
         assertEquals(server.state().demoUserId(), cached.getUserId());
+        assertTrue(entry.isFinishing());
     }
 
     @Test
@@ -92,7 +104,8 @@ public class LoginTest {
 
     @Test
     public void registerWithMobileAndPassword() {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        LoginNewActivity entry = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        RegisterActivity activity = openFromEntry(entry, R.id.btn_register, RegisterActivity.class);
         type(activity, R.id.etUserName, NEW_MOBILE);
         type(activity, R.id.etCode, requestCode(activity, R.id.btnCode, NEW_MOBILE));
         activity.findViewById(R.id.btnRegister).performClick();
@@ -113,7 +126,8 @@ public class LoginTest {
 
     @Test
     public void resetTheLoginPassword() {
-        FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        LoginNewActivity entry = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        FindPasswordActivity activity = openFromEntry(entry, R.id.btn_find_password, FindPasswordActivity.class);
         type(activity, R.id.et_phone, MOBILE);
         String code = requestCode(activity, R.id.btn_getCode, MOBILE);
         waitFor(() -> activity.findViewById(R.id.lin_step2).isShown());
@@ -128,10 +142,15 @@ public class LoginTest {
     }
 
     @Test
-    public void bindAMobileAfterWeChatLogin() {
+    public void logInWithWeChatAndBindAMobile() {
         SPUtils.getSharedPreferences("youKuang.sharedPreferences").edit().putBoolean("isShowUserAc", true).commit();
-        WeChatUserInfo weChat = new Gson().fromJson("{\"openid\":\"oWx0001\",\"nickname\":\"微信用户\",\"headimgurl\":\"\"}", WeChatUserInfo.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeChatBindAct.class).putExtra("data", weChat);
+        LoginNewActivity entry = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        // WeChat signs the user in outside the app and hands the code to WXEntryActivity
+        Robolectric.buildActivity(WXEntryActivity.class, WXEntryActivityTest.fromWeChat("081WxCode")).setup();
+        waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(entry).getNextStartedActivity();
+        assertEquals(WeChatBindAct.class.getName(), intent.getComponent().getClassName());
+        WeChatUserInfo weChat = (WeChatUserInfo) intent.getSerializableExtra("data");
         WeChatBindAct activity = Robolectric.buildActivity(WeChatBindAct.class, intent).setup().get();
         type(activity, R.id.etUserName, NEW_MOBILE);
         type(activity, R.id.etPassword, requestCode(activity, R.id.getCode, NEW_MOBILE));
@@ -140,7 +159,8 @@ public class LoginTest {
 
         assertEquals(MainFragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         JsonObject user = server.state().user(NEW_MOBILE);
-        assertEquals("oWx0001", user.get("_wxOpenId").getAsString());
+        assertEquals(weChat.getOpenid(), user.get("_wxOpenId").getAsString());
+        assertEquals(weChat.getNickname(), user.get("wxName").getAsString());
         assertEquals(NEW_MOBILE, new CacheManager().getUserInfo(activity).getMobile());
         assertTrue(token() != null && !token().isEmpty());
     }

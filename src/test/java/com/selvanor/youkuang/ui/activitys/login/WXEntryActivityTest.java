@@ -46,12 +46,12 @@ public class WXEntryActivityTest {
         EventBus.getDefault().unregister(events);
     }
 
-    @Test
-    public void anAuthCodeBecomesTheLoginEvent() {
+    /** The intent WeChat sends to WXEntryActivity with a login's auth code. */
+    static Intent fromWeChat(String code) {
         Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "071AbCdE";
+        resp.code = code;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -63,8 +63,12 @@ public class WXEntryActivityTest {
         args.bundle = bundle;
         args.flags = MMessageActV2.Args.INVALID_FLAGS;
         assertTrue(MMessageActV2.send(app, args));
-        Intent fromWeChat = shadowOf(app).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
+    }
 
+    @Test
+    public void anAuthCodeBecomesTheLoginEvent() {
+        Intent fromWeChat = fromWeChat("071AbCdE");
         EventBus.getDefault().register(events);
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
 
