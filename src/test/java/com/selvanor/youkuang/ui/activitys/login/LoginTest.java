@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -144,7 +146,14 @@ public class LoginTest {
     @Test
     public void logInWithWeChatAndBindAMobile() {
         SPUtils.getSharedPreferences("youKuang.sharedPreferences").edit().putBoolean("isShowUserAc", true).commit();
+        PackageInfo weChatApp = new PackageInfo();
+        weChatApp.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChatApp);
         LoginNewActivity entry = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        entry.findViewById(R.id.btn_wechat_login).performClick();
+        Intent toWeChat = shadowOf(entry).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals("snsapi_userinfo", toWeChat.getStringExtra("_wxapi_sendauth_req_scope"));
         // WeChat signs the user in outside the app and hands the code to WXEntryActivity
         Robolectric.buildActivity(WXEntryActivity.class, WXEntryActivityTest.fromWeChat("081WxCode")).setup();
         waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
