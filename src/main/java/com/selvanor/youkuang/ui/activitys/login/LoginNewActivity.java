@@ -137,10 +137,11 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         baseRequest.execute(new TipProgressLoadingCallBack<WeChatUserInfo>(progressLoader) {
             @Override
             public void onSuccess(WeChatUserInfo weChatUserInfo) throws Throwable {
-                // 绑定手机后登录
+                // 去绑定手机并登录；本页关闭，之后的微信授权（如提现时绑定微信）不再由它接收
                 Intent intent = new Intent();
                 intent.putExtra("data", weChatUserInfo);
                 startActivity(WeChatBindAct.class, intent);
+                finish();
             }
         });
     }

@@ -159,6 +159,7 @@ public class LoginTest {
         waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
         Intent intent = shadowOf(entry).getNextStartedActivity();
         assertEquals(WeChatBindAct.class.getName(), intent.getComponent().getClassName());
+        assertTrue(entry.isFinishing());
         WeChatUserInfo weChat = (WeChatUserInfo) intent.getSerializableExtra("data");
         WeChatBindAct activity = Robolectric.buildActivity(WeChatBindAct.class, intent).setup().get();
         type(activity, R.id.etUserName, NEW_MOBILE);
