@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,11 +77,12 @@ public class PropertyCostTest {
     @Test
     public void aTappedUnpaidBillGoesToThePayScreen() {
         PropertyCostListAct act = Robolectric.buildActivity(PropertyCostListAct.class, billListIntent()).setup().get();
-        TextView money = act.findViewById(R.id.tvMoney);
+        // the total in the pay bar (each bill row has a tvMoney of its own)
+        TextView money = ((View) act.findViewById(R.id.tvPay).getParent()).findViewById(R.id.tvMoney);
         ListView bills = ((PullToRefreshListView) act.findViewById(R.id.ref_list_view)).getRefreshableView();
         waitFor(() -> bills.getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount() > 0);
         shadowOf(bills).performItemClick(bills.getHeaderViewsCount()); // the first bill's row
-        assertEquals("¥ 180", money.getText().toString());
+        assertEquals("¥ 180.0", money.getText().toString());
         act.findViewById(R.id.tvPay).performClick();
         Intent pay = shadowOf(act).getNextStartedActivity();
         assertEquals(PropertyOrderPayActivity.class.getName(), pay.getComponent().getClassName());

@@ -95,7 +95,7 @@ public class RebateMallTest {
         waitForText(mall, "京东自营 电饭煲");
         tap(find(mall.getWindow().getDecorView(), "京东自营 电饭煲"));
         Activity detail = follow(mall, GoodsDetailAct.class);
-        waitForText(detail, "收藏");
+        waitForText(detail, "京东自营旗舰店"); // the goods' detail has come
         tap(find(detail.getWindow().getDecorView(), "收藏"));
         waitForText(detail, "已收藏");
         Activity collection = start(MyGoodsCollectionAct.class);
