@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.umeng.message.PushAgent;
 import com.xuexiang.xhttp2.XHttpSDK;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,6 +49,10 @@ public class ServerRule extends ExternalResource {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // and the push SDK's agent, which holds this test's Application
+            Field push = PushAgent.class.getDeclaredField("singleton");
+            push.setAccessible(true);
+            push.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -61,7 +66,12 @@ public class ServerRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        waitFor(condition, 10_000);
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given time. */
+    public static void waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -102,12 +101,6 @@ public class Start {
 
         @Test
         public void start() throws Exception {
-            // Android binds no service the manifest does not declare: not the Umeng push SDK's own
-            // (library manifests are not merged), which it binds once its connection attempts end
-            for (String service : new String[]{"com.taobao.accs.ChannelService", "com.umeng.message.UmengIntentService"}) {
-                shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                        new ComponentName(RuntimeEnvironment.getApplication(), service));
-            }
             if (Boolean.getBoolean(LOGGED_IN)) {
                 logIn();
             }

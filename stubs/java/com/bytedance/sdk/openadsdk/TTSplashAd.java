@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad SDK's TTSplashAd (SDK not served here): an empty splash view, reported shown and then timed out.
+// Stand-in for the Pangle ad SDK's TTSplashAd (SDK not served here): an empty splash view, reported shown; its time over is reported only while the SDK's countdown is on.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ public class TTSplashAd {
     }
 
     private final View view;
+    private boolean sdkCountdown = true;
 
     TTSplashAd(Context context) {
         view = new FrameLayout(context);
@@ -27,14 +28,18 @@ public class TTSplashAd {
         return view;
     }
 
+    /** The app counts down and ends the splash itself. */
     public void setNotAllowSdkCountdown() {
+        sdkCountdown = false;
     }
 
-    /** Reports the ad shown, then its time over (there is nothing to watch). */
+    /** Reports the ad shown, then, with the SDK's countdown on, its time over (there is nothing to watch). */
     public void setSplashInteractionListener(AdInteractionListener listener) {
         MainThread.post(() -> {
             listener.onAdShow(view, 0);
-            listener.onAdTimeOver();
+            if (sdkCountdown) {
+                listener.onAdTimeOver();
+            }
         });
     }
 }

@@ -51,6 +51,7 @@ public class DeviceWifiTest {
     @Test
     public void aChosenNetworkIsSentToTheLock() {
         DeviceWifiSetAct set = openSetting();
+        assertNull(ShadowToast.getTextOfLatestToast()); // the Wi-Fi state may be read
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("家里WiFi", "00:11:22:33:44:55", "[WPA2]", -40, 2437)));
         set.findViewById(R.id.linWifiName).performClick();

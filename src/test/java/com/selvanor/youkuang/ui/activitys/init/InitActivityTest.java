@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.core.http.interceptor.TokenManager;
 import com.selvanor.youkuang.core.utils.MMKVUtils;
 import com.selvanor.youkuang.model.bill.ChatBill;
+import com.selvanor.youkuang.model.bo.UserInfo;
+import com.selvanor.youkuang.model.cache.CacheManager;
 import com.selvanor.youkuang.ui.activitys.home.DemoLogin;
 import com.selvanor.youkuang.ui.activitys.home.MainFragmentActivity;
 import com.selvanor.youkuang.ui.activitys.login.LoginNewActivity;
@@ -34,7 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -72,6 +78,17 @@ public class InitActivityTest {
     }
 
     @Test
+    // a sandbox of its own, as a new process: the push SDK keeps its started state in statics
+    @Config(instrumentedPackages = "com.selvanor.youkuang")
+    public void afterAgreeingThePushSdkRunsOn() {
+        Robolectric.buildActivity(InitActivity.class).setup();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.bt_agree).performClick();
+
+        // the push SDK binds its own services some seconds after its start; none is declared
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size() >= 2, 30_000);
+    }
+
+    @Test
     public void firstLaunchDisagreeingClosesTheApp() {
         InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.bt_cancel).performClick();
@@ -88,14 +105,36 @@ public class InitActivityTest {
         String old = TokenManager.getInstance().getTokenInfo().getToken();
         InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
 
-        View skip = activity.findViewById(R.id.tv_timer);
-        waitFor(() -> skip.getVisibility() == View.VISIBLE
+        TextView skip = activity.findViewById(R.id.tv_timer);
+        waitFor(() -> skip.getText().toString().matches("跳过 \\d s")
                 && !old.equals(TokenManager.getInstance().getTokenInfo().getToken()));
+        assertEquals(View.VISIBLE, skip.getVisibility());
         assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.mSplashContainer)).getChildCount());
-        skip.performClick();
+        assertNull(nextStarted());
 
+        waitFor(activity::isFinishing); // the app's own 4 s countdown
         assertEquals(MainFragmentActivity.class.getName(), classOf(nextStarted()));
-        assertTrue(activity.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aRefusedTokenEndsOnTheLoginScreenAlone() throws InterruptedException {
+        agreedBefore();
+        UserInfo user = DemoLogin.logIn(server, null);
+        user.setP("wrong"); // a password the server no longer takes
+        new CacheManager().saveUserInfo(app, user);
+        ActivityController<InitActivity> launch = Robolectric.buildActivity(InitActivity.class).setup();
+
+        waitFor(() -> launch.get().isFinishing());
+        assertEquals("获取token失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginNewActivity.class.getName(), classOf(nextStarted()));
+        launch.destroy();
+        long end = System.currentTimeMillis() + 5_000; // past the splash's countdown
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(nextStarted());
     }
 
     @Test
