@@ -597,7 +597,7 @@ final class Orders {
         if (combo == null) throw Fail.of("该小区暂无收费套餐");
         BigDecimal money = Json.dec(combo, "cost").multiply(BigDecimal.valueOf(members.size()));
         JsonObject o = Json.obj("userId", Json.str(user, "id"), "memberIds", String.join(",", members),
-                "comboId", Json.str(combo, "id"), "days", Json.integer(combo, "days"), "cost", Json.dec(combo, "cost"),
+                "comboId", Json.str(combo, "id"), "days", Json.integer(combo, "days"), "cost", Json.money(money),
                 "userNum", members.size(), "money", Json.money(money), "payMoney", Json.money(money),
                 "orderState", 0, "state", 0, "createDate", r.store.now());
         r.store.insert("communityFaceCostLog", o);

@@ -46,7 +46,7 @@ public class FaceCostTest {
         waitFor(() -> Keys.screen(choose).contains("￥30/365天")); // the community's fee and its days
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceCostPayAct.class)
-                .putExtra("price", "30.00").putExtra("memberIds", "23002");
+                .putExtra("price", "60.00").putExtra("memberIds", "23002,23001");
         Activity pay = Robolectric.buildActivity(FaceCostPayAct.class, intent).setup().get();
         waitFor(() -> Keys.text(pay, R.id.tvWalletMoney).startsWith("余额："));
         Keys.click(pay, R.id.linWalletPay);
@@ -56,12 +56,12 @@ public class FaceCostTest {
         Keys.click(pay, R.id.btnPay);
         PayTestUser.typePayPassword("123456");
         String uid = server.state().demoUserId();
-        waitFor(() -> server.state().balance(uid).compareTo(new BigDecimal("170.00")) == 0);
+        waitFor(() -> server.state().balance(uid).compareTo(new BigDecimal("140.00")) == 0);
         waitFor(pay::isFinishing);
 
         Activity history = Robolectric.buildActivity(FaceCostHistoryAct.class).setup().get();
-        waitFor(() -> Keys.screen(history).contains("成功缴费30元"));
-        assertTrue(Keys.screen(history).contains("1个人脸,续期365天"));
+        waitFor(() -> Keys.screen(history).contains("成功缴费60元")); // the sum paid for both members
+        assertTrue(Keys.screen(history).contains("2个人脸,续期365天"));
         assertEquals(1, Keys.screen(history).split("成功缴费").length - 1); // the unpaid order is not listed
     }
 

@@ -2,6 +2,7 @@ package com.selvanor.youkuang.ui.fragment.my;
 
 import static com.selvanor.youkuang.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -71,7 +72,9 @@ public class WithdrawalTest {
         assertEquals(1, lastWithdrawal().get("drawType").getAsInt());
         assertEquals("20", lastWithdrawal().get("balanceType").getAsString());
         waitFor(() -> act.findViewById(R.id.tv_pay_result) != null);
-        assertEquals("恭喜您，提现申请成功", ((TextView) act.findViewById(R.id.tv_pay_result)).getText().toString());
+        TextView result = act.findViewById(R.id.tv_pay_result);
+        assertEquals("恭喜您，提现申请成功", result.getText().toString());
+        assertTrue(result.isShown());
     }
 
     @Test
