@@ -7,6 +7,7 @@ import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.texts;
 import static com.selvanor.youkuang.ui.activitys.mall.MallScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -56,6 +57,7 @@ public class RebateMallTest {
     public void jdMallListsJdGoodsAndOpensTheirDetail() {
         Activity mall = start(MallJdAct.class);
         waitForText(mall, "京东自营 电饭煲");
+        assertTrue(texts(mall).contains("精选\n厨具\n家居\n")); // the tabs: the mall's own, then its categories
         assertFalse(texts(mall).contains("拼多多 抽纸24包"));
         tap(find(mall.getWindow().getDecorView(), "京东自营 电饭煲"));
         Activity detail = follow(mall, GoodsDetailAct.class);
