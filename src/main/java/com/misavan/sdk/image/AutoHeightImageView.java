@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  * RelativeLayout and LinearLayout parents are handled; other parents leave the layout untouched.
  */
 public class AutoHeightImageView extends ImageView {
-	private Drawable mDrawable = null;
+	private Drawable mDrawable;
 
 	public AutoHeightImageView(Context context) {
 		super(context);
