@@ -142,6 +142,7 @@ public abstract class RootListViewFragment<T> extends BaseFragment implements IC
 		if(pagingAdapter.getRoot().size()==0){
 			if(listView.getFooterViewsCount()==this.getFooterViewsCount()+1)
 				listView.removeFooterView(progressLayout);
+			setLoadFinish(true);
 			dataEmpty(true,false);
 		}else{
 			if(this.getStart()==1)
@@ -187,6 +188,10 @@ public abstract class RootListViewFragment<T> extends BaseFragment implements IC
 				onRefreshComplete();
 				break;
 			case 1000003://载入失败
+				if(this.getStart()>1){
+					this.setPage(this.getPage() - 1);
+					this.setStart(this.getStart() - this.getEnd());
+				}
 				dataEmpty(true, true);
 				onRefreshComplete();
 				this.setLoadFinish(false);
