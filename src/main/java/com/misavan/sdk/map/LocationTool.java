@@ -74,6 +74,9 @@ public class LocationTool implements AMapLocationListener, Runnable {
         locationClient.setLocationOption(locationOption);
         // 启动定位
         locationClient.startLocation();
+        if (null == handler) {
+            handler = new Handler();
+        }
         // If no result arrives within 12000 ms, run() reports an error and stops the client.
         handler.postDelayed(this, 12000);// 位置获取超时
 
