@@ -151,6 +151,7 @@ public abstract class BasePageFragmentActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -214,6 +214,12 @@ public class NewWithdrawalFragment extends BaseFragment {
         mTvBalance.setText("钱包余额：" + getMoney());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Disables first and enables only when all hold: a product is selected, the wallet balance is
      * at least its amount, and the chosen pay type is bound. Example: balance "5.00" with a 10
