@@ -50,8 +50,8 @@ public abstract class BasePullListFragment extends ParamListViewFragment {
 
         lay_running = rootView.findViewById(R.id.lay_running);
         if (null != lay_running) {
-            // The overlay starts hidden. Its rotation is started once here and only cleared in
-            // dataEmpty.
+            // The overlay starts hidden. Its rotation is started here and in startProgressDialog,
+            // and cleared in dataEmpty.
             lay_running.setVisibility(View.GONE);
             /**** 开始加载动画 ****/
             Animation operatingAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.pull_retate_left);
@@ -133,6 +133,7 @@ public abstract class BasePullListFragment extends ParamListViewFragment {
         // Swaps the list for the loading overlay. dataEmpty restores the list.
         if (null != lay_running) {
             iv_running.setVisibility(View.VISIBLE);
+            iv_running.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.pull_retate_left));
             tv_running.setVisibility(View.VISIBLE);
             if (null != iv_empty) {
                 iv_empty.setVisibility(View.GONE);
