@@ -28,8 +28,8 @@ public abstract class BaseTBSX5WebViewFragment extends TBSX5WebViewFragment {
         iv_running = (ImageView) rootView.findViewById(R.id.iv_running);
         tv_running = (TextView) rootView.findViewById(R.id.tv_running);
         lay_running = (RelativeLayout) rootView.findViewById(R.id.lay_running);
-        // The overlay starts hidden with its rotation already running, so startProgressDialog only
-        // has to make it visible.
+        // The overlay starts hidden with its rotation already running; startProgressDialog makes it
+        // visible and starts the rotation again.
         if (null != lay_running) {
             lay_running.setVisibility(View.GONE);
             /**** 开始加载动画 ****/
@@ -46,6 +46,7 @@ public abstract class BaseTBSX5WebViewFragment extends TBSX5WebViewFragment {
         if (null != lay_running) {
             iv_running.setVisibility(View.VISIBLE);
             tv_running.setVisibility(View.VISIBLE);
+            iv_running.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.pull_retate_left));
             lay_running.setVisibility(View.VISIBLE);
             // The web view is hidden while loading and shown again by stopProgressDialog.
             webView.setVisibility(View.GONE);
