@@ -23,8 +23,8 @@ public abstract class BaseWebViewFragment extends RootWebViewFragment {
         iv_running = (ImageView) rootView.findViewById(R.id.iv_running);
         tv_running = (TextView) rootView.findViewById(R.id.tv_running);
         lay_running = (RelativeLayout) rootView.findViewById(R.id.lay_running);
-        // The overlay starts hidden with its rotation already running, so startProgressDialog only
-        // has to make it visible.
+        // The overlay starts hidden with its rotation already running; startProgressDialog restarts
+        // the rotation and makes it visible.
         if (null != lay_running) {
             lay_running.setVisibility(View.GONE);
             /**** 开始加载动画 ****/
@@ -40,6 +40,7 @@ public abstract class BaseWebViewFragment extends RootWebViewFragment {
     protected void startProgressDialog() {
         if (null != lay_running) {
             iv_running.setVisibility(View.VISIBLE);
+            iv_running.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.pull_retate_left));
             tv_running.setVisibility(View.VISIBLE);
             lay_running.setVisibility(View.VISIBLE);
             // The web view is hidden while loading and shown again by stopProgressDialog.
