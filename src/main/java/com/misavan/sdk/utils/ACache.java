@@ -54,6 +54,7 @@ public class ACache {
             out.writeObject(value);
         } catch (IOException e) {
             e.printStackTrace();
+            write(key, null);
             return;
         }
         write(key, bytes.toByteArray());
