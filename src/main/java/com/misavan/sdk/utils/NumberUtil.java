@@ -18,7 +18,7 @@ public class NumberUtil {
      * Each call returns the current value and then adds one, so successive calls give 1 ms-seeded,
      * increasing ids.
      */
-    public static long getPK() {
+    public static synchronized long getPK() {
         if (pk == 0)
             pk = System.currentTimeMillis();
 
