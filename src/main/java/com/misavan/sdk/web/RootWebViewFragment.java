@@ -116,4 +116,13 @@ public abstract class RootWebViewFragment extends BaseFragment {
         }
         super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.removeJavascriptInterface(JS_NAME);
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 }
