@@ -132,4 +132,13 @@ public abstract class TBSX5WebViewFragment extends BaseFragment {
         }
         super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.removeJavascriptInterface(JS_NAME);
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 }
