@@ -45,6 +45,7 @@ public class ImageViewPagerActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(layoutId);
+        mContext = this;
         initView();
         initParams();
     }
