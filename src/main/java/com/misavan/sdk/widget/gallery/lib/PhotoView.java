@@ -86,6 +86,9 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (mSuppMatrix == null) {
+            return;
+        }
         mSuppMatrix.reset();
         updateBaseMatrix();
     }
