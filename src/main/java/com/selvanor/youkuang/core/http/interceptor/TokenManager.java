@@ -10,7 +10,7 @@ import com.xuexiang.xutil.data.SPUtils;
  */
 public class TokenManager {
 
-    private static TokenManager sInstance = null;
+    private static volatile TokenManager sInstance = null;
 
     private String mToken = "";
     private String mSign = "";
