@@ -3,6 +3,7 @@ package com.selvanor.youkuang.core.webview;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -74,9 +75,22 @@ public class AndroidInterface {
     }
     @JavascriptInterface
     public void exec(String content) throws JSONException {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        exec(content);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return;
+        }
         String name = JSONUtils.getString(content, "name", "");
         JSONObject jsonObject = JSONUtils.getJSONObject(content, "params", null);
-        Log.i("AndroidInterface:",jsonObject.toString());
+        Log.i("AndroidInterface:",String.valueOf(jsonObject));
         switch (name) {
             case "buySilverCard": {
                 buySilverCard(jsonObject,name);
@@ -241,7 +255,7 @@ public class AndroidInterface {
                     .setImgs(imgs)
                     .setSingleFling(false)
                     .setType(PreviewBuilder.IndicatorType.Dot)
-                    .setCurrentIndex(0)
+                    .setCurrentIndex(index)
                     .setType(PreviewBuilder.IndicatorType.Number)
                     .start();//启动
         }

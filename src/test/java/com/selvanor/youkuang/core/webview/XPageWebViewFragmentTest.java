@@ -1,6 +1,7 @@
 package com.selvanor.youkuang.core.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,5 +77,12 @@ public class XPageWebViewFragmentTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:023-68000000"), dial.getData());
+    }
+
+    @Test
+    public void aCommandWithoutParamsStillRuns() throws Exception {
+        XPageWebViewFragment page = openUrl("https://api.example:7443/#/extra/storeList?token=" + TOKEN);
+        exec(page, "{\"name\":\"navigateBack\"}");
+        assertTrue(page.getActivity().isFinishing());
     }
 }
