@@ -81,7 +81,7 @@ public class AgentWaitActBills extends BaseBill{
 		AsyncHttpPostFormData tmpData = getBaseApiParams(context, false);
 		tmpData.addFormData("sessionId", sessionId);
 
-		agentWaitActCalls.callApi("http://community.example/action/manage.ashx?fn=GetPList", tmpData, new ApiCallbackListener<ApiResponse>() {
+		agentWaitActCalls.callApi("https://community.example/action/manage.ashx?fn=GetPList", tmpData, new ApiCallbackListener<ApiResponse>() {
 			@Override
 			public void onCallback(ApiResponse response) {
 				Community result = (Community) response.getResult();
