@@ -58,9 +58,9 @@ public class CommonBill extends BaseBill{
                     commonShared.saveUpdateType(context, vesionInfo.getUpdateType());
 
                     // Newer means the server version differs and sorts after the installed name
-                    // under String.compareTo, so "1.2.0" beats "1.1.9". Otherwise onFailure still
-                    // gets code 0.
-                    if (vesionInfo.getVersion() != null && !vesionInfo.getVersion().equals(old_verson) && vesionInfo.getVersion().compareTo(old_verson) > 0) {
+                    // when compared part by part as numbers, so "1.10.0" beats "1.9.0". Otherwise
+                    // onFailure still gets code 0.
+                    if (vesionInfo.getVersion() != null && !vesionInfo.getVersion().equals(old_verson) && compareVersions(vesionInfo.getVersion(), old_verson) > 0) {
                         commonShared.saveUpdateType(context, vesionInfo.getUpdateType());
                         actionCallbackListener.onSuccess(vesionInfo);
                     } else {
@@ -114,6 +114,25 @@ public class CommonBill extends BaseBill{
                 }
             }, 0);
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
 }

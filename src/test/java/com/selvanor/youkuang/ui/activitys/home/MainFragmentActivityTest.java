@@ -154,6 +154,17 @@ public class MainFragmentActivityTest {
         assertArrayEquals(apk, Files.readAllBytes(Paths.get(IConstant.FILE_PATH, "com.rennedor.liankazhaihui.apk")));
     }
 
+    @Test
+    public void aVersionWithATwoDigitPartIsNewerThanOneWithOneDigit() {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionName = "1.9";
+        server.state().putDocument("sysApp/query", JsonParser.parseString("{\"version\":\"1.10\",\"vCode\":200,"
+                + "\"downUrl\":\"{baseUrl}/files/app.apk\",\"updateType\":1,\"content\":\"1.10 来了\",\"isShowAd\":\"0\"}"));
+        launch(null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1.10 来了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_versionContent)).getText().toString());
+    }
+
     private static String payload(int type, String val) {
         String json = "{\"type\":" + type + ",\"val\":\"" + val + "\"}";
         return "selvanor" + Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING | Base64.NO_WRAP);
