@@ -330,16 +330,19 @@ public class UserBill extends BaseBill {
                             new String[]{userInfo.getUserId(), "10"}, new PageInfo(Math.max(start, 0) / pageSize + 1, pageSize));
                     Cursor cursor = pageInfo.getResult();
                     Gson gson = new Gson();
-                    while (cursor.moveToNext()) {
-                        // Each row holds the message as JSON text, as pushed or as saved again
-                        // after it was read.
-                        MessageInfo.MessageInfoBo messageInfoBo = gson.fromJson(
-                                cursor.getString(cursor.getColumnIndex("content")), MessageInfo.MessageInfoBo.class);
-                        if (messageInfoBo != null) {
-                            list.add(messageInfoBo);
+                    try {
+                        while (cursor.moveToNext()) {
+                            // Each row holds the message as JSON text, as pushed or as saved again
+                            // after it was read.
+                            MessageInfo.MessageInfoBo messageInfoBo = gson.fromJson(
+                                    cursor.getString(cursor.getColumnIndex("content")), MessageInfo.MessageInfoBo.class);
+                            if (messageInfoBo != null) {
+                                list.add(messageInfoBo);
+                            }
                         }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     error = "读取消息失败";
