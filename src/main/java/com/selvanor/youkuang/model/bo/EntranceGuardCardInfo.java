@@ -20,7 +20,7 @@ public class EntranceGuardCardInfo implements Serializable {
         this.list = list;
     }
 
-    public static class EntranceGuardCardVo {
+    public static class EntranceGuardCardVo implements Serializable {
         private String id;
         private String hardEquiId;
         private String cardState;
