@@ -67,18 +67,19 @@ public class HardAuthKey implements Serializable {
         // Two entries are equal when they belong to the same group
         @Override
         public boolean equals(Object o) {
-            // Callers must pass a HardInfoFamilyQueryVo: any other type throws on the cast, a null
-            // argument throws NullPointerException, and so does a null groupId on this side. A
-            // null groupId on the argument side just gives false.
+            // A null argument or any other type gives false. Two entries whose groupId are both
+            // null count as equal.
+            if (this == o) return true;
+            if (!(o instanceof HardInfoFamilyQueryVo)) return false;
             HardInfoFamilyQueryVo vo = (HardInfoFamilyQueryVo) o;
-            return groupId.equals(vo.groupId);
+            return groupId == null ? vo.groupId == null : groupId.equals(vo.groupId);
         }
 
         @Override
         public int hashCode() {
             // Kept in step with equals, so hashing collections hold one entry per group. Changing
             // groupId while the object sits in a HashSet or HashMap makes it unreachable there.
-            return groupId.hashCode();
+            return groupId == null ? 0 : groupId.hashCode();
         }
 
         long lastActiveDate;
