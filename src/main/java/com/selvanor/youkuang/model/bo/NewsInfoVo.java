@@ -257,7 +257,7 @@ public class NewsInfoVo implements Serializable{
      * Static, so instances need no enclosing NewsInfoVo. The fields are public and also have
      * accessors, so both routes read and write the same values.
      */
-    public static class NewsPhotoInfo{
+    public static class NewsPhotoInfo implements Serializable{
         public long newsPsId;
         public String newsDesc;
 
