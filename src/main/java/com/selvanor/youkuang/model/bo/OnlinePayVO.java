@@ -132,7 +132,7 @@ public class OnlinePayVO implements Serializable {
                 ", totalMoney='" + totalMoney + '\'' +
                 ", wx_callback_url='" + wx_callback_url + '\'' +
                 ", wx_mchid='" + wx_mchid + '\'' +
-                ", wx_mchkey='" + wx_mchkey + '\'' +
+                ", wx_mchkey='" + (wx_mchkey == null ? null : "***") + '\'' +
                 ", alipay_appid='" + alipay_appid + '\'' +
                 ", alipay_seller_id='" + alipay_seller_id + '\'' +
                 ", alipay_callback_url='" + alipay_callback_url + '\'' +
