@@ -81,7 +81,7 @@ public class RewardTaskOrderListInfo implements Serializable {
 
 
         public String getCreateDate() {
-            return joinTime;
+            return createDate;
         }
 
         public void setCreateDate(String createDate) {
