@@ -31,7 +31,7 @@ public class RewardTaskPushTopTimerListInfo implements Serializable {
     /**
      * A scheduled action row. The label helpers below splice the caller's verb bn into fixed text.
      */
-    public static class RewardTaskRecommendTimerListVO {
+    public static class RewardTaskRecommendTimerListVO implements Serializable {
         private String id;
         private String taskId;
         private String name;
