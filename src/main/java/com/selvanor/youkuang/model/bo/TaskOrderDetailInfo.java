@@ -61,7 +61,7 @@ public class TaskOrderDetailInfo implements Serializable{
     }
 
     public String getCreateDate() {
-        return joinTime;
+        return createDate;
     }
 
     public void setCreateDate(String createDate) {
