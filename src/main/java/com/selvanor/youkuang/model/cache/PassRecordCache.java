@@ -66,6 +66,7 @@ public class PassRecordCache {
                 list.add(passRecord);
 
             }
+            c.close();
         }
         System.out.println(list.size() + " listSize");
         //过滤掉重复的
@@ -163,6 +164,7 @@ public class PassRecordCache {
                 String formatTime = DateUtils.format(NumberUtil.parseLong(time) * 1000L * 60, "yyyy" + "年" + "MM" + "月");
                 list.add(formatTime);
             }
+            c.close();
         }
 
         return list;
