@@ -22,6 +22,7 @@ public class CartCache {
     public List<CartBo> getCacheList(String userId) {
         List<CartBo> list = null;
         ObjectInputStream input = null;
+        FileInputStream fis = null;
         try {
             File file;
             String savePath = FilePathUtils.getSaveDatePath();
@@ -30,7 +31,8 @@ public class CartCache {
             if (!file.exists()) {
                 return null;
             }
-            input = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            input = new ObjectInputStream(fis);
             list = (List<CartBo>) input.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,6 +40,12 @@ public class CartCache {
             if (input != null) {
                 try {
                     input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

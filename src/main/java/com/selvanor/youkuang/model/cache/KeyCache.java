@@ -66,6 +66,7 @@ public class KeyCache {
     public List<HardAuthKey.HardInfoFamilyQueryVo> getFamilyPwdDeviceList(String openId) {
         List<HardAuthKey.HardInfoFamilyQueryVo> authKeyList = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
 
             String keyPath = FilePathUtils.getSaveDatePath();
@@ -74,7 +75,8 @@ public class KeyCache {
                 return authKeyList;
             }
 
-            ois = new ObjectInputStream(new FileInputStream(authKeyFile));
+            fis = new FileInputStream(authKeyFile);
+            ois = new ObjectInputStream(fis);
             authKeyList = (List<HardAuthKey.HardInfoFamilyQueryVo>) ois.readObject();
 
         } catch (Exception e) {
@@ -84,6 +86,12 @@ public class KeyCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -144,6 +152,7 @@ public class KeyCache {
     public List<HardAuthKey.HardInfoFamilyQueryVo> getFamilyQrCodeDeviceList(String openId) {
         List<HardAuthKey.HardInfoFamilyQueryVo> authKeyList = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
 
             String keyPath = FilePathUtils.getSaveDatePath();
@@ -152,7 +161,8 @@ public class KeyCache {
                 return authKeyList;
             }
 
-            ois = new ObjectInputStream(new FileInputStream(authKeyFile));
+            fis = new FileInputStream(authKeyFile);
+            ois = new ObjectInputStream(fis);
             authKeyList = (List<HardAuthKey.HardInfoFamilyQueryVo>) ois.readObject();
 
         } catch (Exception e) {
@@ -162,6 +172,12 @@ public class KeyCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -222,6 +238,7 @@ public class KeyCache {
     public List<HardAuthKey.HardInfoFamilyQueryVo> getPublicOnDeviceList(String openId) {
         List<HardAuthKey.HardInfoFamilyQueryVo> authKeyList = new ArrayList<>();
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
 
             String keyPath = FilePathUtils.getSaveDatePath();
@@ -230,7 +247,8 @@ public class KeyCache {
                 return authKeyList;
             }
 
-            ois = new ObjectInputStream(new FileInputStream(authKeyFile));
+            fis = new FileInputStream(authKeyFile);
+            ois = new ObjectInputStream(fis);
             // Elements are copied only after a successful read, so a failure leaves the returned
             // list empty rather than partly filled.
             List<HardAuthKey.HardInfoFamilyQueryVo> list = (List<HardAuthKey.HardInfoFamilyQueryVo>) ois.readObject();
@@ -245,6 +263,12 @@ public class KeyCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -303,6 +327,7 @@ public class KeyCache {
     public List<HardAuthKey.HardInfoFamilyQueryVo> getPublicOffDeviceList(String openId) {
         List<HardAuthKey.HardInfoFamilyQueryVo> authKeyList = new ArrayList<>();
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
 
             String keyPath = FilePathUtils.getSaveDatePath();
@@ -311,7 +336,8 @@ public class KeyCache {
                 return authKeyList;
             }
 
-            ois = new ObjectInputStream(new FileInputStream(authKeyFile));
+            fis = new FileInputStream(authKeyFile);
+            ois = new ObjectInputStream(fis);
             List<HardAuthKey.HardInfoFamilyQueryVo> list = (List<HardAuthKey.HardInfoFamilyQueryVo>) ois.readObject();
             if (list != null) {
                 authKeyList.addAll(list);
@@ -324,6 +350,12 @@ public class KeyCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -382,6 +414,7 @@ public class KeyCache {
     public List<HardAuthKey.HardInfoFamilyQueryVo> getDoorDeviceList(String openId) {
         List<HardAuthKey.HardInfoFamilyQueryVo> authKeyList = new ArrayList<>();
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
 
             String keyPath = FilePathUtils.getSaveDatePath();
@@ -390,7 +423,8 @@ public class KeyCache {
                 return authKeyList;
             }
 
-            ois = new ObjectInputStream(new FileInputStream(authKeyFile));
+            fis = new FileInputStream(authKeyFile);
+            ois = new ObjectInputStream(fis);
             List<HardAuthKey.HardInfoFamilyQueryVo> list = (List<HardAuthKey.HardInfoFamilyQueryVo>) ois.readObject();
             if (list != null) {
                 authKeyList.addAll(list);
@@ -403,6 +437,12 @@ public class KeyCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -604,6 +644,7 @@ public class KeyCache {
     public List<HardAuthKey.HardInfoFamilyQueryVo> getAllListCompare(String openId) {
         List<HardAuthKey.HardInfoFamilyQueryVo> authKeyList = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
 
             String keyPath = FilePathUtils.getSaveDatePath();
@@ -612,7 +653,8 @@ public class KeyCache {
                 return null;
             }
 
-            ois = new ObjectInputStream(new FileInputStream(authKeyFile));
+            fis = new FileInputStream(authKeyFile);
+            ois = new ObjectInputStream(fis);
             authKeyList = (List<HardAuthKey.HardInfoFamilyQueryVo>) ois.readObject();
 
         } catch (Exception e) {
@@ -622,6 +664,12 @@ public class KeyCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -781,6 +829,7 @@ public class KeyCache {
     public List<HardAuthKey.HardInfoFamilyQueryVo> getQrCodeLockListCache(String openId) {
         List<HardAuthKey.HardInfoFamilyQueryVo> authKeyList = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
 
             String keyPath = FilePathUtils.getSaveDatePath();
@@ -789,7 +838,8 @@ public class KeyCache {
                 return null;
             }
 
-            ois = new ObjectInputStream(new FileInputStream(authKeyFile));
+            fis = new FileInputStream(authKeyFile);
+            ois = new ObjectInputStream(fis);
             authKeyList = (List<HardAuthKey.HardInfoFamilyQueryVo>) ois.readObject();
 
         } catch (Exception e) {
@@ -799,6 +849,12 @@ public class KeyCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -843,6 +899,7 @@ public class KeyCache {
     public List<HardAuthKey.HardInfoFamilyQueryVo> getPwdLockListCache(String openId) {
         List<HardAuthKey.HardInfoFamilyQueryVo> authKeyList = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
 
             String keyPath = FilePathUtils.getSaveDatePath();
@@ -851,7 +908,8 @@ public class KeyCache {
                 return null;
             }
 
-            ois = new ObjectInputStream(new FileInputStream(authKeyFile));
+            fis = new FileInputStream(authKeyFile);
+            ois = new ObjectInputStream(fis);
             authKeyList = (List<HardAuthKey.HardInfoFamilyQueryVo>) ois.readObject();
 
         } catch (Exception e) {
@@ -861,6 +919,12 @@ public class KeyCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -905,6 +969,7 @@ public class KeyCache {
     public List<HardAuthKey.HardInfoFamilyQueryVo> getPublicLockListCache(String openId) {
         List<HardAuthKey.HardInfoFamilyQueryVo> authKeyList = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
 
             String keyPath = FilePathUtils.getSaveDatePath();
@@ -913,7 +978,8 @@ public class KeyCache {
                 return null;
             }
 
-            ois = new ObjectInputStream(new FileInputStream(authKeyFile));
+            fis = new FileInputStream(authKeyFile);
+            ois = new ObjectInputStream(fis);
             authKeyList = (List<HardAuthKey.HardInfoFamilyQueryVo>) ois.readObject();
 
         } catch (Exception e) {
@@ -923,6 +989,12 @@ public class KeyCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

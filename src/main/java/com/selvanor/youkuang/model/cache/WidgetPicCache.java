@@ -25,6 +25,7 @@ public class WidgetPicCache {
 	 */
 	public List<AgentWaitActs.AgentwaitactBo> getPiclist(String key,int type) {
 		ObjectInputStream oii = null;
+		FileInputStream fis = null;
 		List<AgentWaitActs.AgentwaitactBo> list = null;
 		try {
 			String picPath = FilePathUtils.getSaveDatePath();
@@ -33,7 +34,8 @@ public class WidgetPicCache {
 			// must stay in step.
 			File objFile = new File(picPath+key+"_piclist_"+type+"_widget_cache.dat");
 			if (objFile.exists()) {
-				oii = new ObjectInputStream(new FileInputStream(objFile));
+				fis = new FileInputStream(objFile);
+				oii = new ObjectInputStream(fis);
 				// Any read or cast error goes to the catch, which resets the result to null.
 				// Callers get null both when there is no cache and when it cannot be read.
 				list = (List<AgentWaitActs.AgentwaitactBo>) oii.readObject();
@@ -46,6 +48,12 @@ public class WidgetPicCache {
 			if (oii != null) {
 				try {
 					oii.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
