@@ -35,6 +35,7 @@ public class AgentWaitActCalls implements IErrorCode {
 			@Override
 			public void onSuccess(AsyncHttpResponse response) {
 				String json = response.getBody();
+				ApiResponse result = null;
 				try{
 					JSONObject jsonObject = new JSONObject(json);
 					// A true "state" maps to code 0. Anything else maps to -1, including a missing
@@ -64,13 +65,13 @@ public class AgentWaitActCalls implements IErrorCode {
 						comun.setProNewsTitle(JSONUtils.getString(json2, "ProNewsTitle", INIT_NODATA_NULL));
 						comun.setMobile(JSONUtils.getString(json2, "Mobile", INIT_NODATA_NULL));
 						rep.setResult(comun);
-						listener.onCallback(rep);
+						result = rep;
 					}
 				}catch(Exception e){
-					ApiResponse rep = new ApiResponse();
-					rep.setFailure();
-					listener.onCallback(rep);
+					result = new ApiResponse();
+					result.setFailure();
 				}
+				if (result != null) listener.onCallback(result);
 			}
 		});
 	}

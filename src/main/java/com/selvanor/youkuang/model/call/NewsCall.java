@@ -38,11 +38,11 @@ public class NewsCall implements IErrorCode {
 				// The result is always a NewsInfo, even when code is not 0. In that case its list
 				// is never set.
 				NewsInfo news = new NewsInfo();
+				ApiResponse rep = new ApiResponse();
 				try{
 					JSONObject jsonObject = new JSONObject(json);
 					int code = JSONUtils.getInt(jsonObject, "code", -1);
 					String message = JSONUtils.getString(jsonObject, "message", "");
-					ApiResponse rep = new ApiResponse();
 					rep.setCode(code);
 					rep.setMessage(message);
 					// Only code 0 triggers list parsing. Any other code, including the default -1
@@ -51,14 +51,13 @@ public class NewsCall implements IErrorCode {
 						news.setNewsList(NewsParse.parseNewsList(jsonObject));
 					}
 					rep.setResult(news);
-					listener.onCallback(rep);
 				}catch(Exception e){
-					ApiResponse rep = new ApiResponse();
+					rep = new ApiResponse();
 					// Any parse error, including one thrown by NewsParse, replaces the response
 					// with a failure.
 					rep.setFailure();
-					listener.onCallback(rep);
 				}
+				listener.onCallback(rep);
 			}
 			
 		});
