@@ -39,8 +39,8 @@ public class ScanResult {
         String paramsUrl = url.substring(idx+1);
         String[] params = paramsUrl.split("&");
         for(String str : params){
-            if(str.contains(name)){
-                 str = str.replace(name+"=","");
+            if(str.startsWith(name+"=")){
+                 str = str.substring(name.length()+1);
                 return str;
             }
         }
