@@ -261,6 +261,7 @@ public class TaskInfoStepPreviewAdapter extends BaseDelegateAdapter<QuerTaskInfo
                 // attaches the watcher.
                 case 8://输入
 
+                    holder.itemView.findViewById(R.id.edt_task_description).setTag(position);
                     holder.text(R.id.edt_task_description, stepInfo.getResult());
                 case 7://自定义字段
 
@@ -358,6 +359,7 @@ public class TaskInfoStepPreviewAdapter extends BaseDelegateAdapter<QuerTaskInfo
             }
         } else {
             imageRecyclerView.setVisibility(View.GONE);
+            holder.findViewById(R.id.addSlideImage).setVisibility(View.VISIBLE);
         }
 
         // A locked order hides the add button even below the cap.
