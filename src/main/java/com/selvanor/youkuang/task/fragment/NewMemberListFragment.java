@@ -438,6 +438,9 @@ public class NewMemberListFragment extends BaseFragment implements View.OnClickL
                         // started this request.
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
+                        if (page > 0) {
+                            page = page - LIMIT;
+                        }
                         XToastUtils.error(e.getDisplayMessage());
                     }
 
@@ -503,12 +506,13 @@ public class NewMemberListFragment extends BaseFragment implements View.OnClickL
     // Event type 5: reload the task type list if it is missing
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEventVo event) {
-        // Rebuilds the type list and adapter only when the list is null.
+        // Rebuilds the type list and adapter only when the list is empty.
         if (5 == event.getEventType()) {
-            if (taskTypeList == null) {
+            if (taskTypeList == null || taskTypeList.isEmpty()) {
                 setTaskTypeList();
                 mConstellationAdapter = new ConstellationAdapter(
                         this.getContext(), taskTypeList);
+                taskTypeGridView.setAdapter(mConstellationAdapter);
 
             }
         }

@@ -264,6 +264,9 @@ public class ContrastPriceListFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        if (page > 0) {
+                            page -= LIMIT;
+                        }
                     }
                 });
 

@@ -401,6 +401,9 @@ public class PageTaskListFragment extends BaseFragment implements View.OnClickLi
                         // request was a refresh or a load-more.
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
+                        if (page > 0) {
+                            page -= LIMIT;
+                        }
                         XToastUtils.error(e.getDisplayMessage());
 
 
