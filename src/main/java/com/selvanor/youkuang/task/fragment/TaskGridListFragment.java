@@ -208,6 +208,9 @@ public class TaskGridListFragment extends BaseFragment implements  TaskGridListA
 
                         List<QuerTaskInfo> listBeans = data.getList();
                         if(listBeans==null||listBeans.size()==0){
+                            if (start == 0) {
+                                taskInfoSimpleDelegateAdapter.refresh(new ArrayList<>());
+                            }
                             return;
                         }
 
@@ -231,6 +234,9 @@ public class TaskGridListFragment extends BaseFragment implements  TaskGridListA
                         // Both indicators stop on failure too, so the user can pull again.
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (start > 0) {
+                            start = start - LIMIT;
+                        }
                     }
                 });
     }
