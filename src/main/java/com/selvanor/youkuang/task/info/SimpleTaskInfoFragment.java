@@ -451,6 +451,7 @@ public class SimpleTaskInfoFragment extends BaseFragment implements View.OnClick
         // list is hidden.
         slideImagePath.clear();
         slideImageStepInfo.setResult("");
+        addSlideImage.setVisibility(View.VISIBLE);
         if (ObjectUtils.isEmpty(textTitleStr)) {
             textTitle.setVisibility(View.GONE);
         }else {
@@ -583,6 +584,9 @@ public class SimpleTaskInfoFragment extends BaseFragment implements View.OnClick
                     imageRecyclerView.setVisibility(View.GONE);
                 }else if (slideImagePath.size() == 1) {
                     imageRecyclerView.setVisibility(View.VISIBLE);
+                }
+                if (slideImagePath.size() >= UPLOAD_IMAGE_SIZE) {
+                    addSlideImage.setVisibility(View.GONE);
                 }
             }
 
