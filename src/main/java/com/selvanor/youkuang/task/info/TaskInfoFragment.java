@@ -141,8 +141,8 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
     private CountDownTimer countDownTimer;
     private boolean isContrastPrice = true;
     /**
-     * This holds the index of the step row clicked last. The upload callback writes into whichever
-     * index is stored when the response arrives, not the one current when the picker opened.
+     * This holds the index of the step row clicked last. An upload captures this index when it
+     * starts, and its callback writes into that row.
      */
     private int tempPosition = 0;
 
@@ -287,6 +287,7 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
      * whole path becomes the extension.
      */
     private void uploadFile(String imageUrl) {
+        final int stepPosition = tempPosition;
         Bitmap loacalBitmap = Utils.getLoacalBitmap(imageUrl);
         String fileType = imageUrl.substring(imageUrl.lastIndexOf(".") + 1);
         String filePathPrefix = IConstant.FILE_PATH + "image/";
@@ -325,18 +326,18 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
                 // result "a.jpg" plus upload "b.jpg" gives "b.jpg,a.jpg". filePath is cleared so
                 // the next upload starts fresh. Every other step type has its result replaced by
                 // the single new path.
-                if (querTaskInfo.getTaskStepList().get(tempPosition).getType() == 9) {
-                    String result = querTaskInfo.getTaskStepList().get(tempPosition).getResult();
+                if (querTaskInfo.getTaskStepList().get(stepPosition).getType() == 9) {
+                    String result = querTaskInfo.getTaskStepList().get(stepPosition).getResult();
                     if (ObjectUtils.isEmpty(result)) {
                         result = filePath;
                     } else {
                         result = filePath + "," + result;
                     }
-                    querTaskInfo.getTaskStepList().get(tempPosition).setResult(result);
-                    querTaskInfo.getTaskStepList().get(tempPosition).getSlideImagePath().add(0, filePath);
+                    querTaskInfo.getTaskStepList().get(stepPosition).setResult(result);
+                    querTaskInfo.getTaskStepList().get(stepPosition).getSlideImagePath().add(0, filePath);
                     filePath = "";
                 } else {
-                    querTaskInfo.getTaskStepList().get(tempPosition).setResult(filePath);
+                    querTaskInfo.getTaskStepList().get(stepPosition).setResult(filePath);
                 }
                 taskInfoStepPreviewAdapter.refresh(querTaskInfo.getTaskStepList());
             }
@@ -800,8 +801,10 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(QuerTaskInfo data) throws Throwable {
                 querTaskInfo = data;
-                // The header is redrawn directly because taskTopHolder still holds the bound row.
-                initTaskTopData();
+                // The header is redrawn directly when taskTopHolder holds a bound row.
+                if (taskTopHolder != null) {
+                    initTaskTopData();
+                }
                 setTaskInfo(data, url + "?token=" + TokenManager.getInstance().getTokenInfo().getToken());
             }
         });
