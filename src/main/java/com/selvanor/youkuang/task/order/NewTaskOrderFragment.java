@@ -328,6 +328,8 @@ public class NewTaskOrderFragment extends BaseFragment implements View.OnClickLi
 		// initListeners can both trigger autoRefresh when the page opens, and only the first load
 		// gets through.
 		if(System.currentTimeMillis() - time < 1000){
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 			return;
 		}
 		time = System.currentTimeMillis();
@@ -410,6 +412,8 @@ public class NewTaskOrderFragment extends BaseFragment implements View.OnClickLi
 		holder.text(R.id.tv_price,"+" + item.getTaskCommission() + "元");
 		if(item.getTaskType() != null) {
 			holder.text(R.id.taskName, item.getTaskType().getName());
+		}else{
+			holder.text(R.id.taskName, "");
 		}
 		holder.text(R.id.productName,item.getProjectName());
 		if(item.getPublishUser() != null && !ObjectUtils.isEmpty(item.getPublishUser().getPhoto())){
