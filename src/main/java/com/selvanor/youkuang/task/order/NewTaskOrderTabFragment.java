@@ -154,6 +154,7 @@ public class NewTaskOrderTabFragment extends BaseFragment implements TabLayout.O
         if (getArguments() != null) {
             pageIndex = getArguments().getInt("pageIndex", 0);
             taskId = getArguments().getString("taskId");
+            queryTaskId = taskId;
         }
     }
 
@@ -401,6 +402,7 @@ public class NewTaskOrderTabFragment extends BaseFragment implements TabLayout.O
                 }
 
                 String taskId = taskInfoList.get(position).getId();
+                queryTaskId = taskId;
 
                 // All four pages get the task id. Only the current page reloads now, and the
                 // others pick it up when their tab is selected.
@@ -418,6 +420,7 @@ public class NewTaskOrderTabFragment extends BaseFragment implements TabLayout.O
             @Override
             public void onClick(View v) {
                 curTaskOrderListFragment.refresh(queryTaskId);
+                queryDialog.dismiss();
             }
         });
         setListViewHeight(listView);
