@@ -348,6 +348,8 @@ public class TaskOrderListFragment extends BaseFragment implements View.OnClickL
     private void getOrderList(Map<String, Object> searchParams) {
         // Calls within 1 s of the previous one are dropped, not queued.
         if ((System.currentTimeMillis() - time) < 1000) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         time = System.currentTimeMillis();
@@ -423,6 +425,8 @@ public class TaskOrderListFragment extends BaseFragment implements View.OnClickL
         holder.text(R.id.tv_price, "+" + data.getTaskCommission() + "元");
         if (data.getTaskType() != null) {
             holder.text(R.id.taskName, data.getTaskType().getName());
+        } else {
+            holder.text(R.id.taskName, "");
         }
         holder.text(R.id.productName, data.getProjectName());
 
