@@ -132,10 +132,15 @@ public class WorkFragment  extends BaseFragment {
 
     private void update(int unRead) {
         // Stops at the first matching entry. The whole list is redrawn even if nothing matched.
+        MMKVUtils.put("bill_num", unRead);
         List<ConversationInfo> data = workAdapter.getData();
         for (ConversationInfo info : data){
             if(info.getId()=="1001"){
                 info.setUnRead(unRead);
+                if(unRead==0)
+                    info.setAtInfoText("你没有待处理的接单任务");
+                else
+                    info.setAtInfoText("你有待处理的接单任务");
                 break;
             }
         }
