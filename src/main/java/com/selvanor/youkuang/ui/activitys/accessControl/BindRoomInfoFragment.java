@@ -150,8 +150,8 @@ public class BindRoomInfoFragment extends BaseFragment {
                             house.put("houseId",item.getId());
                             house.put("communityName",communityName);
                             // Example: fullNames "Park,B1,U2,101" with community "Park" gives
-                            // "B1-U2-101". Every "Park," is removed, not only the leading one.
-                            house.put("houseName",item.getFullNames().replace(communityName+",","").replace(",","-"));
+                            // "B1-U2-101". Only the leading "Park," is removed.
+                            house.put("houseName",(item.getFullNames().startsWith(communityName+",")?item.getFullNames().substring(communityName.length()+1):item.getFullNames()).replace(",","-"));
                             Intent intent = new Intent();
                             // The result key is "hose" as written here, with result code 1000. The
                             // receiver must use the same key.
@@ -222,14 +222,16 @@ public class BindRoomInfoFragment extends BaseFragment {
                     public void onSuccess(CommunityStructureInfoBo s) throws Throwable {
                         mIProgressLoader.dismissLoading();
                         // On success the list is replaced with this level's children. On error it
-                        // is left as it was.
+                        // is emptied.
                         listAdapter.clear();
                         listAdapter.add(s.getList());
                     }
 
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
                         mIProgressLoader.dismissLoading();
+                        listAdapter.clear();
                     }
                 });
     }
