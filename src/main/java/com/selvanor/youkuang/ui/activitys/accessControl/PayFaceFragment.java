@@ -327,6 +327,10 @@ public class PayFaceFragment extends BaseFragment {
      */
     private void pay() {
         // Requires ykjVipProductVO to be set, either by getPayInfo or by tapping an item.
+        if (ykjVipProductVO == null) {
+            XToastUtils.error("请选择套餐");
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("rechargeUserMobile", phone);
