@@ -181,8 +181,9 @@ public class VerificationFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The get-code button is enabled only while the phone field is non-empty.
-                if (!StringUtils.isEmpty(edit_middle_phone.getText().toString())) {
+                // The get-code button is enabled only while the phone field is non-empty and no
+                // countdown is running.
+                if (countDownTimer == null && !StringUtils.isEmpty(edit_middle_phone.getText().toString())) {
                     getCode.setEnabled(true);
                 } else {
                     getCode.setEnabled(false);
@@ -250,6 +251,7 @@ public class VerificationFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 getCode.setEnabled(true);
                 getCode.setText(getResources()
                         .getString(R.string.GetCode));

@@ -149,7 +149,7 @@ public class WeChatBindAct extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 boolean isPhone = PhoneFormatCheckUtils.isChinaPhoneLegal(charSequence.toString());
-                if (isPhone) {
+                if (isPhone && countDownTimer == null) {
                     getCode.setEnabled(true);
                 } else {
                     getCode.setEnabled(false);
@@ -386,6 +386,7 @@ public class WeChatBindAct extends BaseActivity {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 getCode.setEnabled(true);
                 getCode.setText(getResources().getString(R.string.GetCode));
             }
