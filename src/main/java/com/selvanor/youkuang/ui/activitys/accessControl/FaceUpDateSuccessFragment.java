@@ -95,18 +95,18 @@ public class FaceUpDateSuccessFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()){
             case R.id.bt_face_activation:
-                updateUserFace();
+                updateUserFace(0);
                 break;
         }
     }
 
-    private void updateUserFace() {
+    private void updateUserFace(final int start) {
         // TreeMap sends the parameters in key order.
         Map<String, Object> paramsBuilder = new TreeMap<>();
         paramsBuilder.put("communityId", communityId);
-        // Only one page is requested (start 0, limit 100). A member outside that page is reported
-        // as an error.
-        paramsBuilder.put("start", 0);
+        // Pages of 100 are requested from start until the member is found. A member in no page is
+        // reported as an error.
+        paramsBuilder.put("start", start);
         paramsBuilder.put("limit", 100);
         PostRequest request = (PostRequest) CustomPostRequest.post("https://server.example:9443/service-kamen-weixin/api/ykjCommunityMember/query_list").params(paramsBuilder).accessToken(true);
         request.execute(new TipProgressLoadingCallBack<YkjCommunityMemberInfo>(progressLoader){
@@ -126,6 +126,8 @@ public class FaceUpDateSuccessFragment extends BaseFragment {
                                 }
                                 if(is) {
                                     openDeviceFaceEditFragment(member);
+                                } else if (data.getList().size() >= 100) {
+                                    updateUserFace(start + 100);
                                 } else {
                                     XToastUtils.error("信息错误，请重新操作");
                                 }

@@ -174,11 +174,15 @@ public class VerificationResultFragment extends BaseFragment {
      * 获取成员列表
      */
     private void getMember() {
-        // Only the first 100 members of the community are fetched. A memberId beyond those is
-        // reported as an error.
+        getMemberPage(0);
+    }
+
+    private void getMemberPage(final int start) {
+        // Members are fetched 100 at a time until memberId is found or the list ends. A memberId
+        // in no page is reported as an error.
         Map<String, Object> params = new TreeMap<>();
         params.put("communityId", communityId);
-        params.put("start", 0);
+        params.put("start", start);
         params.put("limit", 100);
         CustomPostRequest.post("https://server.community.example:9443/service-kamen-weixin/api/ykjCommunityMember/query_list")
                 .params(params)
@@ -195,10 +199,12 @@ public class VerificationResultFragment extends BaseFragment {
                                 break;
                             }
                         }
-                        // If memberId is not in the list, the user gets an error and is returned
+                        // If memberId is in no page, the user gets an error and is returned
                         // to the previous page.
                         if (isHas) {
                             openDeviceFaceEditFragment(memberVO);
+                        } else if (response.getList().size() >= 100) {
+                            getMemberPage(start + 100);
                         } else {
                             XToastUtils.error("信息错误，请重新操作");
                             popToBack();
