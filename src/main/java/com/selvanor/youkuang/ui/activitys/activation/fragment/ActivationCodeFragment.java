@@ -1,5 +1,6 @@
 package com.selvanor.youkuang.ui.activitys.activation.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -213,8 +214,8 @@ public class ActivationCodeFragment extends BaseFragment {
                 break;
             case R.id.rel_face_banner_top:
             case R.id.iv_face_banner:
-                // Needs communityInfoBo and userInfo to be non-null. The values are appended to
-                // the query as they are. time is taken at the moment of the tap.
+                // Needs communityInfoBo and userInfo to be non-null. communityName is URL-encoded;
+                // the other values are appended as they are. time is taken at the moment of the tap.
                 String id = communityInfoBo.getId();
                 String communityName = communityInfoBo.getName();
                 String userMobile = userInfo.getMobile();
@@ -222,7 +223,7 @@ public class ActivationCodeFragment extends BaseFragment {
                 String token = TokenManager.getInstance().getTokenInfo().getToken();
 
                 this.openNewPage(XPageWebViewFragment.class, "base.webview.key_url", "https://server.example:7450/open-wisdom-life?" +
-                        "communityId=" + id + "&communityName=" + communityName +
+                        "communityId=" + id + "&communityName=" + Uri.encode(communityName) +
                         "&userMobile=" + userMobile + "&token=" + token + "&time=" + time);
                 break;
             case R.id.iv_scan_code:
@@ -280,7 +281,10 @@ public class ActivationCodeFragment extends BaseFragment {
                         progressLoader.dismissLoading();
                         XToastUtils.success("激活成功");
                         MMKVUtils.put("paySuccess", true);
-                        updateUserFace();
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        updateUserFace(0);
                     }
                 }, 3 * 1000);
             }
@@ -297,19 +301,22 @@ public class ActivationCodeFragment extends BaseFragment {
     }
 
     /**
-     * Searches only the first 100 members of cId (start 0, limit 100) for memberId. A match opens
-     * the face editor; no match shows an error toast.
+     * Searches the members of cId 100 at a time, from start, for memberId. A match opens the face
+     * editor; no match in any page shows an error toast.
      */
-    private void updateUserFace() {
+    private void updateUserFace(final int start) {
 
         Map<String, Object> map = new TreeMap<>();
         map.put("communityId", cId);
-        map.put("start", 0);
+        map.put("start", start);
         map.put("limit", 100);
         CustomPostRequest.post("https://server.example:9443/service-kamen-weixin/api/ykjCommunityMember/query_list").params(map)
                 .accessToken(true).execute(new TipProgressLoadingCallBack<YkjCommunityMemberInfo>(progressLoader) {
             @Override
             public void onSuccess(YkjCommunityMemberInfo ykjCommunityMemberInfo) throws Throwable {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 //查询是否有匹配的成员，如果没有则提示错误
                 YkjCommunityMemberInfo.MemberVO item = null;
@@ -324,6 +331,8 @@ public class ActivationCodeFragment extends BaseFragment {
                 }
                 if (isExit) {
                     openDeviceFaceEditFragment(item);
+                } else if (ykjCommunityMemberInfo.getList().size() >= 100) {
+                    updateUserFace(start + 100);
                 } else {
                     XToastUtils.error("信息错误，请重新操作");
                 }
