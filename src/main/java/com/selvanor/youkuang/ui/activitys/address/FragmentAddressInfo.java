@@ -109,10 +109,17 @@ public class FragmentAddressInfo extends BaseFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Expects the returned Intent to carry an "areaName" extra. Neither requestCode nor
+        // Ignores a result whose Intent carries no "areaName" extra. Neither requestCode nor
         // resultCode is checked.
+        if (data == null || data.getExtras() == null) {
+            return;
+        }
         Bundle bundle = data.getExtras();
-        areaNames =   bundle.getString("areaName");
+        String areaName = bundle.getString("areaName");
+        if (areaName == null) {
+            return;
+        }
+        areaNames =   areaName;
         tvCity.setText(areaNames.replace(",",""));
     }
 
