@@ -102,13 +102,13 @@ public class DoorAuthorizationAreaActivity extends BaseActivity implements View.
                         tv_running.setVisibility(View.GONE);
                     } else {
                         lay_running.setVisibility(View.GONE);
-                        // A room starts selected when its id occurs anywhere in houseIds; with no
+                        // A room starts selected when its id occurs as a whole id in houseIds; with no
                         // houseIds, all rooms start selected.
                         for (RoomBean.CommunityHouseQueryVO vo:dataList){
                             if(ObjectUtils.isEmpty(houseIds)){
                                 vo.setStatus(true);
                             }else{
-                                if(houseIds.contains(vo.getId())){
+                                if(("," + houseIds + ",").contains("," + vo.getId() + ",")){
                                     vo.setStatus(true);
                                 }else{
                                     vo.setStatus(false);
