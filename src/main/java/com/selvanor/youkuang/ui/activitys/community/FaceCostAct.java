@@ -183,6 +183,9 @@ public class FaceCostAct extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvPay:
+                if (list == null) {
+                    break;
+                }
                 StringBuffer buffer = new StringBuffer();
                 // Join checked ids with commas; for example, ids 7 and 9 give "7,9". With none
                 // checked, an empty string is sent.
@@ -206,6 +209,9 @@ public class FaceCostAct extends BaseActivity {
                 startActivity(com.selvanor.youkuang.ui.activitys.community.FaceCostHistoryAct.class);
                 break;
             case R.id.tvAll:
+                if (list == null) {
+                    break;
+                }
                 // Selects every member and never toggles any off.
                 for (Face.FaceBo bo : list) {
                     bo.setCheck(true);
