@@ -124,6 +124,7 @@ public class FaceCostPayAct extends BaseActivity {
                 linAliPay.setBackgroundResource(R.drawable.shape_white_gray_corner);
                 break;
             case R.id.linWeChatPay:
+                payState = -1;
                 linWeChatPay.setBackgroundResource(R.drawable.shape_face_cost_item_bg);
                 linWalletPay.setBackgroundResource(R.drawable.shape_white_gray_corner);
                 linAliPay.setBackgroundResource(R.drawable.shape_white_gray_corner);

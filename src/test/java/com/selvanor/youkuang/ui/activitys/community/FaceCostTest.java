@@ -2,6 +2,8 @@ package com.selvanor.youkuang.ui.activitys.community;
 
 import static com.selvanor.youkuang.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +65,29 @@ public class FaceCostTest {
         waitFor(() -> Keys.screen(history).contains("成功缴费60元")); // the sum paid for both members
         assertTrue(Keys.screen(history).contains("2个人脸,续期365天"));
         assertEquals(1, Keys.screen(history).split("成功缴费").length - 1); // the unpaid order is not listed
+    }
+
+    @Test
+    public void choosingWeChatAfterTheWalletLeavesNoWayChosen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceCostPayAct.class)
+                .putExtra("price", "60.00").putExtra("memberIds", "23002,23001");
+        Activity pay = Robolectric.buildActivity(FaceCostPayAct.class, intent).setup().get();
+        waitFor(() -> Keys.text(pay, R.id.tvWalletMoney).startsWith("余额："));
+        Keys.click(pay, R.id.linWalletPay);
+        Keys.click(pay, R.id.linWeChatPay); // this screen has no WeChat payment
+        Keys.click(pay, R.id.btnPay);
+        assertEquals("请选择支付方式", PayTestUser.lastToast());
+    }
+
+    @Test
+    public void payingBeforeAnyMemberIsListedDoesNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceCostAct.class)
+                .putExtra("type", 0).putExtra("address", "幸福里小区1栋1单元101"); // no listData
+        Activity choose = Robolectric.buildActivity(FaceCostAct.class, intent).setup().get();
+        Keys.click(choose, R.id.tvAll);
+        Keys.click(choose, R.id.tvPay);
+        assertFalse(choose.isFinishing());
+        assertNull(shadowOf(choose).getNextStartedActivity());
     }
 
     @Test
