@@ -61,7 +61,7 @@ public class FaceCostPayAct extends BaseActivity {
     WalletInfo walletInfo;
 
     /**
-     * Only the wallet and Alipay rows change this value; the Pay button acts on it.
+     * The wallet and Alipay rows set this value and the WeChat row clears it; the Pay button acts on it.
      */
     int payState=-1;//-1未选择支付方式,0余额支付,2支付宝支付
 
@@ -118,6 +118,7 @@ public class FaceCostPayAct extends BaseActivity {
                 linAliPay.setBackgroundResource(R.drawable.shape_white_gray_corner);
                 break;
             case R.id.linWeChatPay:
+                payState=-1;
                 linWeChatPay.setBackgroundResource(R.drawable.shape_face_cost_item_bg);
                 linWalletPay.setBackgroundResource(R.drawable.shape_white_gray_corner);
                 linAliPay.setBackgroundResource(R.drawable.shape_white_gray_corner);
