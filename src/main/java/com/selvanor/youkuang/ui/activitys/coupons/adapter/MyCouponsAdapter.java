@@ -57,7 +57,7 @@ public class MyCouponsAdapter extends HolderAdapter {
             @Override
             public void run() {
                 int textWidth = viewHolder.textName1.getMeasuredWidth();
-                String text = data.getName();
+                String text = data.getName() == null ? "" : data.getName();
                 // maxNum is the count of leading characters that fit on line one. For an empty
                 // name it is 0, so textName1 stays blank.
                 int maxNum = getLineMaxNumber(text, viewHolder.textName1.getPaint(), textWidth);

@@ -55,7 +55,7 @@ public class GoodsCollectionAdater extends HolderAdapter {
             @Override
             public void run() {
                 int width = vh.textName1.getMeasuredWidth();
-                String text = bean.getName();
+                String text = bean.getName() == null ? "" : bean.getName();
                 // The name is split at the end of its first line: that part goes to textName1 and
                 // the rest to textName2.
                 int start = getLineMaxNumber(text, vh.textName1.getPaint(), width);
