@@ -120,7 +120,8 @@ public class MyCouponsFragment extends BaseListFragment implements View.OnClickL
         // refresh the mall token first when it expires within five minutes
         if (cacheManager.getUserInfo().getExpireTime() - System.currentTimeMillis() < 300 * 1000) {
             // A refresh also happens once the token has already expired, since the difference is
-            // then negative. On refresh failure only a toast is shown and no page is requested.
+            // then negative. On refresh failure the page is reported as failed, a toast is shown and
+            // no page is requested.
             userBill.queryMallUserToken(getApplicationContext(), cacheManager.getUserInfo().getMallUserId(), cacheManager.getUserInfo().getMallUserPwd(), new ActionCallbackListener<MallUserTokenBean>() {
                 @Override
                 public void onSuccess(MallUserTokenBean data) {
@@ -140,6 +141,7 @@ public class MyCouponsFragment extends BaseListFragment implements View.OnClickL
 
                 @Override
                 public void onFailure(int errorEvent, String message) {
+                    failList();
                     StringUtils.toast(getApplicationContext(), message);
                 }
             });
