@@ -70,7 +70,8 @@ public class RechargeFragment extends BaseListFragment implements View.OnClickLi
     protected void getListData() {
         // refresh the mall token first when it expires within five minutes
         if (cacheManager.getUserInfo().getExpireTime() - System.currentTimeMillis() < 300 * 1000) {
-            // If the refresh fails, only a toast appears and no page is requested.
+            // If the refresh fails, the page is reported as failed, a toast appears and no page is
+            // requested.
             userBill.queryMallUserToken(getApplicationContext(), cacheManager.getUserInfo().getMallUserId(), cacheManager.getUserInfo().getMallUserPwd(), new ActionCallbackListener<MallUserTokenBean>() {
                 @Override
                 public void onSuccess(MallUserTokenBean data) {
@@ -89,6 +90,7 @@ public class RechargeFragment extends BaseListFragment implements View.OnClickLi
 
                 @Override
                 public void onFailure(int errorEvent, String message) {
+                    failList();
                     StringUtils.toast(getApplicationContext(), message);
                 }
             });
@@ -99,7 +101,7 @@ public class RechargeFragment extends BaseListFragment implements View.OnClickLi
 
     private void getList() {
         // The offset follows the same getStart() - 1 rule as the coupon list. A failed request
-        // shows no message.
+        // shows its message and reports the page as failed.
         userBill.queryMallRechargeList(getApplicationContext(), cacheManager.getUserInfo().getMallUserToken(), "", getStart() - 1, getEnd(), new ActionCallbackListener<MallRechargeBean>() {
             @Override
             public void onSuccess(MallRechargeBean data) {
@@ -108,7 +110,8 @@ public class RechargeFragment extends BaseListFragment implements View.OnClickLi
 
             @Override
             public void onFailure(int errorEvent, String message) {
-
+                StringUtils.toast(getApplicationContext(), message);
+                failList();
             }
         });
     }
