@@ -628,6 +628,7 @@ public class DoorAuthorizationAddActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                ToastUtils.show(getApplicationContext(), "图片上传失败");
             }
 
             @Override
@@ -638,8 +639,9 @@ public class DoorAuthorizationAddActivity extends BaseActivity implements View.O
                     try {
                         String content = (String) jsonArray.get(0);
                         updateFacePhoto(content);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
+                        ToastUtils.show(getApplicationContext(), "图片上传失败");
                     }
                 } else {
                     ToastUtils.show(getApplicationContext(), "图片上传失败");

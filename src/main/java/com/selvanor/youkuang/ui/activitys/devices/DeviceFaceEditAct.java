@@ -217,6 +217,8 @@ public class DeviceFaceEditAct extends BaseActivity {
                 tvTimeOthers.setTextColor(getResources().getColor(R.color.black));
                 tvTime.setVisibility(View.INVISIBLE);
             } else {
+                viewTime.setVisibility(View.VISIBLE);
+                linTime.setVisibility(View.VISIBLE);
                 tvTimeOthers.setBackgroundResource(R.drawable.shape_main_style_btn_before);
                 tvTimeOthers.setTextColor(getResources().getColor(R.color.white));
                 tvTimeForever.setBackgroundResource(R.drawable.shape_main_style_corner);
@@ -414,6 +416,7 @@ public class DeviceFaceEditAct extends BaseActivity {
             public void onFailure(IOException e) {
                 stopProgressDialog();
                 e.printStackTrace();
+                ToastUtils.show(getApplicationContext(), "图片上传失败");
             }
 
             @Override
@@ -427,8 +430,10 @@ public class DeviceFaceEditAct extends BaseActivity {
                     try {
                         String s = (String) jsonArray.get(0);
                         updateFacePhoto(s);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
+                        stopProgressDialog();
+                        ToastUtils.show(getApplicationContext(), "图片上传失败");
                     }
                 } else {
                     stopProgressDialog();
