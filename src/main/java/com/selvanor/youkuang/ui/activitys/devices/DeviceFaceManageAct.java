@@ -61,7 +61,8 @@ public class DeviceFaceManageAct extends BaseActivity {
     int maxPerson = 16;
     CommunityBill communityBill = new CommunityBill();
     /**
-     * Stays null until the first list query succeeds. Grid clicks and startPay assume it is set.
+     * Stays null until the first list query succeeds. Grid clicks assume it is set; the pay button
+     * does nothing until then.
      */
     List<Face.FaceBo> list;
     FaceListAdapter adapter;
@@ -248,14 +249,17 @@ public class DeviceFaceManageAct extends BaseActivity {
     @OnClick({ R.id.tvPay, R.id.tv_right }) public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvPay:
+                if (list == null) {
+                    break;
+                }
                 //支付界面 调转到人脸费用支付页面
                 startPay(null);
 
                 break;
             case R.id.tv_right:
-                // index is the face count minus one. With 16 faces it is 15, which is still below
-                // the default maxPerson of 16.
-                int index = adapter.getListData().size() - 1;
+                // index is the face count. With 16 faces it is 16, which reaches the default
+                // maxPerson of 16.
+                int index = adapter.getListData().size();
                 // 1 means charged, and both the community limit and maxPerson apply. Values other
                 // than 0 and 1 take the free branch here, while the pay button stays visible.
                 if (community.getIsFaceCostRestrict() == 1) {
