@@ -110,7 +110,7 @@ public class DevicePwdExPlainAct extends BaseActivity implements View.OnClickLis
                                 // A listed device matches when bo's hardEquiId ends with its
                                 // hardEquiId; any matching entry with activateState 1 counts as
                                 // authorized.
-                                if (bo.getHardEquiId().endsWith(ms.getHardEquiId())) {
+                                if (bo.getHardEquiId() != null && bo.getHardEquiId().endsWith(ms.getHardEquiId())) {
                                     if (ms.getActivateState() == 1) {
                                         isActive = true;
                                     }
