@@ -369,7 +369,9 @@ public class DevicePwdManageDetailAct extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes the list field, which must be the same list passed to setPicker
                 // below.
-                tvTime.setText(list.get(options1).getPickerViewText());
+                if (options1 < list.size()) {
+                    tvTime.setText(list.get(options1).getPickerViewText());
+                }
             }
         };
 
