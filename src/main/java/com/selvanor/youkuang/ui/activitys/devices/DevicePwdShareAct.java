@@ -279,7 +279,7 @@ public class DevicePwdShareAct extends BaseActivity {
 
                     // For today with the first entry picked, the fixed 20 minutes applies. For any
                     // other entry or day, minutes is the gap from now to the chosen date and time.
-                    if (isSd && selectTimeIndex <=0){//当天才会判断默认时间
+                    if (isSd && selectTimeIndex == 0){//当天才会判断默认时间
                         minutes = TIME_MINUTE[selectTimeIndex];
                     }else{//当前日期和选择日期不同
                         try {
@@ -371,6 +371,7 @@ public class DevicePwdShareAct extends BaseActivity {
                 // Picking a date resets the time to 23:00, so tvTime is never empty after a date
                 // is chosen.
                 tvTime.setText("23:00");//默认23点
+                selectTimeIndex = -1;
             }
         }, mYear, mMonth, mDay);
         // Days before today cannot be picked.
