@@ -278,7 +278,7 @@ public class DevicePwdShareResultAct extends BaseActivity {
             stringBuffer.append(welcome);
             stringBuffer.append("\n");
         }
-        result = result.replaceAll("\n", " ");
+        result = result == null ? String.valueOf(password) : result.replaceAll("\n", " ");
         stringBuffer.append("开门密码：");
         stringBuffer.append(result);
         stringBuffer.append("\n");
