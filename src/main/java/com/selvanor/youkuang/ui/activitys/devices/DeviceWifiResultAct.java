@@ -121,8 +121,8 @@ public class DeviceWifiResultAct extends BaseActivity {
                     case 2:
                     case 3:
                     default:
-                        // This shows the default panel at once. The countdown keeps running, so
-                        // setWifiDefault runs again when it expires.
+                        // This stops the countdown and shows the default panel at once.
+                        time.cancel();
                         time.onFinish();
                         break;
                 }
@@ -143,6 +143,7 @@ public class DeviceWifiResultAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        time.cancel();
         // espTouchTask is null if the activity is destroyed before setDevWifi ran.
         if (espTouchTask != null) {
             espTouchTask.stopSmartConfig();
