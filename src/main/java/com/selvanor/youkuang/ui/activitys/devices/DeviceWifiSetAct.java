@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -90,7 +91,7 @@ public class DeviceWifiSetAct extends BaseActivity {
     protected void buildConvertView() {
         ButterKnife.bind(this);
         setTitle("选择Wi-fi配置", R.drawable.img_title_back, R.id.tv_title);
-        PermissionUtil.openPermission(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE});
+        PermissionUtil.openPermission(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION});
 
     }
 
@@ -352,6 +353,14 @@ public class DeviceWifiSetAct extends BaseActivity {
             this.context = context;
             dialog = new Dialog(context, R.style.noTitleDialog);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    if (!tvPassword.isSelected() && sharedPreferencesHelper.contain(apSsid)) {
+                        sharedPreferencesHelper.remove(apSsid);
+                    }
+                }
+            });
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_device_wifi, null);
             dialog.setContentView(view);
 
@@ -414,6 +423,11 @@ public class DeviceWifiSetAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        if (wifiScanStatus == 1 && mBroadcastReceiver != null) {
+            unregisterReceiver(mBroadcastReceiver);
+            wifiScanStatus = 0;
+            DialogManager.getInstnce().dismissProgressDialog();
+        }
         super.onDestroy();
     }
 
