@@ -62,6 +62,7 @@ public class DeviceChooseAdapter extends HolderAdapter {
         // Device types 12 and 15 are labelled as family locks; 13, 10 and any other value are
         // labelled as access control. The activation state is appended only when the device kind
         // matches the list kind, e.g. type 12 in a -1 list.
+        viewHolder.lin_device_right1.setVisibility(View.GONE);
         switch (bean.getType()) {
             case 12:
                 // Every branch sets `lin_device_right`, because a reused row may still show the
