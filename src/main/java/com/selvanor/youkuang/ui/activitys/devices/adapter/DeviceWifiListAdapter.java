@@ -1,6 +1,7 @@
 package com.selvanor.youkuang.ui.activitys.devices.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.wifi.ScanResult;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,7 @@ public class DeviceWifiListAdapter extends HolderAdapter {
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.tvWifiName = (TextView) view.findViewById(R.id.tvWifiName);
         viewHolder.imgLevel = (ImageView) view.findViewById(R.id.imgLevel);
+        viewHolder.defaultNameColors = viewHolder.tvWifiName.getTextColors();
         return viewHolder;
     }
 
@@ -55,11 +57,14 @@ public class DeviceWifiListAdapter extends HolderAdapter {
             // Replaces the text set above, so the SSID appears only once.
             viewHolder.tvWifiName.setText(bean.SSID + "(暂不支持5GHzWifi)");
             viewHolder.tvWifiName.setTextColor(context.getResources().getColor(R.color.black_666));
+        } else {
+            viewHolder.tvWifiName.setTextColor(viewHolder.defaultNameColors);
         }
     }
 
     class ViewHolder {
         TextView tvWifiName;
         ImageView imgLevel;
+        ColorStateList defaultNameColors;
     }
 }
