@@ -129,6 +129,11 @@ public class DevicesFragment extends BaseFragment {
                     case 7://人脸管理
                         toFaceManageAct();
                         break;
+                    case 8://开锁记录
+                        Intent recordIntent = new Intent();
+                        recordIntent.putExtra("type", CHOOSE_DEVICE_TYPE_DEVICE_RECORD);
+                        startActivity(DeviceChooseAct.class, recordIntent);
+                        break;
 
                     case 9://快捷报修
                         String repairUrl = "https://service.example/gat-smartaccess-wxpublic-new-release/#/?fromApp=1&userId=" + cacheManager.getUserInfo().getUserId() + "&urlTo=repair";
