@@ -135,6 +135,9 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
         AppUtils.resetAnimatorDurationScale();
         buildConvertView();
         buildListeners();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         buildData();
         setSelectTab(0);
         StatusBarUtils.initStatusBarStyle(this,false,-1);
@@ -244,6 +247,9 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (serviceBound) {
+            unbindService();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -454,7 +460,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
             Intent intent = new Intent(MainFragmentActivity.this, DownLoadService.class);
             intent.putExtra("apkUrl", apkUrl);
             startService(intent);
-            bindService(intent, conn, BIND_AUTO_CREATE);
+            serviceBound = bindService(intent, conn, BIND_AUTO_CREATE);
         }
 
         @Override
@@ -486,8 +492,10 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
     String apkUrl;
 
     ServiceConnection conn;
+    private boolean serviceBound;
 
     private void unbindService() {
+        serviceBound = false;
         unbindService(conn);
     }
 
