@@ -250,9 +250,9 @@ public class HomeFragment extends BaseFragment {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < grantResults.length; i++) {
-            // If the system would not show a rationale for the first result, location is started
-            // right away and the remaining results are skipped.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
+            // If the first result is granted, location is started right away and the remaining
+            // results are skipped.
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 initStartLocation();
                 break;
             } else {
@@ -569,7 +569,9 @@ public class HomeFragment extends BaseFragment {
                             tv_tab4.setTypeface(Typeface.DEFAULT);
                             localToolsAdapter.clear();
                             localToolsAdapter.add(livingAllowances);
-                            recyclerViewList.setAdapter(localToolsAdapter);
+                            if (recyclerViewList != null) {
+                                recyclerViewList.setAdapter(localToolsAdapter);
+                            }
                         }
                     });
                     tab2.setOnClickListener(new View.OnClickListener() {
@@ -584,7 +586,9 @@ public class HomeFragment extends BaseFragment {
                             tv_tab3.setTypeface(Typeface.DEFAULT);
                             tv_tab4.setTypeface(Typeface.DEFAULT);
                             localToolsAdapter2.clear();
-                            recyclerViewList.setAdapter(localToolsAdapter2);
+                            if (recyclerViewList != null) {
+                                recyclerViewList.setAdapter(localToolsAdapter2);
+                            }
                             localToolsAdapter2.add(shoppingAllowance);
                         }
                     });
@@ -600,7 +604,9 @@ public class HomeFragment extends BaseFragment {
                             tv_tab3.setTypeface(Typeface.DEFAULT_BOLD);
                             tv_tab4.setTypeface(Typeface.DEFAULT);
                             localGoodsAdapter.clear();
-                            recyclerViewList.setAdapter(localGoodsAdapter);
+                            if (recyclerViewList != null) {
+                                recyclerViewList.setAdapter(localGoodsAdapter);
+                            }
                             localGoodsAdapter.add(goodsList);
                         }
                     });
@@ -616,7 +622,9 @@ public class HomeFragment extends BaseFragment {
                             tv_tab3.setTypeface(Typeface.DEFAULT);
                             tv_tab4.setTypeface(Typeface.DEFAULT_BOLD);
                             localShopMTAdapter.clear();
-                            recyclerViewList.setAdapter(localShopMTAdapter);
+                            if (recyclerViewList != null) {
+                                recyclerViewList.setAdapter(localShopMTAdapter);
+                            }
                             localShopMTAdapter.add(shopMTList);
                         }
                     });
@@ -633,12 +641,14 @@ public class HomeFragment extends BaseFragment {
                     recyclerViewList = holder.findViewById(R.id.recyclerView_list);
                     recyclerViewList.setLayoutManager(new XLinearLayoutManager(
                             recyclerView.getContext()));
-                    recyclerViewList.addItemDecoration(new DividerItemDecoration(
-                            recyclerView.getContext(),
-                            1,
-                            DensityUtils.dp2px(0.5f),
-                            ContextCompat.getColor(getContext(), R.color.division),
-                            DensityUtils.dp2px(10)));
+                    if (recyclerViewList.getItemDecorationCount() == 0) {
+                        recyclerViewList.addItemDecoration(new DividerItemDecoration(
+                                recyclerView.getContext(),
+                                1,
+                                DensityUtils.dp2px(0.5f),
+                                ContextCompat.getColor(getContext(), R.color.division),
+                                DensityUtils.dp2px(10)));
+                    }
                     // The first tab's adapter is the default, matching tab1 being preselected in
                     // the tab row.
                     recyclerViewList.setAdapter(localToolsAdapter);
@@ -991,6 +1001,9 @@ public class HomeFragment extends BaseFragment {
                         // visible adapter. shoppingAllowance is shown when tab 2 is tapped.
                         livingAllowances = data.getLivingAllowances();
                         shoppingAllowance = data.getShoppingAllowance();
+                        if (localToolsAdapter == null) {
+                            localToolsAdapter = newLocalToolsSimpleDelegateAdapter();
+                        }
                         localToolsAdapter.clear();
                         localToolsAdapter.add(livingAllowances);
                         // The load-more footer is marked as having no more data after this section
