@@ -417,6 +417,9 @@ public class HomeKeyFragment extends BaseFragment {
      * 续费
      */
     private void renew() {
+        if (mMemberVO == null || mMemberVO.getMemberUser() == null || curCommunityInfo == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // A VIP tag of 0 means the face service was never opened, so the activation page opens in
         // first-time mode; any other value opens it as a renewal.
@@ -569,6 +572,8 @@ public class HomeKeyFragment extends BaseFragment {
                             tvDoorName.setTextColor(getResources().getColor(R.color.f666666));
                             linDoorSelect.setVisibility(View.GONE);
                             selectEquiNo = null;
+                            selectItem = null;
+                            ivFinger.setVisibility(View.GONE);
                             return;
                         }
                         // With one door there is nothing to pick, so the picker stays hidden and
