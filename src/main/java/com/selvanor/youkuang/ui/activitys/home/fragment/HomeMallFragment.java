@@ -167,14 +167,14 @@ public class HomeMallFragment extends BaseFragment {
                     if (featuredAdapter == null) {
                         RecyclerView rv = (RecyclerView) holder.findViewById(R.id.recyclerView_new_goods);
                         RelativeLayout relColumnScrollbar = (RelativeLayout) holder.findViewById(R.id.rel_column_scrollbar);
-                        if (columnList.size() <= 3) {
-                            relColumnScrollbar.setVisibility(View.GONE);
-                        }
+                        relColumnScrollbar.setVisibility(View.GONE);
                         View slideIndicatorPoint = holder.findViewById(R.id.slide_indicator_point);
                         rv.setLayoutManager(new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false));
                         ItemRecyclerGridDecoration rvGridDecoration = new ItemRecyclerGridDecoration(getContext(), 5, 5);
                         rv.addItemDecoration(rvGridDecoration);
                         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            private int range = 0;
+
                             @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
@@ -185,6 +185,9 @@ public class HomeMallFragment extends BaseFragment {
                                 // Move the indicator by the scrolled fraction of the list
                                 int offsetVertical = recyclerView.computeHorizontalScrollOffset();
                                 int extent = recyclerView.computeHorizontalScrollExtent();
+                                if (range <= extent) {
+                                    return;
+                                }
                                 float percent = (float) (1.0 * offsetVertical / (range - extent));
                                 float pro = (relColumnScrollbar.getWidth() - slideIndicatorPoint.getWidth());
                                 slideIndicatorPoint.setTranslationX(pro * percent);
@@ -201,6 +204,8 @@ public class HomeMallFragment extends BaseFragment {
                                 ImageView iv_goods = holder.findViewById(R.id.iv_goods);
                                 ImageViewUtil.loadRoundImage(getContext(), bean.getCoverImage(), R.drawable.img_default_head, iv_goods, 10, false);
                                 holder.text(R.id.tv_goods_name, bean.getName());
+                                holder.text(R.id.tv_goods_price, "");
+                                holder.text(R.id.tv_goods_sales, "");
                                 if (bean.getSpeciesList() != null && bean.getSpeciesList().size() > 0) {
                                     AgentGoods.Goods.SpeciesList speciesListBean = bean.getSpeciesList().get(0);
                                     if (speciesListBean != null) {
@@ -223,6 +228,22 @@ public class HomeMallFragment extends BaseFragment {
                             }
                         };
                         rv.setAdapter(featuredAdapter);
+                        featuredAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                            @Override
+                            public void onChanged() {
+                                relColumnScrollbar.setVisibility(featuredAdapter.getItemCount() <= 3 ? View.GONE : View.VISIBLE);
+                            }
+
+                            @Override
+                            public void onItemRangeInserted(int positionStart, int itemCount) {
+                                onChanged();
+                            }
+
+                            @Override
+                            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                                onChanged();
+                            }
+                        });
                          getXMallJtpGroupProduct();
                     }
                 }
@@ -301,13 +322,16 @@ public class HomeMallFragment extends BaseFragment {
                     ImageView iv_goods = (ImageView) holder.findViewById(R.id.iv_goods);
                     ImageViewUtil.loadRoundImage(getContext(), bean.getCoverImage(), R.drawable.img_default_head, iv_goods, 10, false);
                     holder.text(R.id.tv_goods_name, bean.getName());
+                    holder.text(R.id.tv_goods_price, "");
+                    holder.text(R.id.tv_goods_sales, "");
                     if (bean.getSpeciesList() != null && bean.getSpeciesList().size() > 0) {
                         AgentGoods.Goods.SpeciesList speciesListBean = bean.getSpeciesList().get(0);
                         if (speciesListBean != null) {
                             holder.text(R.id.tv_goods_price, NumberUtil.passSalePricePor(String.valueOf(speciesListBean.getSalePrice())));
                             holder.text(R.id.tv_goods_sales, "销量" + String.valueOf(speciesListBean.getSoldCount()));
                         }
-                        holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    }
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 String string = "https://mall.example:7450/goods/info" +
@@ -317,7 +341,6 @@ public class HomeMallFragment extends BaseFragment {
                                 openNewPage(XPageWebViewFragment.class, "base.webview.key_url", string);
                             }
                         });
-                    }
                 }
             };
         }
@@ -506,12 +529,16 @@ public class HomeMallFragment extends BaseFragment {
         featuredRecommendList = data.getFeaturedList();
         initView();
         if (isRefresh) {
+            singleDelegateAdapterBanner.notifyDataSetChanged();
             initMenu();
             getXMallJtpGroupProduct();
             getXMallProduct();
         }
     }
     public void getXMallJtpGroupProduct() {
+        if (featuredRecommendList == null || featuredRecommendList.isEmpty()) {
+            return;
+        }
         String productGroupId = featuredRecommendList.get(0).getJumpKey();
         Gson gson = new Gson();
         Map<String, Object> map = gson.fromJson(productGroupId, Map.class);
@@ -558,6 +585,9 @@ public class HomeMallFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageIndex > 0) {
+                    pageIndex -= 10;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
