@@ -595,6 +595,7 @@ public class NewMyFragment extends BaseFragment{
         // expiry box and hides the role icon.
         if (userInfo.getGoldVipTag() == 1) {
             memberContentRel.setVisibility(View.VISIBLE);
+            userRole.setVisibility(View.VISIBLE);
             memberExpireBox.setVisibility(View.GONE);
             userRole.setImageResource(R.drawable.img_my_golden_card);
             Date date = new Date();
@@ -622,8 +623,8 @@ public class NewMyFragment extends BaseFragment{
                 // The server copy replaces the in-memory user and is written back to the cache
                 // only when a user was already cached.
                 if(userInfo != null) {
-                    userInfo.setOnline(true);
                     userInfo = data;
+                    userInfo.setOnline(true);
                     userInfo.setTaobaoRelation(data.getTaobaoRelation());
                     userInfo.setTaobaoRelationId(data.getTaobaoRelationId());
                     userInfo.setWxBindTag(data.getWxBindTag());
@@ -731,7 +732,7 @@ public class NewMyFragment extends BaseFragment{
                         // reply carried data.
                         tvJifen.setText(userInfo.getYkjIntegral().toString());
                         tvLengliang.setText(userInfo.getYkjEnergy().toString());
-                        if(myMoneyHolder!=null){
+                        if(myMoneyHolder!=null && data != null){
                             // The task balance is shown with 元 appended, for example 12.5 becomes
                             // "12.5元".
                             myMoneyHolder.text(R.id.proxyMoney1, data.getTaskBalance()+"元");
