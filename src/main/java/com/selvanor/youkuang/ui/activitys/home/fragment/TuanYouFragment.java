@@ -208,6 +208,7 @@ public class TuanYouFragment extends BaseFragment implements View.OnClickListene
             webView.loadUrl(s, extraHeaders);
             webPageNavigationJsObject.setKey(null);
             webPageNavigationJsObject.setValue(null);
+            return true;
           }
           return super.shouldOverrideUrlLoading(webView, s);
         }
