@@ -144,6 +144,9 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);//注册EventBus
         }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
+        getFragmentActivity().registerReceiver(gpsStatusReceiver, filter);
     }
 
     private int getSearchHeight() {
@@ -177,9 +180,6 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
         if (!AppUtils.isOpenGps(getFragmentActivity())) {
             showTipDialog("打开定位服务，发现更多优惠加油站");
         }
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
-        getFragmentActivity().registerReceiver(gpsStatusReceiver, filter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -397,6 +397,7 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
             @Override
             public void onFailure(int errorEvent, String message) {
                 Log.e(TAG, "queryWhere:" + message);
+                queryList(queryVo);
             }
         });
     }
@@ -571,6 +572,7 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
                 latitude = location.getLatitude() + "";
                 queryVo.setLongitude(longitude);
                 queryVo.setLatitude(latitude);
+                clearParam();
                 queryList(queryVo);
             }
 
@@ -648,8 +650,8 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
         searchTypeSet.add(0);
         String oilType = "";
         // searchTypeSet records where each fuel-group header sits in typeList. Index 0 is the
-        // gasoline header. A diesel header lands at 1 + i, and a gas header at 2 + i because the
-        // diesel header already precedes it. For example, with oils [92, 95, 0#, CNG] of types 1,
+        // gasoline header. A diesel header lands at 1 + i, and a gas header at the current size of
+        // typeList, after any diesel header. For example, with oils [92, 95, 0#, CNG] of types 1,
         // 1, 2, 3, the headers end up at 0, 3 and 5. A type other than 2 or 3 adds no header, and
         // a non-numeric type makes parseInt throw.
         for (int i = 0; i < oilNoList.size(); i++) {
@@ -661,7 +663,7 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
                         typeList.add(new SearchDataVo("-2", "柴油类", 1, true));
                         break;
                     case 3:
-                        searchTypeSet.add(2 + i);
+                        searchTypeSet.add(typeList.size());
                         typeList.add(new SearchDataVo("-3", "天燃汽", 1, true));
                         break;
                 }
