@@ -46,8 +46,10 @@ public class GasolineStationAdapter extends HolderAdapter {
     public void bindViewData(View view, Object holder, Object data,int position) {
         final GasolineStationInfo.GasolineStationVo gasolineStationVo = (GasolineStationInfo.GasolineStationVo) data;
         if(ObjectUtils.isEmpty(gasolineStationVo.getGasName())){
+            view.setVisibility(View.INVISIBLE);
             return;
         }
+        view.setVisibility(View.VISIBLE);
 
         ViewHolder viewHolder = (ViewHolder) holder;
 
@@ -57,7 +59,7 @@ public class GasolineStationAdapter extends HolderAdapter {
 
         //优惠价
         viewHolder.priceTv.setText("￥");
-        DecimalFormat df = new DecimalFormat("#.00");     //保留两位小数
+        DecimalFormat df = new DecimalFormat("0.00");     //保留两位小数
         double km = (Double.parseDouble(gasolineStationVo.getDistance()+""))/1000;
         viewHolder.distance.setText(df.format(km)+"KM");
         viewHolder.distance.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +83,7 @@ public class GasolineStationAdapter extends HolderAdapter {
         RequestOptions options = new RequestOptions()
                 .error(R.drawable.img_default_head);
         RequestOptions imgOptions = RequestOptions.bitmapTransform(new RoundedCorners(AppSdkUtils.dip2px(context,5)));
-        Glide.with(context).load(gasolineStationVo.getGasLogoSmall()).apply(imgOptions).into(viewHolder.logoIv);
+        Glide.with(context).load(gasolineStationVo.getGasLogoSmall()).apply(imgOptions).apply(options).into(viewHolder.logoIv);
 
         if(gasolineStationVo.isTransparent()){
             viewHolder.boxLin.setBackgroundColor(Color.parseColor("#80000000"));
