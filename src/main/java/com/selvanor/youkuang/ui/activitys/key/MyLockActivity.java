@@ -1,6 +1,7 @@
 package com.selvanor.youkuang.ui.activitys.key;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -114,6 +115,18 @@ public class MyLockActivity extends BaseFragmentActivity implements View.OnClick
                 return QRCodeLockFragment;
             }
             return passwordLockFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The manager may hand back a restored fragment instead of the one from getItem.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                QRCodeLockFragment = (QRCodeLockFragment) fragment;
+            } else {
+                passwordLockFragment = (PasswordLockFragment) fragment;
+            }
+            return fragment;
         }
 
     }
