@@ -52,7 +52,7 @@ public class PassRecordListAdapter extends HolderAdapter
 		// 开门记录类型：以ID为准：-2：为分享密码；-1：为本地密码；0-99999为指纹；100000-99999999为IC卡
 
 		int miId = NumberUtil.parseInt(item.getMi());
-		// An id outside all four ranges, such as -3 or 100000000, sets no text on tv_type.
+		// An id outside all four ranges, such as -3 or 100000000, clears the text on tv_type.
 		if (miId == -1)
 		{
 			holders.tv_type.setText("本地密码开门");
@@ -68,6 +68,10 @@ public class PassRecordListAdapter extends HolderAdapter
 		else if (miId >= 100000 && miId <= 99999999)
 		{
 			holders.tv_type.setText("IC卡开门");
+		}
+		else
+		{
+			holders.tv_type.setText("");
 		}
 	}
 
