@@ -3,6 +3,7 @@ package com.selvanor.youkuang.ui.activitys.livepay;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -181,16 +182,23 @@ public class PropertyCostCommunityAct extends BaseActivity {
         // stays null, so btnNext shows "未查询到小区信息".
         communityBean=null;
         btnNext.setEnabled(false);
+        final String requestedId = communityId;
         communityBill.queryCommunityById(context, communityId, new ActionCallbackListener<CommunityBean>() {
 
             @Override
             public void onSuccess(CommunityBean data) {
+                if (!TextUtils.equals(requestedId, communityId)) {
+                    return;
+                }
                 btnNext.setEnabled(true);
                 communityBean=data;
             }
 
             @Override
             public void onFailure(int errorEvent, String message) {
+                if (!TextUtils.equals(requestedId, communityId)) {
+                    return;
+                }
                 btnNext.setEnabled(true);
                 Log.i(TAG, message);
             }
