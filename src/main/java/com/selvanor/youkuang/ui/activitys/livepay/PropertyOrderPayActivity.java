@@ -496,6 +496,7 @@ public class PropertyOrderPayActivity extends BaseActivity implements View.OnCli
                     orderPaysimple();
                 } else if (STT.equals("9999")) { //支付未完成
                     ToastUtils.show(getApplicationContext(), "支付未完成");
+                    stopMyProgressDialog();
                 } else { //支付失败提示
                     startOrderPayResultActivity("支付失败", false);
                 }
