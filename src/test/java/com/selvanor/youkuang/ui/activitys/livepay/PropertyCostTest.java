@@ -105,6 +105,23 @@ public class PropertyCostTest {
     }
 
     @Test
+    public void clearingTheTypedAmountPaysTheHighlightedPreset() {
+        PropertyCostListAct act = Robolectric.buildActivity(PropertyCostListAct.class, billListIntent()).setup().get();
+        TextView room = act.findViewById(R.id.roomNo);
+        waitFor(() -> "1栋1单元101".equals(room.getText().toString()));
+        EditText money = act.findViewById(R.id.money);
+        money.setText("50");
+        act.findViewById(R.id.confirm).performClick();
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        shadowOf(act).getNextStartedActivity();
+        money.setText("");
+        act.findViewById(R.id.confirm).performClick();
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        JsonObject bill = server.state().record("communityCostBills", shadowOf(act).getNextStartedActivity().getStringExtra("orderId"));
+        assertEquals(0, new BigDecimal("100").compareTo(bill.get("costMoney").getAsBigDecimal())); // the first preset
+    }
+
+    @Test
     public void paymentRecordsOpenThePaidBillsDetail() {
         PropertyCostListAct bills = Robolectric.buildActivity(PropertyCostListAct.class, billListIntent()).setup().get();
         bills.findViewById(R.id.tv_right).performClick();

@@ -320,7 +320,14 @@ public class PayInAdvanceFragment extends BaseFragment {
                 }
                 // A typed amount takes precedence over the selected preset.
                 if (!StringUtils.isEmpty(money.getText().toString())) {
-                    rechargeMoney = Double.parseDouble(money.getText().toString());
+                    try {
+                        rechargeMoney = Double.parseDouble(money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show(mContext, "操作失败:请输入正确的金额");
+                        return;
+                    }
+                } else {
+                    rechargeMoney = dataInt[rechargeMoneyPosition];
                 }
                 // The 20 minimum applies to both electricity and water.
                 if (rechargeMoney < 20) {
@@ -380,6 +387,7 @@ public class PayInAdvanceFragment extends BaseFragment {
             data.add(new PayInAdvanceBo(dataInt[i], i == 0));
         }
         rechargeMoney = dataInt[0];
+        rechargeMoneyPosition = 0;
         payInAdvanceAdapter.setListData(data);
         payInAdvanceAdapter.notifyDataSetChanged();
     }
