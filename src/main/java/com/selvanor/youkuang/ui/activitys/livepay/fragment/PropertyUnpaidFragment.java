@@ -19,6 +19,7 @@ import com.misavan.sdk.adapter.HolderAdapter;
 import com.misavan.sdk.utils.StringUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -80,7 +81,7 @@ public class PropertyUnpaidFragment  extends BaseListFragment implements View.On
                     if(cost.isCheck()) {
 
                         checkSize++;
-                        sumMoney = sumMoney + cost.getCostMoney();
+                        sumMoney = BigDecimal.valueOf(sumMoney).add(BigDecimal.valueOf(cost.getCostMoney())).doubleValue();
                     }
                 }
                 // The select-all icon shows checked only when every row is checked. An empty list
@@ -166,7 +167,7 @@ public class PropertyUnpaidFragment  extends BaseListFragment implements View.On
                         }else{//之前未全选中; 这次点击要全选中
                             for(PropertyCostBean.PropertyCostInfo cost : costInfos){
                                 cost.setCheck(true);
-                                sumMoney = sumMoney + cost.getCostMoney();
+                                sumMoney = BigDecimal.valueOf(sumMoney).add(BigDecimal.valueOf(cost.getCostMoney())).doubleValue();
                             }
                             imgCheck.setImageResource(R.drawable.img_face_pay_check);
                             String money = "¥ "+sumMoney;
@@ -188,7 +189,7 @@ public class PropertyUnpaidFragment  extends BaseListFragment implements View.On
                         // For example, ids 11 and 12 give "11,12".
                         for(PropertyCostBean.PropertyCostInfo cost : costInfos){
                             if(cost.isCheck()){
-                                money = money + cost.getCostMoney();
+                                money = BigDecimal.valueOf(money).add(BigDecimal.valueOf(cost.getCostMoney())).doubleValue();
                                 if(StringUtils.isEmpty(orderIds)){
                                     orderIds = cost.getId();
                                 }else{
