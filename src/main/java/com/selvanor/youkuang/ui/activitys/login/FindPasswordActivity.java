@@ -293,6 +293,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         // Dismissed before the base teardown so no dialog outlives the activity window.
         dismissProgressDialog();
+        countDownTimer.cancel();
         super.onDestroy();
     }
 
