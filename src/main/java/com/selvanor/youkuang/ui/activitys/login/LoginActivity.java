@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 boolean b = PhoneFormatCheckUtils.isChinaPhoneLegal(s.toString());
-                if (b) {
+                if (b && countDownTimer == null) {
                     getCode.setEnabled(true);
                 } else {
                     getCode.setEnabled(false);
@@ -311,6 +311,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 getCode.setEnabled(true);
                 getCode.setText(LoginActivity.this.getResources().getString(R.string.GetCode));
             }
@@ -385,6 +386,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                dismissProgressDialog();
                 XToastUtils.error("获取token失败");
                 ActivityUtils.startActivity(LoginNewActivity.class);
             }
