@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         if (StringUtils.isEmpty(password1) || StringUtils.isEmpty(password2) || !password1.equals(password2)) {
                             StringUtils.toast(getApplicationContext(), getString(R.string.DifferentPassword));
                         } else {
-                            phone = etUserName.getText().toString();
+                            phone = etUserName.getText().toString().trim();
                             startProgressDialog(getString(R.string.RegisteringWait));
                             userBill.register(getApplicationContext(), phone, password1, code,
                                     lng, lat, cityName, areaName, new ActionCallbackListener<Void>() {
@@ -234,5 +234,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }
