@@ -211,6 +211,9 @@ public class GoodsDetailAct extends BaseActivity implements View.OnClickListener
                 linName.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
+                        if (goodsInfo == null) {
+                            return false;
+                        }
                         ClipboardManager myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         ClipData myClip = ClipData.newPlainText("Label", goodsInfo.getName());
                         myClipboard.setPrimaryClip(myClip);
@@ -275,6 +278,14 @@ public class GoodsDetailAct extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void buildData() {
         cacheManager = new CacheManager(getApplicationContext());
         userInfo = cacheManager.getUserInfo();
@@ -296,6 +307,12 @@ public class GoodsDetailAct extends BaseActivity implements View.OnClickListener
         goodsBill.queryMallGoodsDetail(getApplicationContext(), 1, gId, new ActionCallbackListener<GoodsBean.GoodsInfo>() {
             @Override
             public void onSuccess(GoodsBean.GoodsInfo data) {
+                if (goodsInfo == null && data != null) {
+                    goodsInfo = data;
+                    if (tvPrice != null) {
+                        initView(goodsInfo);
+                    }
+                }
                 if (data != null && data.getDesList() != null && data.getDesList().size() > 0) {
                     simpleDelegateAdapter.add(data.getDesList());
                     simpleDelegateAdapter.notifyDataSetChanged();
@@ -320,7 +337,7 @@ public class GoodsDetailAct extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 int width = textName1.getMeasuredWidth();
-                String goodsInfoName = data.getName();
+                String goodsInfoName = data.getName() == null ? "" : data.getName();
                 int index = getLineMaxNumber(goodsInfoName, textName1.getPaint(), width);
                 textName1.setText(goodsInfoName.substring(0, index));
                 textName2.setText(goodsInfoName.substring(index));
@@ -421,7 +438,7 @@ public class GoodsDetailAct extends BaseActivity implements View.OnClickListener
                 showTip(0);
                 break;
             case R.id.linShop:
-                if (!StringUtils.isEmpty(goodsInfo.getShopUrl())) {
+                if (goodsInfo != null && !StringUtils.isEmpty(goodsInfo.getShopUrl())) {
                     Intent intent = new Intent();
                     intent.putExtra("title", "返回");
                     intent.putExtra("url", goodsInfo.getShopUrl());
@@ -429,6 +446,9 @@ public class GoodsDetailAct extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.tvSearch:
+                if (goodsInfo == null) {
+                    break;
+                }
                 Intent intent3 = new Intent();
                 intent3.putExtra("name", goodsInfo.getName());
                 intent3.putExtra("source", 1);
@@ -606,7 +626,7 @@ public class GoodsDetailAct extends BaseActivity implements View.OnClickListener
                 Button bt_agree = inflate.findViewById(R.id.bt_agree);
                 TextView tv_count = inflate.findViewById(R.id.tv_count);
                 if(equityDeductTag == 0){
-                    tv_count.setText("您未开通宅惠卡，兑换失败");
+                    tv_count.setText("宅惠卡余额不足，兑换失败");
                 }else {
                     tv_count.setText("宅惠卡余额不足，兑换失败");
                 }
