@@ -193,6 +193,7 @@ public class MallSearchHisAct extends BaseActivity implements View.OnClickListen
                 linearLayout.setLayoutParams(linearParams);
                 linearLayout.addView(textView);
                 isRefresh = true;
+                width = screenWidth;
             } else {
                 if (width < textView.getMeasuredWidth()) {
                     isRefresh = true;
