@@ -36,6 +36,7 @@ import com.misavan.sdk.utils.StringUtils;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /*商品分享*/
 public class MallShareAct extends BaseActivity implements View.OnClickListener {
@@ -229,7 +230,7 @@ public class MallShareAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 int textViewWidth = textName1.getMeasuredWidth();
-                String goodsName = data.getName();
+                String goodsName = data.getName() == null ? "" : data.getName();
                 // index is where the first wrapped line ends. For example, if 12 characters fit
                 // per line, characters 0 to 11 go to textName1 and the rest to textName2.
                 int index = getLineMaxNumber(goodsName, textName1.getPaint(), textViewWidth);
@@ -274,11 +275,16 @@ public class MallShareAct extends BaseActivity implements View.OnClickListener {
                 Utils.CreateDir(filePath);
                 // The JPEG replaces the previous snapshot at the same path. If the file cannot be
                 // opened, the error is only logged and no share sheet appears.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath + fileNameTemp));
+                FileOutputStream out = new FileOutputStream(filePath + fileNameTemp);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
                 ShareUtils.ShareItem shareItem = new ShareUtils.ShareItem();
                 shareItem.setImagePath(filePath + fileNameTemp);
                 ShareUtils.showShareBottomSheetGrid(this, shareItem);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -322,6 +328,13 @@ public class MallShareAct extends BaseActivity implements View.OnClickListener {
             progressDialog.dismiss();
             progressDialog = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     /**
