@@ -81,7 +81,7 @@ public class DetailImageAdater extends RecyclerView.Adapter {
 
         } else if (holder2 instanceof TViewHolder) {
             TViewHolder holder = (TViewHolder) holder2;
-            String s = list.get(position);
+            String s = list.get(position - mHeaderCount);
             // 0 means no placeholder drawable is used while the image loads.
             ImageViewUtil.loadImage(mContext, s, 0, holder.iconImg);
 
@@ -91,7 +91,7 @@ public class DetailImageAdater extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return (list == null) ? 0 : list.size();
+        return (list == null) ? 0 : list.size() + mHeaderCount;
     }
 
     class TViewHolder extends RecyclerView.ViewHolder {
