@@ -69,7 +69,7 @@ public class GoodsCollectionAdater extends HolderAdapter {
         vh.tvPrice.setText(subZeroAndDot(String.valueOf(bean.getAfterPrice())));
         vh.tvPrice2.setText("¥" + subZeroAndDot(String.valueOf(bean.getPrice())));
         // Strikes through the original price shown next to the discounted one.
-        vh.tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        vh.tvPrice2.getPaint().setFlags(vh.tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Only the first coupon's discount is shown; no coupons shows "0元券".
         if (bean.getGoodsCouponList() != null && bean.getGoodsCouponList().size() > 0) {
