@@ -93,7 +93,7 @@ public class MallSelectAdapter extends HolderAdapter {
         viewHolder.textName1.post(new Runnable() {
             @Override public void run() {
                 int width = viewHolder.textName1.getMeasuredWidth();
-                String str1 =  data.getName();
+                String str1 =  data.getName() == null ? "" : data.getName();
                 int linemax = getLineMaxNumber(str1, viewHolder.textName1.getPaint(), width);
                 viewHolder.textName1.setText(str1.substring(0,linemax));
                 viewHolder.textName2.setText(str1.substring(linemax));
@@ -104,7 +104,7 @@ public class MallSelectAdapter extends HolderAdapter {
 
         // Unlike MallGoodsAdapter, a space follows the currency sign here.
         viewHolder.tvPrice2.setText("¥ "+subZeroAndDot(String.valueOf(data.getPrice())));
-        viewHolder.tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+        viewHolder.tvPrice2.getPaint().setFlags(viewHolder.tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
 
         // Only the first coupon's discount is shown. A null or empty list shows "0元券".
         if (data.getGoodsCouponList() != null && data.getGoodsCouponList().size() > 0)
