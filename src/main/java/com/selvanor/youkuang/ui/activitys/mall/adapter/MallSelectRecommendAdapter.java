@@ -68,6 +68,8 @@ public class MallSelectRecommendAdapter extends RecyclerView.Adapter<MallSelectR
         if(StringUtils.isEmpty(goodsInfo.getgId())){
             holder.box.setVisibility(View.INVISIBLE);
             holder.box.setBackgroundColor(Color.parseColor("#f5f5f5"));
+        }else{
+            holder.box.setVisibility(View.VISIBLE);
         }
     }
 
