@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanor.youkuang.utils.PxUtils;
 
 /**
- * Grid item spacing: the right margin is only applied when the child count is a multiple of three.
+ * Grid item spacing: the right margin is only applied to items in the third column.
  */
 public class HotRecyclerGridDecoration extends RecyclerView.ItemDecoration {
 
@@ -20,16 +20,16 @@ public class HotRecyclerGridDecoration extends RecyclerView.ItemDecoration {
      * Both values are in dp and converted to pixels here.
      */
     public HotRecyclerGridDecoration(Context context, int dpTop,int dpLeftMargin) {
-        // the converted top value is not stored, so topMargin stays 0
-        PxUtils.dip2px(context, dpTop);
+        // the converted top value is stored in topMargin
+        topMargin = PxUtils.dip2px(context, dpTop);
         lefMargin = PxUtils.dip2px(context, dpLeftMargin);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Tests how many children are currently attached to the RecyclerView, not this item's
-        // position, so every item laid out in the same pass gets the same offsets.
-        if (parent.getChildCount() % 3 == 0) {
+        // Tests this item's adapter position, so only items in the third column
+        // get a right margin.
+        if (parent.getChildAdapterPosition(view) % 3 == 2) {
             outRect.set(lefMargin,topMargin,lefMargin,topMargin);
         } else {
             outRect.set(lefMargin,topMargin,0,topMargin);
