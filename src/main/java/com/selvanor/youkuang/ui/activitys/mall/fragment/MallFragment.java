@@ -2,6 +2,7 @@ package com.selvanor.youkuang.ui.activitys.mall.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -57,8 +58,8 @@ public class MallFragment extends BaseFragment {
 	protected void buildConvertData() {
 		goodsBill=new GoodsBill();
 		fragments = new ArrayList<>();
-		// The pager and tabs stay empty until this request succeeds. onFailure does nothing, so a
-		// failed load leaves no tabs.
+		// The pager and tabs stay empty until this request succeeds. onFailure shows the error, and
+		// a failed load leaves no tabs.
 		goodsBill.queryGoodsCategoryList(getApplicationContext(), 1, 1, "0", new ActionCallbackListener<List<CategoryBean.CategoryInfo>>() {
 			@Override
 			public void onSuccess(List<CategoryBean.CategoryInfo> data) {
@@ -83,7 +84,7 @@ public class MallFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(int errorCode, String message) {
-
+				Toast.makeText(getApplicationContext(), message != null ? message : "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 
