@@ -100,7 +100,7 @@ public class MallHotFragment extends BaseFragment implements View.OnClickListene
 			tvPriceOld1.setText("¥ "+info.getPrice());
 			// Strikes through the original price so it reads as replaced by the after-price shown
 			// next to it.
-			tvPriceOld1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+			tvPriceOld1.getPaint().setFlags(tvPriceOld1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
 			// An unparsable 30-day order count shows as 0. Below 1000 the exact count is shown.
 			// From 1000 to 9999 it is rounded down to hundreds, e.g. 2345 gives "已售2300+件". From
 			// 10000 up it is shown in units of 万, e.g. 123456 gives "已售12万+件".
@@ -121,7 +121,7 @@ public class MallHotFragment extends BaseFragment implements View.OnClickListene
 			tvName2.setText(info.getName());
 			tvPrice2.setText(info.getAfterPrice()+"");
 			tvPriceOld2.setText("¥ "+info.getPrice());
-			tvPriceOld2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+			tvPriceOld2.getPaint().setFlags(tvPriceOld2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
 			number=NumberUtil.parseInt(info.getInOrderCount30Days(), 0);
 			if(number<1000){
 				tvNum2.setText("已售"+number+"件");
@@ -139,7 +139,7 @@ public class MallHotFragment extends BaseFragment implements View.OnClickListene
 			tvName3.setText(info.getName());
 			tvPrice3.setText(info.getAfterPrice()+"");
 			tvPriceOld3.setText("¥ "+info.getPrice());
-			tvPriceOld3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+			tvPriceOld3.getPaint().setFlags(tvPriceOld3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
 			number=NumberUtil.parseInt(info.getInOrderCount30Days(), 0);
 			if(number<1000){
 				tvNum3.setText("已售"+number+"件");
@@ -162,6 +162,9 @@ public class MallHotFragment extends BaseFragment implements View.OnClickListene
 	
 	@Override
 	public void onClick(View v) {
+		if(list==null||list.size()<3){
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.relayHot1:
 			Intent intent = new Intent();
