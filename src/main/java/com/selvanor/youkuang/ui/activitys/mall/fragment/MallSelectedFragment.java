@@ -281,6 +281,7 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailure(int errorCode, String msg) {
                 XToastUtils.error("商品首页动态配置查询失败.");
+                stopLoading();
             }
         });
     }
@@ -383,7 +384,7 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
         // showType 1 at position 6 selects the single-column list with header and progress footer;
         // any other value selects the grid. refreshGoodsList and the scroll listener branch on the
         // same test.
-        if (layoutMap.get(GOODS_SHOW_POSITION).getShowType() == 1) {
+        if (layoutMap.get(GOODS_SHOW_POSITION) != null && layoutMap.get(GOODS_SHOW_POSITION).getShowType() == 1) {
             ptrGridView.setVisibility(View.GONE);
             linearListBox.setVisibility(View.VISIBLE);
             this.linearListView.getRefreshableView().addHeaderView(headView);
@@ -408,9 +409,9 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess(GoodsBean data) {
                 List<GoodsBean.GoodsInfo> goodsList = data.getList();
+                hasNext = data.isHasNextPage();
                 refreshGoodsList(goodsList);
 
-                hasNext = data.isHasNextPage();
                 // pageIndex takes the server's startNext rather than counting up locally. hasNext
                 // gates the next load in the scroll listener.
                 pageIndex = data.getStartNext();
@@ -484,20 +485,29 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
                 // enabled. A head-data failure leaves goods unloaded.
                 if (homeLayoutPermission.isCheckPermission(32)) {
                     getListData();
+                } else {
+                    stopLoading();
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
                 StringUtils.toast(getApplicationContext(), msg);
+                stopLoading();
             }
         });
     }
 
+    private void stopLoading() {
+        ptrGridView.onRefreshComplete();
+        linearListView.onRefreshComplete();
+        isLoading = false;
+    }
+
     private void refreshHeadData(MallAdvBean data) {
         // Calls within 2 s of the previous one are dropped, and the timestamp is taken before the
-        // null check. Because cached head data is shown first at start, network data arriving
-        // within 2 s of it is saved but not displayed.
+        // null check. Cached head data shown at start does not hold back the network data that
+        // follows it.
         if((System.currentTimeMillis() - lastHeadLoadTime) < 2000) return;
         lastHeadLoadTime = System.currentTimeMillis();
         if (data == null) return;
@@ -583,9 +593,9 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
     private void initFreeMoudle() {
         synchronized (this) {
             if ((System.currentTimeMillis() - lastFreeMoudleLoadTime) < 3000) {
-                lastFreeMoudleLoadTime = System.currentTimeMillis();
                 return;
             }
+            lastFreeMoudleLoadTime = System.currentTimeMillis();
             Log.i(TAG, "initFreeMoudle");
             // showType 5 at position 3 gives three columns; any other value gives two. Position 3
             // is always in layoutMap here, because bit 4 is only set while its entry is processed.
@@ -652,6 +662,7 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
     private void initMenu() {
         // The scroll bar is made visible only with more than 10 entries; with 10 or fewer it keeps
         // its inflated visibility.
+        if (columnList == null) columnList = new ArrayList<>();
         if (columnList.size() > 10) {
             rel_columnscrollbar.setVisibility(View.VISIBLE);
         }
@@ -843,8 +854,8 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
             if (indexAdvList != null && indexAdvList.get(position - 1) != null) {
                 final MallAdvBean.MallAdvInfo advData = indexAdvList.get(position - 1);
                 // With more than five minutes left on the token the click goes through
-                // onBannleClick. Otherwise a fresh token is fetched first and the click goes to
-                // advBannerClick, which dispatches on a different set of jump types.
+                // onBannleClick. Otherwise a fresh token is fetched first and the click then goes
+                // to onBannleClick as well.
                 if (checkToken()) {
                     onBannleClick(advData);
                 } else {
@@ -862,7 +873,7 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
                                     // The user info is saved even when data is null, and the click
                                     // then proceeds with whatever token is cached.
                                     cacheManager.saveUserInfo(getApplicationContext(), userInfo);
-                                    advBannerClick(advData);
+                                    onBannleClick(advData);
                                 }
 
                                 @Override
@@ -1325,6 +1336,8 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
         Log.i(TAG, "getHeadList:" + mallAdvBean);
         if (mallAdvBean != null) {
             refreshHeadData(mallAdvBean);
+            lastHeadLoadTime = 0;
+            lastFreeMoudleLoadTime = 0;
         }
     }
 
