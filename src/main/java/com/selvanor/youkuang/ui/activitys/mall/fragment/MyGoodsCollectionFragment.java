@@ -123,7 +123,8 @@ public class MyGoodsCollectionFragment extends BaseListFragment implements View.
 
                 @Override
                 public void onFailure(int errorCode, String message) {
-                    // On failure only a toast is shown and the list is not requested.
+                    // On failure the load is marked failed, a toast is shown and the list is not requested.
+                    failList();
                     StringUtils.toast(getApplicationContext(), message);
                 }
             });
