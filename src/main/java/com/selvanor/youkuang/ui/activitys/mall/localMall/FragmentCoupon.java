@@ -74,9 +74,9 @@ public class FragmentCoupon extends BaseFragment {
                 holder.text(R.id.tv_coupon_name, item.getProductName());
                 CheckBox checkBox = holder.findViewById(R.id.checkbox_select);
                 if (item.isSelect()) {
-                    checkBox.setSelected(true);
+                    checkBox.setChecked(true);
                 } else {
-                    checkBox.setSelected(false);
+                    checkBox.setChecked(false);
                 }
                 // The box has already toggled when this runs, so isChecked() gives the new state.
                 // Routing through upDate keeps at most one coupon selected.
