@@ -151,7 +151,7 @@ public class FragmentGoodsDetails extends BaseFragment {
                 // The viewport meta and img width of 100% make the goods HTML fit the screen width
                 // instead of rendering at desktop size.
                 String content = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{width: 100%;}</style></head><body>" + goodsInfo.getContent() + "</body></html>";
-                webView.loadData(content, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
             }
         };
         DelegateAdapter localAdapter = new DelegateAdapter(virtualLayoutManager);
@@ -229,7 +229,7 @@ public class FragmentGoodsDetails extends BaseFragment {
             // The image and prices change only when select reports true.
             if (mAdapter.select(position)) {
                 ImageLoader.get().loadImage(iv_goods_image, speciesList.get(position).getCoverImage());
-                tvSalePrice.setText("￥" + speciesList.get(position).getSalePrice());
+                tvSalePrice.setText(NumberUtil.passSalePricePor(String.valueOf(speciesList.get(position).getSalePrice())));
                 oldPrice.setText("￥" + speciesList.get(position).getOldPrice());
             }
         });
