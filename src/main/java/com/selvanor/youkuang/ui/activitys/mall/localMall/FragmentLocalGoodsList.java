@@ -109,7 +109,7 @@ public class FragmentLocalGoodsList extends BaseFragment {
                 ImageViewUtil.loadRoundImage(FragmentLocalGoodsList.this.getContext(), item.getCoverImage(), R.drawable.img_default_head, imageView, 10, false);
                 holder.text(R.id.tv_goods_name, item.getName());
                 // Price and sales come from the first species only. Items with a null or empty
-                // species list get no price, sales or click handler set here.
+                // species list get blank price and sales and no click handler.
                 if (item.getSpeciesList()!=null&&item.getSpeciesList().size()>0){
                     holder.text(R.id.tv_goods_price, NumberUtil.passSalePricePor(String.valueOf(item.getSpeciesList().get(0).getSalePrice())));
                     holder.text(R.id.tv_goods_sales, "销量" + String.valueOf(item.getSpeciesList().get(0).getSoldCount()));
@@ -128,6 +128,10 @@ public class FragmentLocalGoodsList extends BaseFragment {
                             openNewPage(XPageWebViewFragment.class, "base.webview.key_url", url);
                         }
                     });
+                } else {
+                    holder.text(R.id.tv_goods_price, "");
+                    holder.text(R.id.tv_goods_sales, "");
+                    holder.itemView.setOnClickListener(null);
                 }
 
             }
@@ -201,9 +205,12 @@ public class FragmentLocalGoodsList extends BaseFragment {
                     }
                     @Override
                     public void onError(ApiException e) {
-                        // Only the indicators are stopped. The list and pageIndex stay as they
-                        // are.
+                        // The indicators are stopped and a failed load-more steps pageIndex back.
+                        // The list stays as it is.
                         super.onError(e);
+                        if (pageIndex > 0) {
+                            pageIndex -= 10;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
