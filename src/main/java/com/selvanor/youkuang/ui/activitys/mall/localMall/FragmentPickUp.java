@@ -97,6 +97,7 @@ public class FragmentPickUp extends BaseFragment {
         refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Refresh empties the list before the request returns.
+            start = 0;
             simpleAdapter.clear();
             getXMallOfficeAddress();
 
@@ -152,6 +153,8 @@ public class FragmentPickUp extends BaseFragment {
                         super.onError(e);
                         // On failure the empty view and the server's display message are both
                         // shown.
+                        if (start > 0)
+                            start -= 10;
                         simpleAdapter.showEmpty();
                         XToastUtils.error(e.getDisplayMessage());
                         refreshLayout.finishRefresh();
