@@ -129,8 +129,8 @@ public class FragmentCreateCouponOrderInfo extends BaseFragment {
         recyclerView.setRecycledViewPool(viewPool);
         // Keeps up to 15 recycled views of view type 0.
         viewPool.setMaxRecycledViews(0, 15);
-        // Pickup section. Every bind re-requests the pickup-point list, and that request's success
-        // resets the selection to the first address.
+        // Pickup section. Until a pickup point is set, each bind requests the pickup-point list,
+        // and that request's success selects the first address.
         SingleDelegateAdapter pickLayoutAdapter = new SingleDelegateAdapter(R.layout.fragment_create_order_info_pick) {
             @Override
             public void onBindViewHolder(RecyclerViewHolder holder, int position) {
@@ -165,7 +165,12 @@ public class FragmentCreateCouponOrderInfo extends BaseFragment {
                     }
                 });
                 //默认自提点
-                getXMallOfficeAddress();
+                if (selectXMallOfficeAddress == null) {
+                    getXMallOfficeAddress();
+                } else {
+                    mTvPickShopName.setText(selectXMallOfficeAddress.getName());
+                    mTvPickShopAddress.setText(selectXMallOfficeAddress.getAddress());
+                }
             }
         };
         // Order section. Every bind recomputes the amounts through checkOrder and reloads coupons.
@@ -202,6 +207,9 @@ public class FragmentCreateCouponOrderInfo extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         //选择优惠券
+                        if (mCouponsListBo == null) {
+                            return;
+                        }
                         if (mCouponsListBo.getList() != null && mCouponsListBo.getList().size() > 0) {
                             showCouponBottomSheet();
                         } else {
@@ -232,7 +240,7 @@ public class FragmentCreateCouponOrderInfo extends BaseFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
+        if (requestCode == 100 && data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
             String officeAddressId = bundle.getString("officeAddressId", "");
             // Requires mMallOfficeAddressBo to be loaded already. An id missing from that list
@@ -480,6 +488,11 @@ public class FragmentCreateCouponOrderInfo extends BaseFragment {
 
         if (contactPhone == null || contactPhone.equals("")) {
             XToastUtils.error("提货人手机不能为空");
+            return;
+        }
+
+        if (selectXMallOfficeAddress == null) {
+            XToastUtils.error("请选择自提点");
             return;
         }
 
