@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The native local-mall order chain: confirm, pick-up point, coupon, order, pay; order list and detail. */
@@ -113,5 +114,16 @@ public class LocalMallOrderTest {
         waitForText(detail, "YK297020002");
         tap(find(detail.getWindow().getDecorView(), "核销订单"));
         ServerRule.waitFor(() -> server.state().record("XMallOrder", "29702").get("orderState").getAsInt() == 30);
+    }
+
+    @Test
+    public void leavingThePickUpPickerWithoutChoosingKeepsThePoint() {
+        Activity confirm = confirmTwoEggs();
+        waitForText(confirm, "解放碑自提点");
+        tap(confirm.findViewById(R.id.tv_pick_shop_select));
+        waitForText(confirm, "距离50");
+        confirm.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        waitForText(confirm, "解放碑自提点");
     }
 }

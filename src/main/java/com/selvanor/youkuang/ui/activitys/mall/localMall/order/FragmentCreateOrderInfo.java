@@ -277,7 +277,7 @@ public class FragmentCreateOrderInfo extends BaseFragment {
                         // mCouponsListBo is set only once getCoupons has succeeded. When there is
                         // no usable coupon, a web page is opened instead, with the current token
                         // added to its query.
-                        if (mCouponsListBo.getList() != null && mCouponsListBo.getList().size() > 0) {
+                        if (mCouponsListBo != null && mCouponsListBo.getList() != null && mCouponsListBo.getList().size() > 0) {
                             showCouponBottomSheet();
                         } else {
                             String token = TokenManager.getInstance().getTokenInfo().getToken();
@@ -305,6 +305,9 @@ public class FragmentCreateOrderInfo extends BaseFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
+        if (data == null || data.getExtras() == null) {
+            return;
+        }
         if (requestCode == 100) {
             Bundle bundle = data.getExtras();
             String officeAddressId = bundle.getString("officeAddressId", "");
@@ -551,6 +554,10 @@ public class FragmentCreateOrderInfo extends BaseFragment {
         // is reversed between the UI and the request.
         if (selectPick == 0) {
             params.put("deliveryType", 2);  //自提
+            if (selectXMallOfficeAddress == null) {
+                XToastUtils.error("暂无可用的自提地址");
+                return;
+            }
             // An empty name or phone stops here with a toast, and no request is sent.
             if(contactName == null || contactName.equals("")){
                 XToastUtils.error("提货人姓名不能为空");
@@ -575,9 +582,11 @@ public class FragmentCreateOrderInfo extends BaseFragment {
         params.put("appOfficeId", "1009768585473634304");
         params.put("systemType", platformType);
         params.put("channel", platformType);
-        // ownerOfficeAddressId is taken from the pickup selection in both delivery modes. It
-        // relies on getXMallOfficeAddress having set a default first.
-        params.put("ownerOfficeAddressId", selectXMallOfficeAddress.getId());
+        // ownerOfficeAddressId is taken from the pickup selection in both delivery modes, and is
+        // left out when no pickup point could be loaded.
+        if (selectXMallOfficeAddress != null) {
+            params.put("ownerOfficeAddressId", selectXMallOfficeAddress.getId());
+        }
 
         // couponsId is sent only when a coupon was confirmed in the coupon sheet.
         if (selectCouponInfo != null) {
@@ -709,14 +718,17 @@ public class FragmentCreateOrderInfo extends BaseFragment {
             public void onSuccess(XMallOfficeAddressBo mallOfficeAddressBo) throws Throwable {
                 mMallOfficeAddressBo = mallOfficeAddressBo;
 
-                // The first pickup point returned is shown and selected by default. Choosing
-                // another point later replaces it.
-                XMallOfficeAddressBo.XMallOfficeAddress address = mMallOfficeAddressBo.getList().get(0);
-                mTvPickShopName.setText(address.getName());
-                mTvPickShopAddress.setText(address.getAddress());
-
-                //默认选中第1个
-                selectXMallOfficeAddress = address;
+                // The first pickup point returned is selected by default when none is chosen yet,
+                // and the chosen point is shown. Choosing another point later replaces it.
+                List<XMallOfficeAddressBo.XMallOfficeAddress> list = mMallOfficeAddressBo.getList();
+                if (selectXMallOfficeAddress == null && list != null && !list.isEmpty()) {
+                    //默认选中第1个
+                    selectXMallOfficeAddress = list.get(0);
+                }
+                if (selectXMallOfficeAddress != null) {
+                    mTvPickShopName.setText(selectXMallOfficeAddress.getName());
+                    mTvPickShopAddress.setText(selectXMallOfficeAddress.getAddress());
+                }
             }
 
             @Override
