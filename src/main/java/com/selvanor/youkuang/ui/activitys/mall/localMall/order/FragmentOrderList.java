@@ -204,6 +204,9 @@ public class FragmentOrderList extends BaseFragment {
                         // Stopping both indicators here lets the user pull again after a failed
                         // request.
                         super.onError(e);
+                        if(start>=10){
+                            start-=10;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         XToastUtils.error(e.getDisplayMessage());
