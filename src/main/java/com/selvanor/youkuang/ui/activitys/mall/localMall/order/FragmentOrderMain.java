@@ -116,6 +116,9 @@ public class FragmentOrderMain extends BaseFragment implements TabLayout.OnTabSe
             case 2:
                 fragmentOrderList2.refresh();
                 break;
+            case 3:
+                fragmentOrderList3.refresh();
+                break;
         }
     }
 
