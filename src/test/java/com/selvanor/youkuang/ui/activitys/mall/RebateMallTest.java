@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The rebate mall home, the three platform malls and their goods details. */
@@ -102,5 +104,18 @@ public class RebateMallTest {
         waitForText(detail, "已收藏");
         Activity collection = start(MyGoodsCollectionAct.class);
         waitForText(collection, "京东自营 电饭煲");
+    }
+
+    @Test
+    public void detailsOpenedByTheGoodsIdAloneLoadTheGoods() {
+        Intent jdById = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailAct.class).putExtra("gId", "G1001");
+        Activity jd = Robolectric.buildActivity(GoodsDetailAct.class, jdById).setup().get();
+        waitForText(jd, "京东自营旗舰店");
+        tap(jd.findViewById(R.id.tvSearch));
+        follow(jd, MallSearchAct.class);
+
+        Intent pddById = new Intent(RuntimeEnvironment.getApplication(), PddDetailAct.class).putExtra("gId", "G1003");
+        Activity pdd = Robolectric.buildActivity(PddDetailAct.class, pddById).setup().get();
+        waitForText(pdd, "兑换12.5元(宅惠卡余额50.00元)");
     }
 }

@@ -196,6 +196,9 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
         linName.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                if (goodsInfo == null) {
+                    return false;
+                }
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", goodsInfo.getName()));
                 Toast toast = Toast.makeText(getApplicationContext(), "复制成功", Toast.LENGTH_SHORT);
@@ -247,7 +250,9 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
                         bannerHome.setImages(data.getDesList());
                         bannerHome.start();
                         // This keeps the in-memory goods in step with the freshly fetched images.
-                        goodsInfo.setDesList(data.getDesList());
+                        if (goodsInfo != null) {
+                            goodsInfo.setDesList(data.getDesList());
+                        }
                     }
                 }
             }
@@ -268,7 +273,7 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
             public void run() {
                 int maxNumber = textName1.getMeasuredWidth();
 
-                String name = data.getName();
+                String name = data.getName() == null ? "" : data.getName();
                 // textName1 takes exactly the characters that fit on its first line and textName2
                 // takes the rest. For example, if 14 characters fit, textName1 gets name[0..14)
                 // and textName2 gets name[14..]. If the whole name fits, textName2 gets an empty
@@ -296,6 +301,7 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
             String endTime = DateUtil.format(NumberUtil.parseLong(data.getGoodsCouponList().get(0).getUseEndTime()), "yyyy.MM.dd");
 
             String coupontTime = startTime + "-" + endTime;
+            tvTime.setText(coupontTime);
             tvIntent.setText("立即领券");
             tvExplain.setText("优惠券使用时间");
             tv_equity_coupon_time.setText("兑换时间：" + coupontTime);
@@ -358,7 +364,9 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
                     public void onSuccess(GoodsBean.GoodsInfo data) {
                         // The response decides the icon and text: 0 means not collected, and any
                         // other value means collected.
-                        goodsInfo.setIsCollected(data.getIsCollected());
+                        if (goodsInfo != null) {
+                            goodsInfo.setIsCollected(data.getIsCollected());
+                        }
                         if (data.getIsCollected() == 0) {
                             imgCollection.setImageResource(R.drawable.img_goods_collection_uncheck);
                             tvCollection.setText("收藏");
@@ -388,7 +396,7 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
             }
             break;
             case R.id.linShop: {
-                if (!StringUtils.isEmpty(goodsInfo.getShopUrl())) {
+                if (goodsInfo != null && !StringUtils.isEmpty(goodsInfo.getShopUrl())) {
                     Intent intent = new Intent();
                     intent.putExtra("title", "返回");
                     // The shop link may use the app scheme. It is rewritten to the mobile-web host
@@ -403,6 +411,9 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
             }
             break;
             case R.id.tvSearch: {
+                if (goodsInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("name", goodsInfo.getName());
                 intent.putExtra("source", 3);
@@ -488,7 +499,7 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
         params.put("appOfficeId", "YOUR_APP_OFFICE_ID");
         params.put("isLimit", "1");
         params.put("source", 3);
-        params.put("gId", goodsInfo.getgId());
+        params.put("gId", goodsInfo != null ? goodsInfo.getgId() : gId);
         CustomPostRequest.post("https://server.example:9443/service-promotion-weixin/api/goodsCoupon/check_equity")
                 .accessToken(true)
                 .params(params)
@@ -555,7 +566,7 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
                 });
                 Button bt_agree = (Button) view.findViewById(R.id.bt_agree);
                 TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
-                if (equityDeductTag == 0) {
+                if (userInfo.getEquityState() == 0) {
                     tv_count.setText("您未开通宅惠卡，兑换失败");
                 }else{
                     tv_count.setText("宅惠卡余额不足，兑换失败");
@@ -619,7 +630,7 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
         params.put("appOfficeId", "YOUR_APP_OFFICE_ID");
         params.put("isLimit", "1");
         params.put("source", 3);
-        params.put("gId", goodsInfo.getgId());
+        params.put("gId", gId);
         CustomPostRequest.post("https://server.example:9443/service-promotion-weixin/api/goodsCoupon/securities_equity")
                 .accessToken(true)
                 .params(params)
@@ -769,4 +780,9 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
