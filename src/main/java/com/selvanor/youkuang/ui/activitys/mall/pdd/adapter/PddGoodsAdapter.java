@@ -71,7 +71,7 @@ public class PddGoodsAdapter extends HolderAdapter {
             @Override
             public void run() {
                 int maxWidth =viewHolder.textName1.getMeasuredWidth();
-                String str = data.getName();
+                String str = data.getName() == null ? "" : data.getName();
                 int lastNumber= getLineMaxNumber(str,viewHolder.textName1.getPaint(),maxWidth);
                 viewHolder.textName1.setText(str.substring(0,lastNumber));
                 viewHolder.textName2.setText(str.substring(lastNumber));
@@ -80,9 +80,8 @@ public class PddGoodsAdapter extends HolderAdapter {
 
         viewHolder.tvPrice.setText(subZeroAndDot(String.valueOf(data.getAfterPrice())));
         viewHolder.tvPrice2.setText("¥"+subZeroAndDot(String.valueOf(data.getPrice())));
-        // setFlags replaces the paint's whole flag set, leaving only strike-through on the
-        // original price.
-        viewHolder.tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the paint's existing flags on the original price.
+        viewHolder.tvPrice2.getPaint().setFlags(viewHolder.tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Only the first coupon's discount is shown; a null or empty coupon list shows "0元券".
         if(data.getGoodsCouponList() != null && data.getGoodsCouponList().size() > 0){
             viewHolder.tvCoupon.setText(subZeroAndDot(String.valueOf(data.getGoodsCouponList().get(0).getDiscount()))+"元券");
