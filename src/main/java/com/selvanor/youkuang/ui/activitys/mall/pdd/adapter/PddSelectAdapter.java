@@ -76,7 +76,7 @@ public class PddSelectAdapter extends HolderAdapter {
             @Override
             public void run() {
                 int maxWidth =viewHolder.textName1.getMeasuredWidth();
-                String str = data.getName();
+                String str = data.getName() == null ? "" : data.getName();
                 int lastNumber= getLineMaxNumber(str,viewHolder.textName1.getPaint(),maxWidth);
                 viewHolder.textName1.setText(str.substring(0,lastNumber));
                 viewHolder.textName2.setText(str.substring(lastNumber));
@@ -85,8 +85,8 @@ public class PddSelectAdapter extends HolderAdapter {
 
         viewHolder.tvPrice.setText(subZeroAndDot(String.valueOf(data.getAfterPrice())));
         viewHolder.tvPrice2.setText("¥"+subZeroAndDot(String.valueOf(data.getPrice())));
-        // setFlags replaces every paint flag with strike-through alone.
-        viewHolder.tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the existing paint flags.
+        viewHolder.tvPrice2.getPaint().setFlags(viewHolder.tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Only the first coupon counts; a null or empty list shows "0元券".
         if(data.getGoodsCouponList() != null && data.getGoodsCouponList().size() > 0){
             viewHolder.tvCoupon.setText(subZeroAndDot(String.valueOf(data.getGoodsCouponList().get(0).getDiscount()))+"元券");
