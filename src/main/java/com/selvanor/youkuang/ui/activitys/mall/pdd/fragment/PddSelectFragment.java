@@ -64,6 +64,7 @@ public class PddSelectFragment extends BaseFragment implements View.OnClickListe
 
         goodsBill=new GoodsBill();
 
+        isLoading = true;
         getListData();
 
     }
@@ -155,9 +156,9 @@ public class PddSelectFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(GoodsBean data) {
                 List<GoodsBean.GoodsInfo> list = data.getList();
-                // An empty or unset adapter list is replaced by the new page. Otherwise the new
-                // items are appended.
-                if (adapter.getListData() == null || adapter.getListData().size() == 0) {
+                // The first page, or any page for an empty or unset adapter list, replaces the
+                // list. Otherwise the new items are appended.
+                if (pageIndex == 0 || adapter.getListData() == null || adapter.getListData().size() == 0) {
                     //初始化
                     adapter.setListData(list);
                 } else {
