@@ -215,6 +215,9 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
         linName.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                if (goodsInfo == null) {
+                    return false;
+                }
                 ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The whole goods name is copied, not just the part shown on either text line.
                 // Returning false leaves the long press unconsumed.
@@ -277,16 +280,24 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
                 .url(url)
                 .build();
         Call call = okHttpClient.newCall(request);
-        // OkHttp runs these callbacks on a background thread. The success path posts its adapter
-        // update back to the UI thread.
+        // OkHttp runs these callbacks on a background thread. Both paths post their adapter
+        // updates back to the UI thread.
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 // On network failure the list falls back to the comma-separated image URLs of the
                 // goods itself.
-                List<String> selectList = Arrays.asList(goodsInfo.getImageUrl().split(","));
-                adapter.setListData(selectList);
-                adapter.notifyDataSetChanged();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (goodsInfo == null) {
+                            return;
+                        }
+                        List<String> selectList = Arrays.asList(goodsInfo.getImageUrl().split(","));
+                        adapter.setListData(selectList);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             }
 
             @Override
@@ -308,7 +319,7 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
                                 adapter.setListData(selectList);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                final String imgUrl = goodsInfo.getImageUrl();
+                                final String imgUrl = goodsInfo == null ? null : goodsInfo.getImageUrl();
                                 if (!StringUtils.isEmpty(imgUrl)) {
                                     List<String> selectList1 = Arrays.asList(imgUrl.split(","));
                                     adapter.setListData(selectList1);
@@ -340,7 +351,7 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 int lineMaxNumber = textName1.getMeasuredWidth();
-                String name = data.getName();
+                String name = data.getName() == null ? "" : data.getName();
                 int end = getLineMaxNumber(name, textName1.getPaint(), lineMaxNumber);
                 textName1.setText(name.substring(0, end));
                 textName2.setText(name.substring(end));
@@ -467,7 +478,9 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
                 goodsBill.collectionGoods(getApplicationContext(), gId, 2, new ActionCallbackListener<GoodsBean.GoodsInfo>() {
                     @Override
                     public void onSuccess(GoodsBean.GoodsInfo data) {
-                        goodsInfo.setIsCollected(data.getIsCollected());
+                        if (goodsInfo != null) {
+                            goodsInfo.setIsCollected(data.getIsCollected());
+                        }
                         if (data.getIsCollected() == 0) {
                             imgCollection.setImageResource(R.drawable.img_goods_collection_uncheck);
                             tvCollection.setText("收藏");
@@ -531,7 +544,7 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.linShop:
                 // 进入商铺详情
-                if (!StringUtils.isEmpty(goodsInfo.getShopUrl())) {
+                if (goodsInfo != null && !StringUtils.isEmpty(goodsInfo.getShopUrl())) {
                     Intent intent = new Intent();
                     intent.putExtra("title", "返回");
                     intent.putExtra("url", goodsInfo.getShopUrl());
@@ -541,6 +554,9 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.tvSearch:
+                if (goodsInfo == null) {
+                    break;
+                }
                 Intent intent2 = new Intent();
                 intent2.putExtra("name", goodsInfo.getName());
                 intent2.putExtra("source", 2);
@@ -621,7 +637,7 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
         params.put("appOfficeId", "1009768585473634304");
         params.put("isLimit", "1");
         params.put("source", 2);
-        params.put("gId", goodsInfo.getgId());
+        params.put("gId", gId);
 
         CustomPostRequest.post("https://server.example:9443/service-promotion-weixin/api/goodsCoupon/check_equity")
                 .accessToken(true)
@@ -716,7 +732,7 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
                 final Button agreeButton = (Button) headView.findViewById(R.id.bt_agree);
                 TextView tv_count = (TextView) headView.findViewById(R.id.tv_count);
 
-                if (equityDeductTag == 0) {
+                if (userInfo.getEquityState() == 0) {
                     tv_count.setText("您未开通宅惠卡，兑换失败");
                 } else {
                     tv_count.setText("宅惠卡余额不足，兑换失败");
@@ -786,7 +802,7 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
         params.put("appOfficeId", "1009768585473634304");
         params.put("isLimit", "1");
         params.put("source", 2);
-        params.put("gId", goodsInfo.getgId());
+        params.put("gId", gId);
 
         CustomPostRequest.post("https://server.example:9443/service-promotion-weixin/api/goodsCoupon/securities_equity")
                 .accessToken(true)
@@ -923,5 +939,11 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
     private void dismissProgressDialog() {
         // Dismissing only a showing dialog makes repeated calls harmless.
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
