@@ -94,7 +94,7 @@ public class TaobaoSelectAdapter extends HolderAdapter {
                 // 控件宽度
                 int lineWidth = viewHolder.textName1.getMeasuredWidth();
                 //得到字串
-                String title = data.getName();
+                String title = data.getName() == null ? "" : data.getName();
                 // 返回这一行可以显示的最大字符数
                 int maxNumber = getLineMaxNumber(title, viewHolder.textName1.getPaint(), lineWidth);
                 //截取第一行显示的字串
