@@ -127,7 +127,9 @@ public class FavouriteFragment extends BaseListFragment implements View.OnClickL
                         // adds an empty ArrayList instead.
                         addList((Serializable) list);
                         // The next start offset comes from the server rather than pageIndex + 10.
-                        pageIndex = response.getStartNext();
+                        if (response != null) {
+                            pageIndex = response.getStartNext();
+                        }
 
                     }
 
