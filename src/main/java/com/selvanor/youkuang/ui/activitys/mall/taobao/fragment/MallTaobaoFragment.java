@@ -121,7 +121,9 @@ public class MallTaobaoFragment extends BaseListFragment implements View.OnClick
                         addList((Serializable) list);
                         // The server supplies the next start offset, so pages need not be exactly
                         // 10 apart.
-                        pageIndex = response.getStartNext();
+                        if (response != null) {
+                            pageIndex = response.getStartNext();
+                        }
 
                     }
 
