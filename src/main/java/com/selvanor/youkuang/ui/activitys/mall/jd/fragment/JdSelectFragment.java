@@ -63,6 +63,7 @@ public class JdSelectFragment extends BaseFragment implements View.OnClickListen
         goodsBill = new GoodsBill();
 
         // The first page is requested as soon as the adapter is attached.
+        isLoading = true;
         getListData();
     }
 

@@ -77,6 +77,7 @@ public class TaobaoSelectFragment extends BaseFragment implements View.OnClickLi
         goodsBill = new GoodsBill();
         cacheManager = new CacheManager(getApplicationContext());
         // The first page is requested as soon as the view and adapter are ready.
+        isLoading = true;
         getListData();
     }
 
@@ -152,9 +153,9 @@ public class TaobaoSelectFragment extends BaseFragment implements View.OnClickLi
                     public void onSuccess(GoodsBean response) {
                         List<GoodsBean.GoodsInfo> list = response.getList();
 
-                        // An empty adapter takes the new page as-is. Otherwise the page is
-                        // appended to the existing list.
-                        if (adapter.getListData() == null || adapter.getListData().size() == 0) {
+                        // The first page or an empty adapter takes the new page as-is. Otherwise
+                        // the page is appended to the existing list.
+                        if (pageIndex == 0 || adapter.getListData() == null || adapter.getListData().size() == 0) {
                             adapter.setListData(list);
                         } else {
                             List<GoodsBean.GoodsInfo> tmp = adapter.getListData();
