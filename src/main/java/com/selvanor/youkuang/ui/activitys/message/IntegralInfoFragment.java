@@ -146,6 +146,8 @@ public class IntegralInfoFragment extends BaseFragment {
                 }
             });
 
+            btSignIn.setEnabled(false);
+
             // The receive request goes out 2000 ms after the interstitial starts, not from its
             // callbacks, so it is sent whether or not the ad shows.
             new Handler().postDelayed(new Runnable() {
@@ -188,7 +190,8 @@ public class IntegralInfoFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                // The button stays enabled after a failure, so the user can tap again.
+                // The button is enabled again after a failure, so the user can tap again.
+                btSignIn.setEnabled(true);
                 XToastUtils.error("领取失败");
 
             }
