@@ -133,8 +133,9 @@ public class MessageListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume queries at the current offset, so returning from a detail page refreshes the
+        // Each resume reloads from the first page, so returning from a detail page refreshes the
         // read dots.
+        start = 0;
         query();
     }
 
