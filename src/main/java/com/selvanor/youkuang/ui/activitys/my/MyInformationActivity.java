@@ -150,9 +150,14 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     }
 
     private void permissions() {
-        // Runtime permission checks start at API 23. Below that, this method returns before doing
-        // anything else.
+        // Runtime permission checks start at API 23. Below that, the image selector opens directly.
         if (Build.VERSION.SDK_INT < 23) {
+            ImageSelector.builder()
+                    .useCamera(true)//拍照图片
+                    .setCrop(true)//开启裁剪
+                    .setSingle(true)//单选
+                    .canPreview(true)
+                    .start(this, 1002);
             return;
         }
 
