@@ -79,7 +79,7 @@ public class MyQrcodeFragment extends BaseFragment {
             //门店推广码
             qrCodeBitmap = QRcodeUtils.createQRCode("https://app.example:7443/#/extra/registerLkzh?appId=YOUR_APP_ID&serviceStationId=" + getArguments().getString("serviceStationId") + "&time=" + System.currentTimeMillis(), 700, 1);
             imageView.setImageBitmap(qrCodeBitmap);
-        } else {
+        } else if (userInfo != null) {
             //我的推广码
             qrCodeBitmap = QRcodeUtils.createQRCode("https://app.example:7443/#/extra/registerLkzh?appId=YOUR_APP_ID&invite_code=" + userInfo.getSerialNo() + "&time=" + System.currentTimeMillis(), 700, 1);
             imageView.setImageBitmap(qrCodeBitmap);
