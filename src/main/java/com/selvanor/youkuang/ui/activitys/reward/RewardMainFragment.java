@@ -156,6 +156,15 @@ public class RewardMainFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void buildListeners() {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             updateView();
@@ -268,7 +277,7 @@ public class RewardMainFragment extends BaseFragment {
                     totalEnergy = totalEnergy.add(signTableBean.getEnergy());
                 }
                 mTopIntegralTv.setText(Html.fromHtml("今日签到可得:" + "<font color=#FF8000 >" + totalIntegral.stripTrailingZeros().toPlainString() + "积分" + "</font>"));
-                if (totalEnergy.intValue() <= 0) {
+                if (totalEnergy.signum() <= 0) {
                     mTopEnergyTv.setVisibility(View.GONE);
                 } else {
                     mTopEnergyTv.setText(Html.fromHtml("能量值:" + "<font color=#FF8000 >" + totalEnergy.stripTrailingZeros().toPlainString() + "个" + "</font>"));
@@ -697,6 +706,7 @@ public class RewardMainFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        refreshLayout.finishRefresh();
                         XToastUtils.error("获取信息失败");
                     }
                 });
