@@ -46,6 +46,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private long time = 0;
     private AppUpdateDialog appUpdateDialog;
     private ServiceConnection conn;
+    private boolean bound;
     private LinearLayout lin_box;
     @Override
     protected int loadLayResId() {
@@ -133,7 +134,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Wrapper so the listener callbacks can unbind the shared connection without passing conn.
      */
     private void unbindService() {
-        unbindService(conn);
+        if (bound) {
+            bound = false;
+            unbindService(conn);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService();
+        super.onDestroy();
     }
 
     @Override
@@ -243,7 +253,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(this, DownLoadService.class);
         intent.putExtra("apkUrl", apkUrl);
         startService(intent);
-        bindService(intent, conn, Context.BIND_AUTO_CREATE);
+        bound = bindService(intent, conn, Context.BIND_AUTO_CREATE);
     }
 
     @Override
