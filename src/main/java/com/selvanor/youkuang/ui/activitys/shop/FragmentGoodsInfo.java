@@ -243,7 +243,7 @@ public class FragmentGoodsInfo extends BaseFragment {
                 "<body>" +
                 content +
                 "</body></html>";
-        tv_content.loadData(html, "text/html", "UTF-8");
+        tv_content.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     /**
