@@ -217,9 +217,12 @@ public class FragmentMTLocalShopHome extends BaseFragment implements View.OnClic
         mChildRegionAdapter.setData(nearbyList);
 
         mParentRegionAdapter.setSelectPosition(0);
-        // This runs after the 3000 set above, so after any city switch radii is 0 and no radius is
-        // sent. That lasts until a distance item is picked again.
-        radii = 0;
+        // A business area of the old city no longer applies after a switch. Without nearby search,
+        // radii is 0 and no radius is sent until a distance item is picked again.
+        regionId = null;
+        if (!isNearby) {
+            radii = 0;
+        }
     }
 
     @Override
@@ -477,7 +480,7 @@ public class FragmentMTLocalShopHome extends BaseFragment implements View.OnClic
             protected void bindData(RecyclerViewHolder holder, int position, MTLocalShopListVo.MTShopInfo mtShopInfo) {
                 // A shop without a deal list binds nothing at all, including its name and rating.
                 // Otherwise only the first deal is shown.
-                if (mtShopInfo.getDealBaseInfoList() == null) {
+                if (mtShopInfo.getDealBaseInfoList() == null || mtShopInfo.getDealBaseInfoList().isEmpty()) {
                     return;
                 }
                 MTLocalShopListVo.MTShopInfo.DealBaseInfoListBean dealBaseBean =
@@ -496,6 +499,7 @@ public class FragmentMTLocalShopHome extends BaseFragment implements View.OnClic
                     if (discount < 0.1) {
                         tvDiscount.setVisibility(View.GONE);
                     } else {
+                        tvDiscount.setVisibility(View.VISIBLE);
                         tvDiscount.setText(discount + "折");
                     }
                     double reward = NumberUtil.parseDouble(dealBaseBean.getYkjUserIntegral());
@@ -567,7 +571,9 @@ public class FragmentMTLocalShopHome extends BaseFragment implements View.OnClic
                 info.setId(categoriesId);
                 info.setName("所有分类");
                 list.add(info);
-                list.addAll(data.getList());
+                if (data.getList() != null) {
+                    list.addAll(data.getList());
+                }
                 mClassifyAdapter.addData(list);
             }
 
@@ -647,6 +653,9 @@ public class FragmentMTLocalShopHome extends BaseFragment implements View.OnClic
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }

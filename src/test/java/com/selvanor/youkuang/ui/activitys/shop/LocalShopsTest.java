@@ -141,4 +141,18 @@ public class LocalShopsTest {
         Pages.top(main).requireView().findViewById(R.id.tv_buy).performClick();
         waitFor(() -> "请先安装美团App".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aRegionOfTheOldCityIsDroppedOnACitySwitch() {
+        Activity main = Pages.open(FragmentMTLocalShopMain.class, null);
+        View deals = Pages.top(main).getChildFragmentManager().getFragments().get(0).requireView();
+        pickCity(main, 1, null);
+        waitFor(() -> find(deals, "双人火锅套餐") != null);
+        // 渝中区 > 大坪, then 北京: 大坪 no longer applies
+        ((ListView) deals.findViewById(R.id.list_left)).performItemClick(null, 2, 2);
+        ((ListView) deals.findViewById(R.id.list_right)).performItemClick(null, 1, 1);
+        waitFor(() -> find(deals, "烤鱼三人餐") != null && find(deals, "双人火锅套餐") == null);
+        pickCity(main, 2, null);
+        waitFor(() -> find(deals, "烤鸭双人餐") != null);
+    }
 }
