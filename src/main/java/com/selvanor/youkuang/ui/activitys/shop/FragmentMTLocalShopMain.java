@@ -38,6 +38,7 @@ import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
 import com.zaaach.citypicker.model.HotCity;
+import com.zaaach.citypicker.model.LocateState;
 import com.zaaach.citypicker.model.LocatedCity;
 import com.misavan.sdk.data.cache.AMapLocationCache;
 import com.misavan.sdk.data.cache.LocationInfo;
@@ -214,6 +215,7 @@ public class FragmentMTLocalShopMain extends BaseFragment implements TabLayout.O
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        XToastUtils.error(e.getDisplayMessage());
                     }
                 });
     }
@@ -305,10 +307,11 @@ public class FragmentMTLocalShopMain extends BaseFragment implements TabLayout.O
 
             @Override
             public void onLocationError() {
+                CityPicker.from(FragmentMTLocalShopMain.this).locateComplete(new LocatedCity("", "", ""), LocateState.FAILURE);
                 //检查GPS定位服务是否开启
                 LocationManager locationManager = (LocationManager) (getActivity().getSystemService(Context.LOCATION_SERVICE));
-                // Only the GPS provider is checked. Other location errors with GPS on end here
-                // with no message.
+                // Only the GPS provider is checked. Other location errors with GPS on only mark the
+                // picker's located entry as failed.
                 boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (!isOpen) {
                     new MaterialDialog.Builder(getContext()).title("温馨提示").titleColor(Color.BLACK).content("手机定位服务未开启,定位功能无法使用。请开启\"访问我的位置信息\"后重新定位").contentColor(Color.BLACK).positiveText("去开启").onPositive(new MaterialDialog.SingleButtonCallback() {
