@@ -84,12 +84,18 @@ public class FragmentMTShopInfo extends BaseFragment {
     }
 
     private void initView(MTLocalShopListVo mtLocalShopListVo) {
+        singleDelegateAdapterTop = null;
+        goodsAdapter = null;
+        delegateAdapter = null;
         if (singleDelegateAdapterTop == null) {
             singleDelegateAdapterTop = new SingleDelegateAdapter(R.layout.adapter_mt_shop_info_top) {
                 @Override
                 public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-                    // The header always reads item 0, so the response list must hold at least one
-                    // entry.
+                    // The header always reads item 0, so it is left unfilled when the response list
+                    // is empty.
+                    if (mtLocalShopListVo.getList().isEmpty()) {
+                        return;
+                    }
                     MTLocalShopListVo.MTShopInfo.DealBaseInfoBean mtDataBean = mtLocalShopListVo.getList().get(0).getDealBaseInfo();
                     MTLocalShopListVo.MTShopInfo.ShopInfoBean shopInfoBean = mtLocalShopListVo.getList().get(0).getShopInfo();
                     if (mtDataBean != null) {
@@ -130,6 +136,7 @@ public class FragmentMTShopInfo extends BaseFragment {
                     if (goodsDiscount < 0.1) {
                         ivGoodsDiscount.setVisibility(View.GONE);
                     } else {
+                        ivGoodsDiscount.setVisibility(View.VISIBLE);
                         ivGoodsDiscount.setText(goodsDiscount + "折");
                     }
                     // The reward view is shown or hidden explicitly on each bind because holders

@@ -710,6 +710,7 @@ public class HomeFragment extends BaseFragment {
                     if (mtDiscount < 0.1) {
                         tv_goods_discount.setVisibility(View.GONE);
                     } else {
+                        tv_goods_discount.setVisibility(View.VISIBLE);
                         tv_goods_discount.setText(mtDiscount + "折");
                     }
 
