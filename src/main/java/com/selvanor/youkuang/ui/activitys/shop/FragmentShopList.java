@@ -137,12 +137,12 @@ public class FragmentShopList extends BaseFragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         List<AllianceShopListVO.AllianceShopVO> list = allianceShopListVO.getList();
+                        // Offset 0 means a refresh, so the first page replaces the old rows
+                        // instead of appending.
+                        if (start==0){
+                            simpleAdapter.clear();
+                        }
                         if (list!=null&&list.size()>0){
-                            // Offset 0 means a refresh, so the first page replaces the old rows
-                            // instead of appending.
-                            if (start==0){
-                                simpleAdapter.clear();
-                            }
                             simpleAdapter.add(list);
                         }
                         // Turns off further load-more until the next refresh.
@@ -156,6 +156,10 @@ public class FragmentShopList extends BaseFragment {
                         // Stops the spinners on failure too, otherwise they keep running.
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        // A failed load-more keeps the offset, so the same page is requested again.
+                        if (start>0){
+                            start = start - 10;
+                        }
                     }
                 });
     }
