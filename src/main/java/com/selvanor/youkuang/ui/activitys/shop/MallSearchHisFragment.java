@@ -190,6 +190,7 @@ public class MallSearchHisFragment extends BaseFragment implements View.OnClickL
                 linearLayout.setLayoutParams(linearLayoutParam);
                 linearLayout.addView(textView);
                 preLineInvisible = true;
+                remainWidth = screenWidth;
                 continue;
             }
 
