@@ -172,7 +172,7 @@ public class TuanYouAct extends BaseActivity {
                     webPageNavigationJsObject.setKey(null);
                     webPageNavigationJsObject.setValue(null);
 
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
