@@ -14,6 +14,7 @@ import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ui.activitys.tuanyou.vo.SearchDataVo;
 import com.selvanor.youkuang.ui.activitys.tuanyou.vo.SearchVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
     public SearchAdapter(Context context, SearchVo searchVo, ISearchDataClick iSearchDataClick) {
         this.context = context;
+        this.data = new ArrayList<>();
         this.searchVo = searchVo;
         this.searchDataClick = iSearchDataClick;
     }
