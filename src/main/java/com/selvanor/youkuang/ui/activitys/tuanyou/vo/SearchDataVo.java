@@ -17,7 +17,7 @@ public class SearchDataVo implements Serializable {
         this.key = key;
         this.title = title;
         this.tabPosition = tabPosition;
-        this.type = 1;
+        this.type = type;
     }
 
     /**
