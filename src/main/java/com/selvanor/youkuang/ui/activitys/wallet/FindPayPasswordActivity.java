@@ -338,12 +338,15 @@ public class FindPayPasswordActivity extends BaseActivity implements View.OnClic
                                     dismissProgress();
                                 }
                             });
+                } else {
+                    dismissProgress();
                 }
             }
 
             @Override
             public void onFailure(int errorEvent, String message) {
                 ToastUtils.show(getApplicationContext(), message);
+                dismissProgress();
             }
         });
     }
@@ -395,5 +398,6 @@ public class FindPayPasswordActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         // 移除该 Handler 的所有消息和 Runnable
         handler.removeCallbacksAndMessages(null);
+        voiceCountDownTimer.cancel();
     }
 }
