@@ -90,6 +90,7 @@ public class TaoBaoShopWebViewAct extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 boolean finishFlag = false;
+                String url = request.getUrl().toString();
                 String sUrl = url;
                 if (sUrl.contains("tbopen:")) {  //淘宝跳转
                     return true;
@@ -216,8 +217,8 @@ public class TaoBaoShopWebViewAct extends BaseActivity {
         String[] params = url.split("&");
         String gId = "";
         for (String param : params) {
-            if (param.contains(name)) {
-                gId = param.replace(name + "=", "");
+            if (param.startsWith(name + "=")) {
+                gId = param.substring(name.length() + 1);
                 break;
             }
         }
