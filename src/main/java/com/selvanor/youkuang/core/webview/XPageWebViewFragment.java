@@ -63,7 +63,7 @@ public class XPageWebViewFragment extends BaseFragment {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // 页面自己持有 WebView，不经 AgentWeb
         mWebView.addJavascriptInterface(new AndroidInterface(null, this), JS_NAME);
     }

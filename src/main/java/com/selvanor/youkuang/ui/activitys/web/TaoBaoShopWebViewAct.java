@@ -148,7 +148,7 @@ public class TaoBaoShopWebViewAct extends BaseActivity {
         s.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -178,9 +178,9 @@ public class TaoBaoShopWebViewAct extends BaseActivity {
         //存在异常情况，根据不同的链接获取id
         String gId = "";
         if (url.contains(".html?")) {
-            gId = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".html?"));
+            gId = url.substring(url.lastIndexOf("/", url.indexOf(".html?")) + 1, url.indexOf(".html?"));
         } else if (url.contains(".html")) {
-            gId = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".html"));
+            gId = url.substring(url.lastIndexOf("/", url.indexOf(".html")) + 1, url.indexOf(".html"));
         }
         if (StringUtils.isEmpty(gId)) {
             ToastUtils.show(this, "商品id未知");

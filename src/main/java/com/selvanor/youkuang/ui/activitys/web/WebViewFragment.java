@@ -63,7 +63,7 @@ public class WebViewFragment extends BaseWebFragment {
         }
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -143,9 +143,9 @@ public class WebViewFragment extends BaseWebFragment {
     private void startJDGoodsDetailAct(String url) {
         String gid = "";
         if (url.contains(".html?")) {
-            gid = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".html?"));
+            gid = url.substring(url.lastIndexOf("/", url.indexOf(".html?")) + 1, url.indexOf(".html?"));
         } else if (url.contains(".html")) {
-            gid = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".html"));
+            gid = url.substring(url.lastIndexOf("/", url.indexOf(".html")) + 1, url.indexOf(".html"));
         }
         if (StringUtils.isEmpty(gid)) {
             ToastUtils.show(mContext, "商品id未知");

@@ -38,5 +38,9 @@ public class WebViewFragmentTest {
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailAct.class.getName(), goods.getComponent().getClassName());
         assertEquals("100012043978", goods.getStringExtra("gId"));
+
+        // a slash in the query is not taken for the one before the id
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://item.m.jd.com/product/100012043978.html?from=https://m.jd.com/"));
+        assertEquals("100012043978", shadowOf(activity).getNextStartedActivity().getStringExtra("gId"));
     }
 }
