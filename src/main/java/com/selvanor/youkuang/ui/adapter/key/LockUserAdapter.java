@@ -57,6 +57,8 @@ public class LockUserAdapter extends HolderAdapter {
         // owner and is never offered for deletion.
         if (lockInfoBo.isOwner()) {
             viewHolder.tvDelete.setText("户主");
+            viewHolder.tvDelete.setCompoundDrawables(null, null, null, null);
+            viewHolder.tvDelete.setOnClickListener(null);
         } else if (lockInfoBo.isManager()) {
             if (isOwner) {
                 viewHolder.tvDelete.setText("删除管理员");
