@@ -1,6 +1,8 @@
 package com.selvanor.youkuang.ui.adapter.lockscreen;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,8 @@ public class KeyOpenAdapter extends HolderAdapter {
     public Object buildHolder(View contentView, Object holder) {
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.tvCommunity = (TextView) contentView.findViewById(R.id.tv_community);
+        viewHolder.defaultTextColors = viewHolder.tvCommunity.getTextColors();
+        viewHolder.defaultBackground = viewHolder.tvCommunity.getBackground();
         return viewHolder;
     }
 
@@ -50,12 +54,17 @@ public class KeyOpenAdapter extends HolderAdapter {
         if (position == 0) {
             viewHolder.tvCommunity.setTextColor(context.getResources().getColor(R.color.white));
             viewHolder.tvCommunity.setBackgroundResource(R.drawable.shape_main_bg_round);
+        } else {
+            viewHolder.tvCommunity.setTextColor(viewHolder.defaultTextColors);
+            viewHolder.tvCommunity.setBackgroundDrawable(viewHolder.defaultBackground);
         }
 
     }
 
     class ViewHolder {
         TextView tvCommunity;
+        ColorStateList defaultTextColors;
+        Drawable defaultBackground;
     }
 
 }
