@@ -346,7 +346,7 @@ public class GoodsDetailAct extends BaseActivity implements View.OnClickListener
 
         tvPrice.setText(subZeroAndDot(String.valueOf(data.getAfterPrice())));
         tvPrice2.setText("京东价 ¥ " + subZeroAndDot(String.valueOf(data.getPrice())));
-        tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPrice2.getPaint().setFlags(tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String imgUrl = data.getImageUrl();
         if (!StringUtils.isEmpty(imgUrl)) {

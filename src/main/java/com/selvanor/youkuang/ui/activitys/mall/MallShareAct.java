@@ -190,7 +190,7 @@ public class MallShareAct extends BaseActivity implements View.OnClickListener {
         //价格--券
         tvSharePrice.setText(subZeroAndDot(String.valueOf(data.getAfterPrice())));
         tvSharePrice2.setText("¥ " + subZeroAndDot(String.valueOf(data.getPrice())));
-        tvSharePrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvSharePrice2.getPaint().setFlags(tvSharePrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //券
         TextView tvCoupons = (TextView) findViewById(R.id.tvCoupons);
         if (data.getGoodsCouponList() != null && data.getGoodsCouponList().size() > 0) {

@@ -129,7 +129,7 @@ public class FragmentMTShopInfo extends BaseFragment {
                     holder.text(R.id.iv_goods_price, "￥"+NumberUtil.mtRealPrice(item.getDealBaseInfo().getRealPrice()));
                     holder.text(R.id.iv_goods_old_price, "￥"+NumberUtil.mtRealPrice(item.getDealBaseInfo().getMarketPrice()));
                     TextView ivGoodsOldPrice = (TextView) holder.findViewById(R.id.iv_goods_old_price);
-                    ivGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ivGoodsOldPrice.getPaint().setFlags(ivGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     TextView ivGoodsDiscount = (TextView) holder.findViewById(R.id.iv_goods_discount);
                     double goodsDiscount = NumberUtil.mtDiscount(item.getDealBaseInfo().getMarketPrice(), item.getDealBaseInfo().getRealPrice());
                     // Any value under 0.1, zero included, hides the discount badge.

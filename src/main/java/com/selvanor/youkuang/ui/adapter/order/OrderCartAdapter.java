@@ -64,9 +64,9 @@ public class OrderCartAdapter extends HolderAdapter<CartBo> {
         String priceA = "￥<big>" + NumberUtil.parseDecimalFormat(bo.getGoodsBo().getNowPrice()) + "</big>";
         viewHolder.tv_goods_price.setText(Html.fromHtml(priceA));
         viewHolder.tv_goods_old_price.setText("￥"+NumberUtil.parseDecimalFormat(bo.getGoodsBo().getOrigPrice()));
-        // setFlags replaces the paint's flags with strike-through alone rather than adding to
+        // setFlags adds strike-through to the paint's existing flags rather than replacing
         // them.
-        viewHolder.tv_goods_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tv_goods_old_price.getPaint().setFlags(viewHolder.tv_goods_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageViewUtil.loadImage(context, ImageUtils.getWaImageUrl(bo.getGoodsBo().getImages()), R.drawable.img_default_head, viewHolder.iv_photo);
         // Cart quantity is prefixed with X, so 2 shows as "X2".
         viewHolder.tv_goods_number.setText("X"+bo.getQuantity());

@@ -285,7 +285,7 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
         });
         tvPrice.setText(NumberUtil.subZeroAndDot(String.valueOf(data.getAfterPrice())));
         tvPrice2.setText("拼多多价 ¥ " + NumberUtil.subZeroAndDot(String.valueOf(data.getPrice())));
-        tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPrice2.getPaint().setFlags(tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvNum.setText("已售" + data.getInOrderCount30Days() + "件");
         // A coupon is shown only when the first coupon in the list has a positive discount. Any
         // other case, including an empty or missing list, takes the no-coupon branch with coupons

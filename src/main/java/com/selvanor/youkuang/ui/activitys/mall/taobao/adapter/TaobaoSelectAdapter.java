@@ -114,7 +114,7 @@ public class TaobaoSelectAdapter extends HolderAdapter {
         holder.tvPrice.setText(subZeroAndDot(String.valueOf(data.getAfterPrice())));  //现价
         // The original price is prefixed with the yuan sign and struck through on the next line.
         holder.tvPrice2.setText("\u00A5" + subZeroAndDot(String.valueOf(data.getPrice())));  //原价
-        holder.tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间带一条横线
+        holder.tvPrice2.getPaint().setFlags(holder.tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间带一条横线
 
         // Only the first coupon's discount is shown. A null or empty list shows "0元券".
         if (data.getGoodsCouponList() != null && data.getGoodsCouponList().size() > 0) {
