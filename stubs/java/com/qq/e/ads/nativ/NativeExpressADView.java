@@ -21,4 +21,7 @@ public class NativeExpressADView extends FrameLayout {
             listener.onADExposure(this);
         });
     }
+
+    public void destroy() {
+    }
 }

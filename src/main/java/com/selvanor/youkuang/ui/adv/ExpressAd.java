@@ -88,6 +88,9 @@ public class ExpressAd {
                     // Shows the container again, since onNoAD may have hidden it on an earlier
                     // load.
                     viewGroup.setVisibility(View.VISIBLE);
+                    if (nativeExpressADView != null && nativeExpressADView.getParent() == null) {
+                        nativeExpressADView.destroy();
+                    }
                     nativeExpressADView = list.get(0);
                     // Replaces rather than appends, so at most one ad stays in the container.
                     viewGroup.removeAllViews();
