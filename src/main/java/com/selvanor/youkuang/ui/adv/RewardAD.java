@@ -234,11 +234,13 @@ public class RewardAD {
             public void onADClose() {
                 //广告关闭
                 polymerizedADListener.endCallBack();
+                rewardVideoAD = null;
             }
 
             @Override
             public void onError(AdError adError) {
                 Log.i(TAG, adError.getErrorMsg());
+                rewardVideoAD = null;
                 // On failure this network falls through to the third one in the same call.
                 initKSAD(activity);
             }
