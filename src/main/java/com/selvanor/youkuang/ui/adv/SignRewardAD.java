@@ -262,13 +262,12 @@ public class SignRewardAD {
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
                 if (list != null && list.size() > 0) {
-                    // onShowAd(true) is sent as soon as the list is non-empty. This happens before
-                    // the first ad is checked for null or isAdEnable, so the host can get true
-                    // without an ad being displayed.
-                    polymerizedADListener.onShowAd(true);
+                    // onShowAd(true) is sent only after the first ad passes the null and isAdEnable
+                    // checks. Otherwise the host gets false.
                     // Only the first returned ad is considered.
                     KsRewardVideoAd ksRewardVideoAd = list.get(0);
                     if (ksRewardVideoAd != null && ksRewardVideoAd.isAdEnable()) {
+                        polymerizedADListener.onShowAd(true);
                         ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                             @Override
                             public void onAdClicked() {
@@ -321,8 +320,10 @@ public class SignRewardAD {
                         });
                         //show广告
                         ksRewardVideoAd.showRewardVideoAd(activity, null);
+                        return;
                     }
                 }
+                polymerizedADListener.onShowAd(false);
             }
         });
     }
