@@ -98,7 +98,8 @@ public class BannerFrameLayout extends FrameLayout {
         int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                // Keeps the first down position for the whole gesture. ACTION_UP resets it to 0.
+                // Keeps the first down position for the whole gesture. ACTION_UP or ACTION_CANCEL
+                // resets it to 0.
                 if (firstX == 0) {
                     firstX = ev.getRawX();
                 }
@@ -134,11 +135,12 @@ public class BannerFrameLayout extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The reset comes before the animator is built, so the view always animates back
                 // to translationX 0.
                 firstX = 0;
                 moveType = MOVE_TYPE_INIT;
-                if (callBackListener != null) {
+                if (action == MotionEvent.ACTION_UP && callBackListener != null) {
                     // upClick always comes first. leftClick or rightClick follows only if the view
                     // was released inside an edge zone.
                     callBackListener.upClick();

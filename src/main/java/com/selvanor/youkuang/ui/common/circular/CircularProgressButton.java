@@ -77,6 +77,7 @@ public class CircularProgressButton extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 outter.onTouchEvent(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_MOVE:
                 outter.onTouchEvent(event);
                 break;
