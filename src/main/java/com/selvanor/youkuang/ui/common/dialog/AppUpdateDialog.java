@@ -123,6 +123,9 @@ public class AppUpdateDialog implements View.OnClickListener {
         if(lin_button.isShown()){
             lin_button.setVisibility(View.GONE);
         }
+        if (!lin_backstage.isShown()) {
+            lin_backstage.setVisibility(View.VISIBLE);
+        }
         progressBar.setProgress(progress);
         tv_percent.setText(progress+"%");
     }
