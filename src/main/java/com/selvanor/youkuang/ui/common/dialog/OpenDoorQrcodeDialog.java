@@ -151,6 +151,10 @@ public class OpenDoorQrcodeDialog {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                // The close icon cancels, so the listener is notified as for back or outside touch.
+                case R.id.img_close:
+                    dialog.cancel();
+                    break;
                 // Closes the dialog first, then notifies the listener.
                 case R.id.iv_red_open:
                     dismiss();
