@@ -126,7 +126,9 @@ public class PopBezierRelativeLayout extends RelativeLayout {
             LinearLayout ll = (LinearLayout) getChildAt(index);
             // t runs evenly from 0 for the first child to 1 for the last; three items give 0, 0.5
             // and 1.
-            ani(ll, getBezier(1.0f * index / (num - 1), x_start, x_middle, x_end), getBezier(1.0f * index / (num - 1), y_start, y_middle, y_end));
+            // A single item sits at the top of the arc, t = 0.5.
+            float t = num > 1 ? 1.0f * index / (num - 1) : 0.5f;
+            ani(ll, getBezier(t, x_start, x_middle, x_end), getBezier(t, y_start, y_middle, y_end));
         }
     }
 
