@@ -53,7 +53,7 @@ public class CommunityNoticeAdapter extends BaseListAdapter<CommunityNoticeInfo.
     protected void convert(ViewHolder holder, final CommunityNoticeInfo.CommunityNoticeBo item, int position) {
         holder.title.setText(item.getTitle());
         String createDate=item.getCreateDate();
-        // A null or empty createDate skips the date, so a reused row keeps its earlier text.
+        // A null or empty createDate clears the date, so a reused row shows no earlier text.
         if(!ObjectUtils.isEmpty(createDate)){
             // createDate is read as epoch milliseconds in the device time zone. A non-numeric
             // string throws NumberFormatException.
@@ -61,6 +61,8 @@ public class CommunityNoticeAdapter extends BaseListAdapter<CommunityNoticeInfo.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String strCreateDate=sdf.format(date);
             holder.date.setText(strCreateDate);
+        } else {
+            holder.date.setText("");
         }
 
         // The listener is set again on every bind so that it captures this row's item rather than
