@@ -109,13 +109,14 @@ public class AccessControlFragment extends BaseFragment {
             return;
         }
 
-        // Each resume resets the current community to the first cached entry, overwriting any
-        // earlier pick.
+        // The first cached entry becomes the current community only when none has been set yet.
         if (communityInfoBoList != null && communityInfoBoList.size() > 0) {
-            CommunityInfo.CommunityInfoBo communityInfoBo = communityInfoBoList.get(0);
-            this.curCommunityInfo = communityInfoBo;
-            communityId = communityInfoBo.getId();
-            communityName = communityInfoBo.getName();
+            if (curCommunityInfo == null) {
+                CommunityInfo.CommunityInfoBo communityInfoBo = communityInfoBoList.get(0);
+                this.curCommunityInfo = communityInfoBo;
+                communityId = communityInfoBo.getId();
+                communityName = communityInfoBo.getName();
+            }
             mCommunityName.setText(communityName);
             // Users with identity tag 10 see only normalUserLin, whatever the type.
             if (userInfo.getIdentityTag() == 10) {
