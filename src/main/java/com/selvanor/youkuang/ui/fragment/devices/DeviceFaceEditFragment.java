@@ -277,14 +277,12 @@ public class DeviceFaceEditFragment extends BaseFragment {
                 tvRelationship.setCenterString(relationshipData[relationshipPosition]);
             }
 
-            if (subType != 2) {
-                if (subType != 2) {
-                    setEffectiveDateView(1);
-                } else {
-                    setEffectiveDateView(2);
-                }
-                tvTime.setText(DateUtil.format(memberVo.getExpireTime(), "yyyy-MM-dd"));
+            if (memberVo.getExpireTime() == 4102415999000L) {
+                setEffectiveDateView(1);
+            } else {
+                setEffectiveDateView(2);
             }
+            tvTime.setText(DateUtil.format(memberVo.getExpireTime(), "yyyy-MM-dd"));
 
             // The face image area is shown only when the member's VIP tag is 1. submit requires an
             // image and sends it under the same condition.
@@ -795,7 +793,7 @@ public class DeviceFaceEditFragment extends BaseFragment {
                     public void onSuccess(YkjCommunityMemberQueryVO YkjCommunityMember) throws Throwable {
 
                         if (YkjCommunityMember.getMemberUser().getCommunityVipTag() > 0) {
-                            getMember(id);
+                            getMember(id, 0);
                         } else {
                             // This writes into this fragment's own argument Bundle before passing
                             // it on.
@@ -818,12 +816,12 @@ public class DeviceFaceEditFragment extends BaseFragment {
     /**
      * 获取成员信息
      */
-    private void getMember(String id) {
-        // Only the first 100 members are requested. A member beyond that range is not found and
+    private void getMember(String id, final int start) {
+        // Members are requested 100 at a time from start. A member in no page is not found and
         // shows the error toast.
         Map<String, Object> map = new TreeMap<>();
         map.put("communityId", communityId);
-        map.put("start", 0);
+        map.put("start", start);
         map.put("limit", 100);
 
         CustomPostRequest.post("https://server.example:9443/service-kamen-weixin/api/ykjCommunityMember/query_list")
@@ -843,6 +841,8 @@ public class DeviceFaceEditFragment extends BaseFragment {
                         }
                         if (b) {
                             openDeviceFaceEditFragment(memberVO);
+                        } else if (response.getList().size() >= 100) {
+                            getMember(id, start + 100);
                         } else {
                             XToastUtils.error("信息错误，请重新操作");
                         }
