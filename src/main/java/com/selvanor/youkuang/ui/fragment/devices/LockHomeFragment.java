@@ -169,8 +169,8 @@ public class LockHomeFragment extends BaseFragment {
                 // The fresh list goes to keyCache with the current user id. The shortcut handlers
                 // below read their device lists from keyCache.
                 keyCache.compareDeviceList(list, cacheManager.getUserInfo(getActivity()).getUserId());
-                if (list.size() == 0) {
-                    mLock.setVisibility(View.GONE);
+                if (mLock != null) {
+                    mLock.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
                 }
                 // unbind sets refreshLayout to null, and the response can arrive after that.
                 if (refreshLayout != null) {
