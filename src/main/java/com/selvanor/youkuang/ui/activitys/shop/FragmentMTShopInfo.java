@@ -84,12 +84,18 @@ public class FragmentMTShopInfo extends BaseFragment {
     }
 
     private void initView(MTLocalShopListVo mtLocalShopListVo) {
+        singleDelegateAdapterTop = null;
+        goodsAdapter = null;
+        delegateAdapter = null;
         if (singleDelegateAdapterTop == null) {
             singleDelegateAdapterTop = new SingleDelegateAdapter(R.layout.adapter_mt_shop_info_top) {
                 @Override
                 public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-                    // The header always reads item 0, so the response list must hold at least one
-                    // entry.
+                    // The header always reads item 0, so it is left unfilled when the response list
+                    // is empty.
+                    if (mtLocalShopListVo.getList().isEmpty()) {
+                        return;
+                    }
                     MTLocalShopListVo.MTShopInfo.DealBaseInfoBean mtDataBean = mtLocalShopListVo.getList().get(0).getDealBaseInfo();
                     MTLocalShopListVo.MTShopInfo.ShopInfoBean shopInfoBean = mtLocalShopListVo.getList().get(0).getShopInfo();
                     if (mtDataBean != null) {
@@ -123,13 +129,14 @@ public class FragmentMTShopInfo extends BaseFragment {
                     holder.text(R.id.iv_goods_price, "￥"+NumberUtil.mtRealPrice(item.getDealBaseInfo().getRealPrice()));
                     holder.text(R.id.iv_goods_old_price, "￥"+NumberUtil.mtRealPrice(item.getDealBaseInfo().getMarketPrice()));
                     TextView ivGoodsOldPrice = (TextView) holder.findViewById(R.id.iv_goods_old_price);
-                    ivGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ivGoodsOldPrice.getPaint().setFlags(ivGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     TextView ivGoodsDiscount = (TextView) holder.findViewById(R.id.iv_goods_discount);
                     double goodsDiscount = NumberUtil.mtDiscount(item.getDealBaseInfo().getMarketPrice(), item.getDealBaseInfo().getRealPrice());
                     // Any value under 0.1, zero included, hides the discount badge.
                     if (goodsDiscount < 0.1) {
                         ivGoodsDiscount.setVisibility(View.GONE);
                     } else {
+                        ivGoodsDiscount.setVisibility(View.VISIBLE);
                         ivGoodsDiscount.setText(goodsDiscount + "折");
                     }
                     // The reward view is shown or hidden explicitly on each bind because holders

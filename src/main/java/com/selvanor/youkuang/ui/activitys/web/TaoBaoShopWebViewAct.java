@@ -90,6 +90,7 @@ public class TaoBaoShopWebViewAct extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 boolean finishFlag = false;
+                String url = request.getUrl().toString();
                 String sUrl = url;
                 if (sUrl.contains("tbopen:")) {  //淘宝跳转
                     return true;
@@ -147,7 +148,7 @@ public class TaoBaoShopWebViewAct extends BaseActivity {
         s.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -177,9 +178,9 @@ public class TaoBaoShopWebViewAct extends BaseActivity {
         //存在异常情况，根据不同的链接获取id
         String gId = "";
         if (url.contains(".html?")) {
-            gId = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".html?"));
+            gId = url.substring(url.lastIndexOf("/", url.indexOf(".html?")) + 1, url.indexOf(".html?"));
         } else if (url.contains(".html")) {
-            gId = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".html"));
+            gId = url.substring(url.lastIndexOf("/", url.indexOf(".html")) + 1, url.indexOf(".html"));
         }
         if (StringUtils.isEmpty(gId)) {
             ToastUtils.show(this, "商品id未知");
@@ -216,8 +217,8 @@ public class TaoBaoShopWebViewAct extends BaseActivity {
         String[] params = url.split("&");
         String gId = "";
         for (String param : params) {
-            if (param.contains(name)) {
-                gId = param.replace(name + "=", "");
+            if (param.startsWith(name + "=")) {
+                gId = param.substring(name.length() + 1);
                 break;
             }
         }
