@@ -148,11 +148,13 @@ public class MyCommunityFragment extends BaseFragment {
                         // them.
                         simpleAdapter.clear();
                         simpleAdapter.add(listOpen);
+                        emptyBox.setVisibility(View.GONE);
                     } else {
                         emptyBox.setVisibility(View.VISIBLE);
                     }
                 } else {
                     ACache.get().remove("m");
+                    simpleAdapter.clear();
                     emptyBox.setVisibility(View.VISIBLE);
                 }
 
