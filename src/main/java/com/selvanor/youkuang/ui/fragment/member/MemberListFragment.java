@@ -1,6 +1,7 @@
 package com.selvanor.youkuang.ui.fragment.member;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -461,8 +462,8 @@ public class MemberListFragment extends BaseFragment {
                 long time = System.currentTimeMillis();
                 // The web page receives the community, the user's mobile, the current token and
                 // the current time in milliseconds as query parameters.
-                String url = "https://server.example:7450/open-wisdom-life?communityId=" + communityId +
-                        "&communityName=" + communityName + "&userMobile=" + userMobile + "&token=" + token + "&time=" + time;
+                String url = "https://server.example:7450/open-wisdom-life?communityId=" + Uri.encode(communityId) +
+                        "&communityName=" + Uri.encode(communityName) + "&userMobile=" + Uri.encode(userMobile) + "&token=" + Uri.encode(token) + "&time=" + time;
                 openNewPage(XPageWebViewFragment.class, "base.webview.key_url", url);
                 break;
         }
