@@ -417,10 +417,10 @@ public class NewWithdrawalFragment extends BaseFragment {
                                     e.printStackTrace();
                                 }
                                 // The server signs the unsigned auth string built above. The
-                                // signature is URL-encoded and appended after "&" to form the
+                                // signature is URL-encoded and appended as "&sign=" to form the
                                 // string passed to authV2. If encoding throws, the raw signature
                                 // is appended.
-                                String authInfo = infoStr + "&" + sign;
+                                String authInfo = infoStr + "&sign=" + sign;
                                 // AuthTask.authV2 blocks until the Alipay flow returns, so it runs
                                 // on a pool thread. Its result map is sent to mHandler rather than
                                 // touching views here.
@@ -573,6 +573,7 @@ public class NewWithdrawalFragment extends BaseFragment {
                 // The bind tag is set locally and cached, so setShowPayType and showBtConfirm see
                 // the bound state without reloading the user.
                 userInfo.setWxBindTag(1);
+                userInfo.setWxName(weChatUserInfo.getNickname());
 
                 cacheManager.saveUserInfo(getContext(), userInfo);
                 tv_pay_bangding.setVisibility(View.GONE);
@@ -768,12 +769,18 @@ public class NewWithdrawalFragment extends BaseFragment {
                 String money = getMoney();
                 double parseDouble = NumberUtil.parseDouble(money);
 
+                if (flexItemAdapter.getItem(0) == null) {
+                    return;
+                }
                 String taskBalance = flexItemAdapter.getItem(0).getWithdrawMoney();
 
                 double parseDouble2 = NumberUtil.parseDouble(taskBalance);
 
 
                 if (parseDouble2 > parseDouble) {
+                    return;
+                }
+                if (NumberUtil.parseInt(flexItemAdapter.getItem(0).getIdentityType()) == 20 && userInfo.getGoldVipTag() < 1) {
                     return;
                 }
                 flexItemAdapter.setSelectPosition(0);

@@ -2,11 +2,14 @@ package com.selvanor.youkuang.ui.fragment.my;
 
 import static com.selvanor.youkuang.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.core.BaseActivity;
@@ -88,6 +92,22 @@ public class WithdrawalTest {
         waitFor(() -> server.state().user("10003").get("wxBindTag").getAsInt() == 1);
         TextView account = act.findViewById(R.id.tv_pay_account);
         waitFor(() -> account.getText().toString().startsWith("(微信用户"));
+        // the bound name is still shown after switching to Alipay and back
+        act.findViewById(R.id.tv_ail_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife turns clicks back on
+        act.findViewById(R.id.tv_wx_pay).performClick();
+        assertTrue(account.getText().toString().startsWith("(微信用户"));
+    }
+
+    @Test
+    public void aMembersOnlyFirstAmountIsNotChosenForANonMember() {
+        server.state().putDocument("ykjWithdrawProduct/queryList", JsonParser.parseString(
+                "{\"list\":[{\"id\":\"27001\",\"identityType\":\"20\",\"operState\":1,\"withdrawMoney\":\"1.00\"}]}"));
+        Activity act = page(NewWithdrawalFragment.class, "1");
+        RecyclerView amounts = act.findViewById(R.id.recyclerView);
+        waitFor(() -> amounts.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.GONE, amounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ithdrawal_select).getVisibility());
+        assertFalse(act.findViewById(R.id.bt_confirm).isEnabled());
     }
 
     @Test
