@@ -528,10 +528,11 @@ public class WithdrawalFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Void aVoid) throws Throwable {
 
-                        // Only the tag is updated locally, not the WeChat name. The right label
-                        // keeps its old text until the next refresh, and the user has to tap
+                        // The tag and the WeChat name are updated locally. The right label
+                        // keeps its old text until the next resume, and the user has to tap
                         // confirm again.
                         userInfo.setWxBindTag(1);
+                        userInfo.setWxName(weChatUserInfo.getNickname());
                         cacheManager.saveUserInfo(getContext(), userInfo);
 
                         XToastUtils.success("微信授权成功,请重新提现");
@@ -641,7 +642,7 @@ public class WithdrawalFragment extends BaseFragment {
                                             e.printStackTrace();
                                         }
                                     }
-                                    final String authInfo = info + "&" + result;
+                                    final String authInfo = info + "&sign=" + result;
 
                                     // authV2 blocks until the user finishes in the Alipay app, so
                                     // it runs on a pool thread instead of the UI thread.
