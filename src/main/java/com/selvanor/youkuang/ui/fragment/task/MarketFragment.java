@@ -251,7 +251,7 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
         CustomGetRequest.get("https://www.yapinweb.xyz/task/api/getUnRead?")
                 .keepJson(true)
                 .params(queryMap)
-                .accessToken(true)
+                .accessToken(false)
                 .execute(new NoTipCallBack<String>() {
                     @Override
                     public void onSuccess(String response) throws Throwable {
