@@ -37,8 +37,8 @@ public class ContrastPriceFragment extends BaseFragment {
     protected void buildConvertView(View view, Bundle savedInstanceState) {
         searchKey = getArguments().getString("searchKey");
         simpleTaskListFragment = ContrastPriceListFragment.getInstance("", searchKey);
-        // The list goes into R.id.content through the activity's fragment manager.
-        FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
+        // The list goes into R.id.content through this fragment's child fragment manager.
+        FragmentManager supportFragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.content, simpleTaskListFragment);
         fragmentTransaction.commit();
