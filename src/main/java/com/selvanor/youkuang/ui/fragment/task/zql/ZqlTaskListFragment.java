@@ -252,7 +252,6 @@ public class ZqlTaskListFragment extends BaseFragment implements View.OnClickLis
 				zqlSearchVo.put("orderBy", position);
 				isRefresh = true;
 				smartRefreshLayout.autoRefresh();
-				getTaskList();
 			}
 		});
 
@@ -291,7 +290,7 @@ public class ZqlTaskListFragment extends BaseFragment implements View.OnClickLis
 
 		// Pull-to-refresh clears the list and no-more-data state before reloading.
 		smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
-			page = 1;
+			page = 0;
 			smartRefreshLayout.resetNoMoreData();
 			simpleDelegateAdapter.clear();
 			getTaskList();
@@ -449,7 +448,6 @@ public class ZqlTaskListFragment extends BaseFragment implements View.OnClickLis
 				}
 				isRefresh = true;
 				smartRefreshLayout.autoRefresh();
-				getTaskList();
 				break;
 			case R.id.btn_reset:
 				mConstellationAdapter.setSelectPosition(10000);
@@ -463,7 +461,6 @@ public class ZqlTaskListFragment extends BaseFragment implements View.OnClickLis
 				zqlSearchVo.put("typeIds", "");
 				isRefresh = true;
 				smartRefreshLayout.autoRefresh();
-				getTaskList();
 				break;
 			default:
 				break;
