@@ -85,6 +85,7 @@ public class DownLoadService extends Service {
             if(apkUrl != null){
                 if(flag){
                     flag = false;
+                    lastRate = 0;
 
                     Notification notification = setUpNotification();
                     startDownload(notification);
@@ -121,7 +122,7 @@ public class DownLoadService extends Service {
 
                 //下载完成
                 case 0:
-                    Intent completingintent = new Intent(mContext, this.getClass());
+                    Intent completingintent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                     PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0,
                             completingintent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
@@ -141,6 +142,7 @@ public class DownLoadService extends Service {
                     setToast(getResources().getString(R.string.download_fail));
                     mNotificationManager.cancel(NOTIFY_ID);
                     DownLoadService.this.stopSelf();
+                    flag = true;
                     break;
             }
         }
@@ -312,7 +314,11 @@ public class DownLoadService extends Service {
         }catch (Exception e){
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
     }

@@ -155,6 +155,24 @@ public class MainFragmentActivityTest {
     }
 
     @Test
+    public void aDownloadThatFailedWhileBoundCanBeStartedAgain() throws Exception {
+        byte[] apk = "PK-not-really-an-apk".getBytes(StandardCharsets.UTF_8);
+        String name = server.state().putFile("app.apk", "application/vnd.android.package-archive", apk).name();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(IConstant.FILE_PATH).getParent());
+        // a bound client keeps the service alive after its stopSelf
+        ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class).create();
+        service.get().onBind(null);
+        service.withIntent(new Intent().putExtra("apkUrl", "https://server.example/files/missing.apk")).startCommand(0, 1);
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        service.withIntent(new Intent().putExtra("apkUrl", "https://server.example/files/" + name)).startCommand(0, 2);
+        waitFor(() -> {
+            Intent next = nextStarted();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        assertArrayEquals(apk, Files.readAllBytes(Paths.get(IConstant.FILE_PATH, "com.rennedor.liankazhaihui.apk")));
+    }
+
+    @Test
     public void aVersionWithATwoDigitPartIsNewerThanOneWithOneDigit() {
         String app = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionName = "1.9";
