@@ -63,7 +63,7 @@ public class CustomDropDownMenu extends LinearLayout {
 
 
     public CustomDropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CustomDropDownMenu(Context context, AttributeSet attrs) {
@@ -216,7 +216,8 @@ public class CustomDropDownMenu extends LinearLayout {
         // -1 means nothing is open, so calling this again is a no-op.
         if (mCurrentTabPosition != -1) {
             tabTextViewList.get(mCurrentTabPosition).setTextColor(mMenuTextUnselectedColor);
-            setArrowIconEnd(tabTextViewList.get(mCurrentTabPosition), mMenuUnselectedIcon);
+            // The mask is only visible while a drop-down tab is open; sort tabs hide it.
+            setArrowIconEnd(tabTextViewList.get(mCurrentTabPosition), mMaskView.getVisibility() == VISIBLE ? mMenuUnselectedIcon : mMenuSortUnselectedIcon);
             mPopupMenuViews.setVisibility(View.GONE);
             mPopupMenuViews.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.ddm_menu_out));
             mMaskView.setVisibility(GONE);
@@ -251,8 +252,9 @@ public class CustomDropDownMenu extends LinearLayout {
     }
 
     public void setTabMenuClickable(boolean clickable) {
-        for (int i = 0; i < mTabMenuView.getChildCount(); i = i + 2) {
+        for (int i = 0; i < mTabMenuView.getChildCount(); i++) {
             mTabMenuView.getChildAt(i).setClickable(clickable);
+            ((ViewGroup) mTabMenuView.getChildAt(i)).getChildAt(0).setClickable(clickable);
         }
     }
 
