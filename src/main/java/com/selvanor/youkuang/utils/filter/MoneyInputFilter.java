@@ -26,7 +26,7 @@ public class MoneyInputFilter implements InputFilter {
     private static Pattern mPattern = Pattern.compile(String.format(FORMAT, 2));
 
     /**
-     * Static and shared like mPattern. It is only checked once the text already holds a point.
+     * Static and shared like mPattern.
      */
     private static double MAX_VALUE = Integer.MAX_VALUE;
 
@@ -74,8 +74,8 @@ public class MoneyInputFilter implements InputFilter {
 
         //如果输入的是小数点
         if (POINT.equals(sourceStr)) {
-            // A point cannot be the first character.
-            if (ObjectUtils.isEmpty(input)) {
+            // A point cannot be the first character, and the text that stays may hold no other point.
+            if (ObjectUtils.isEmpty(input) || (dest.subSequence(0, dstart) + "" + dest.subSequence(dend, dest.length())).contains(POINT)) {
                 return "";
             } else {
                 return null;
@@ -85,11 +85,15 @@ public class MoneyInputFilter implements InputFilter {
 
         String substring = source.subSequence(start, end).toString().trim();
 
+        String destStr = dest.toString();
+        String text = destStr.substring(0, dstart) + substring + destStr.substring(dend);
+
         if (!input.contains(POINT)) {
+            if (!text.contains(POINT) && Double.parseDouble(text.trim()) > MAX_VALUE) {
+                return "";
+            }
             return substring;
         }
-
-        String text = input + substring;
 
         Matcher m = mPattern.matcher(text);
         if (!m.find()) {
@@ -101,7 +105,8 @@ public class MoneyInputFilter implements InputFilter {
 
         // Keeps only the part that fits. With 2 decimals, "12.3" plus "45" matches "12.34", and
         // removing "12.3" leaves "4".
-        String replace = group.replace(input, "");
+        String replace = group.length() == text.length() ? substring
+                : dend == destStr.length() && group.length() > dstart ? group.substring(dstart) : "";
 
         Double textDouble = Double.parseDouble(group);
         if (textDouble > MAX_VALUE) {
