@@ -264,6 +264,8 @@ public class ContrastPriceListFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         if (page > 0) {
                             page -= LIMIT;
                         }
