@@ -691,7 +691,7 @@ public class AndroidInterface {
             authInfoMap.put("appId", 2083);
             authInfoMap.put("alipayAppId", "YOUR_ALIPAY_APP_ID");
             authInfoMap.put("content", authInfo);
-            PostRequest request = (PostRequest) CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/onlinePay/alipay_querysign")
+            PostRequest request = CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/onlinePay/alipay_querysign")
                     .keepJson(true)
                     .params(authInfoMap);
             request.execute(new NoTipCallBack<String>() {
@@ -761,7 +761,7 @@ public class AndroidInterface {
         Map<String, Object> bingParameter = new TreeMap<>();
         bingParameter.put("alipayAppId","YOUR_ALIPAY_APP_ID");
         bingParameter.put("auth_code", authResult.getAuthCode());
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://api.example:9443/service-app-api/api/user/alipay/bind_by_alipay")
+        PostRequest request = CustomPostRequest.post("https://api.example:9443/service-app-api/api/user/alipay/bind_by_alipay")
                 .params(bingParameter)
                 .accessToken(true);
         request.execute(new TipCallBack<UserInfo>() {

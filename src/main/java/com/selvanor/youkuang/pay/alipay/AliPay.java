@@ -55,7 +55,7 @@ public class AliPay {
         baseParams.put("appId", 2083);
         baseParams.put("alipayAppId", alipays);
         baseParams.put("content", content);
-        PostRequest postRequest = (PostRequest) CustomPostRequest.post("https://api.paygate.example:9443/service-kamen-weixin/api/onlinePay/alipay_querysign").keepJson(true);
+        PostRequest postRequest = CustomPostRequest.post("https://api.paygate.example:9443/service-kamen-weixin/api/onlinePay/alipay_querysign").keepJson(true);
         postRequest.params(baseParams);
         postRequest.execute(new NoTipCallBack<String>(){
             @Override

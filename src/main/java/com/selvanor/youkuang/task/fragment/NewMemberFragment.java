@@ -32,7 +32,6 @@ import com.selvanor.youkuang.utils.NumberUtil;
 import com.selvanor.youkuang.utils.ShareUtils;
 import com.selvanor.youkuang.utils.Utils;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.GetRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.adapter.FragmentAdapter;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
@@ -271,9 +270,9 @@ public class NewMemberFragment extends BaseFragment implements TabLayout.OnTabSe
      */
     private void queryTotalData() {
         TreeMap<String, Object> params = new TreeMap<>();
-        ((GetRequest) CustomGetRequest.get("https://server.example:9443/service-reward-task-api//api/rewardZqlGroupTask/find_vip_task_count")
+        CustomGetRequest.get("https://server.example:9443/service-reward-task-api//api/rewardZqlGroupTask/find_vip_task_count")
                 .params(params)
-                .accessToken(true))
+                .accessToken(true)
                 .execute(new NoTipCallBack<ZqlGroupTaskCountQueryInfo>() {
             @Override
             public void onSuccess(ZqlGroupTaskCountQueryInfo queryInfo) throws Throwable {

@@ -243,8 +243,8 @@ public class SimpleTaskInfoFragment extends BaseFragment implements View.OnClick
     private void getTaskInfo() {
         Map<String, Object> param = new HashMap<>();
         param.put("id", this.taskInfo.getId());
-        ((PostRequest) CustomPostRequest.post("https://api.example:9443/service-reward-task-api/api/rewardTaskInfo/online/query")
-                .params(param).accessToken(true))
+        CustomPostRequest.post("https://api.example:9443/service-reward-task-api/api/rewardTaskInfo/online/query")
+                .params(param).accessToken(true)
                 .execute(new NoTipCallBack<QuerTaskInfo>() {
                     @Override
                     public void onSuccess(QuerTaskInfo info) throws Throwable {
@@ -416,8 +416,8 @@ public class SimpleTaskInfoFragment extends BaseFragment implements View.OnClick
         }else {
             url = url + "api/rewardTaskOrder/user/submit_result";
         }
-        ((PostRequest) CustomPostRequest.post(url)
-                .accessToken(true).upJson(json)).execute(new TipProgressLoadingCallBack<TaskOrderDetailInfo>(mIProgressLoader) {
+        CustomPostRequest.post(url)
+                .accessToken(true).upJson(json).execute(new TipProgressLoadingCallBack<TaskOrderDetailInfo>(mIProgressLoader) {
             @Override
             public void onSuccess(TaskOrderDetailInfo info) throws Throwable {
                 XToastUtils.success("提交成功");
@@ -549,7 +549,7 @@ public class SimpleTaskInfoFragment extends BaseFragment implements View.OnClick
         mIProgressLoader.updateMessage("正在上传");
         String path1 = "https://files.example/file-release/upload";
         File file = new File(filePath);
-        PostRequest request = (PostRequest) CustomPostRequest.post(path1).uploadFile("file", file, new IProgressResponseCallBack() {
+        PostRequest request = CustomPostRequest.post(path1).uploadFile("file", file, new IProgressResponseCallBack() {
             @Override
             public void onResponseProgress(long bytesWritten, long contentLength, boolean done) {
 

@@ -303,7 +303,7 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
         File file = new File(path);
 
 
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://files.taskhub.example/file-release/upload")
+        PostRequest request = CustomPostRequest.post("https://files.taskhub.example/file-release/upload")
                 .uploadFile("file", file, new IProgressResponseCallBack() {
                     @Override
                     public void onResponseProgress(long bytesRead, long contentLength, boolean done) {
@@ -418,7 +418,7 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
         params.put("groupType", groupType);
         params.put("id", id);
         String url = "https://server.taskhub.example:9443/service-reward-task-api/api/rewardTaskInfo/online/query";
-        PostRequest request = (PostRequest) CustomPostRequest.post(url)
+        PostRequest request = CustomPostRequest.post(url)
                 .params(params)
                 .accessToken(true);
 
@@ -492,7 +492,7 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
         switchTask.setVisibility(View.GONE);
         Map<String, Object> params = new TreeMap<>();
         params.put("id", orderId);
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.taskhub.example:9443/service-reward-task-api/api/rewardTaskOrder/user/query")
+        PostRequest request = CustomPostRequest.post("https://server.taskhub.example:9443/service-reward-task-api/api/rewardTaskOrder/user/query")
                 .params(params)
                 .accessToken(true);
 
@@ -613,7 +613,7 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
                         TaskInfo taskInfo = new TaskInfo();
                         taskInfo.setId(taskOrderId);
                         mIProgressLoader.updateMessage("正在放弃");
-                        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.taskhub.example:9443/service-reward-task-api//api/rewardTaskOrder/user/cancel_task")
+                        PostRequest request = CustomPostRequest.post("https://server.taskhub.example:9443/service-reward-task-api//api/rewardTaskOrder/user/cancel_task")
                                 .accessToken(true)
                                 .upJson(new Gson().toJson(taskInfo));
                         request.execute(new TipProgressLoadingCallBack<TaskOrderDetailInfo>(mIProgressLoader) {
@@ -652,7 +652,7 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
         JoinTaskInBean joinTaskInBean = new JoinTaskInBean(itemId);
         joinTaskInBean.setGroupType(groupType);
         String json = gson.toJson(joinTaskInBean);
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.taskhub.example:9443/service-reward-task-api//api/rewardTaskOrder/user/join_task")
+        PostRequest request = CustomPostRequest.post("https://server.taskhub.example:9443/service-reward-task-api//api/rewardTaskOrder/user/join_task")
                 .upJson(json)
                 .accessToken(true);
 
@@ -793,7 +793,7 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
         }
 
         String url = "https://server.taskhub.example:9443/service-reward-task-api/api/rewardTaskInfo/online/query_random_task";
-        PostRequest request = (PostRequest) CustomPostRequest.post(url)
+        PostRequest request = CustomPostRequest.post(url)
                 .params(params)
                 .accessToken(true);
 
@@ -850,7 +850,7 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
         querTaskInfo1.setTaskStepList(querTaskInfo.getTaskStepList());
         String submitJsonData = new Gson().toJson(querTaskInfo1);
         Log.i(TAG, submitJsonData);
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.taskhub.example:9443/service-reward-task-api//api/rewardTaskOrder/user/submit_result")
+        PostRequest request = CustomPostRequest.post("https://server.taskhub.example:9443/service-reward-task-api//api/rewardTaskOrder/user/submit_result")
                 .upJson(submitJsonData)
                 .accessToken(true);
 
@@ -897,7 +897,7 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
         taskInfo.setTaskId(taskId);
 
         mIProgressLoader.updateMessage("正在操作，请稍候");
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.taskhub.example:9443/service-reward-task-api/" + url)
+        PostRequest request = CustomPostRequest.post("https://server.taskhub.example:9443/service-reward-task-api/" + url)
                 .accessToken(true)
                 .upJson(new Gson().toJson(taskInfo));
 

@@ -17,7 +17,6 @@ import com.selvanor.youkuang.core.webview.XPageWebViewFragment;
 import com.selvanor.youkuang.model.bo.ConversationInfo;
 import com.selvanor.youkuang.model.bo.UserTaskOrderTotalInfo;
 import com.selvanor.youkuang.task.order.TaskOrderTabFragment;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import com.xuexiang.xui.adapter.recyclerview.XLinearLayoutManager;
@@ -75,8 +74,8 @@ public class WorkFragment  extends BaseFragment {
      * The two state counts are added together and shown as the unread count of the bill entry.
      */
     private void queryTaskTotal(){
-        ((PostRequest)CustomPostRequest.post("https://api.example:9443/service-reward-task-api/api/rewardTaskOrder/user/query_total")
-                .accessToken(true))
+        CustomPostRequest.post("https://api.example:9443/service-reward-task-api/api/rewardTaskOrder/user/query_total")
+                .accessToken(true)
                 .execute(new NoTipCallBack<UserTaskOrderTotalInfo>() {
                     @Override
                     public void onSuccess(UserTaskOrderTotalInfo s) throws Throwable {

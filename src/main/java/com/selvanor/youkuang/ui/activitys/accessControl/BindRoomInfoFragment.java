@@ -20,7 +20,6 @@ import com.selvanor.youkuang.core.http.CustomPostRequest;
 import com.selvanor.youkuang.core.http.callback.TipProgressLoadingCallBack;
 import com.selvanor.youkuang.model.bo.CommunityStructureInfoBo;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xhttp2.subsciber.impl.IProgressLoader;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
@@ -215,8 +214,8 @@ public class BindRoomInfoFragment extends BaseFragment {
         Map<String, Object>  map = CustomPostRequest.getDefaultParams();
         // The parameter key is sent exactly as spelled. Renaming it changes the request.
         map.put("structrueId",structureId);
-        ((PostRequest) CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/communityStructure/query_structure_by_parent")
-                .params(map).accessToken(true))
+        CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/communityStructure/query_structure_by_parent")
+                .params(map).accessToken(true)
                 .execute(new TipProgressLoadingCallBack<CommunityStructureInfoBo>(mIProgressLoader) {
                     @Override
                     public void onSuccess(CommunityStructureInfoBo s) throws Throwable {

@@ -19,7 +19,6 @@ import com.selvanor.youkuang.core.http.callback.TipCallBack;
 import com.selvanor.youkuang.core.utils.XToastUtils;
 import com.selvanor.youkuang.model.bo.CommunityInfo;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import com.xuexiang.xui.utils.WidgetUtils;
@@ -119,9 +118,9 @@ public class CommunitySearchFragment extends BaseFragment {
         Map<String, Object> params = CustomPostRequest.getDefaultParams();
         params.put("keyword", keyword);
         params.put("limit", 100);
-        ((PostRequest) CustomPostRequest.post("https://server.community.example:9443/service-api/api/communityInfo/query_all_list")
+        CustomPostRequest.post("https://server.community.example:9443/service-api/api/communityInfo/query_all_list")
                 .params(params)
-                .accessToken(true))
+                .accessToken(true)
                 .execute(new TipCallBack<CommunityInfo>() {
                     @Override
                     public void onSuccess(CommunityInfo data) throws Throwable {

@@ -14,7 +14,6 @@ import com.selvanor.youkuang.core.http.callback.TipCallBack;
 import com.selvanor.youkuang.core.utils.XToastUtils;
 import com.selvanor.youkuang.model.bo.HardInfoList;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import com.xuexiang.xui.utils.WidgetUtils;
@@ -61,7 +60,7 @@ public class DeviceAllFragment extends BaseFragment {
                 holder.text(R.id.tv_name, item.getName());
             }
         }).setOnItemClickListener((itemView, item, position) -> {
-            HardInfoList.HardInfo door = (HardInfoList.HardInfo) item;
+            HardInfoList.HardInfo door = item;
             openNewPage(OpenDoorFragment.class, "equiNo", door.getHardequiid());
         });
         recyclerView.setAdapter(listAdapter);
@@ -87,9 +86,9 @@ public class DeviceAllFragment extends BaseFragment {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("communityId", communityId);
-        ((PostRequest) CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/communityStructure/query_all_hard_list")
+        CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/communityStructure/query_all_hard_list")
                 .params(params)
-                .accessToken(true))
+                .accessToken(true)
                 .execute(new TipCallBack<HardInfoList>() {
                     @Override
                     public void onSuccess(HardInfoList data) throws Throwable {

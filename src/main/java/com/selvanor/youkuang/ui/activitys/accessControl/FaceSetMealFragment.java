@@ -492,7 +492,7 @@ public class FaceSetMealFragment extends BaseFragment {
         params.put("comboTag", comboTag);
         params.put("communityId", curCommunityInfo.getId());
 
-        PostRequest request = (PostRequest) CustomPostRequest
+        PostRequest request = CustomPostRequest
                 .post("https://server.example:9443/service-youkuangjia-api/api/ykjVipProduct/queryList")
                 .params(params)
                 .accessToken(true);

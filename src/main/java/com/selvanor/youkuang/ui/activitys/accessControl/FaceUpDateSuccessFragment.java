@@ -108,7 +108,7 @@ public class FaceUpDateSuccessFragment extends BaseFragment {
         // reported as an error.
         paramsBuilder.put("start", start);
         paramsBuilder.put("limit", 100);
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.example:9443/service-kamen-weixin/api/ykjCommunityMember/query_list").params(paramsBuilder).accessToken(true);
+        PostRequest request = CustomPostRequest.post("https://server.example:9443/service-kamen-weixin/api/ykjCommunityMember/query_list").params(paramsBuilder).accessToken(true);
         request.execute(new TipProgressLoadingCallBack<YkjCommunityMemberInfo>(progressLoader){
                             @Override
                             public void onSuccess(YkjCommunityMemberInfo data) throws Throwable {

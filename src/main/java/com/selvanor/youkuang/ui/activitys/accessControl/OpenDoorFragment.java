@@ -99,7 +99,7 @@ public class OpenDoorFragment extends BaseFragment {
     private void openDoor() {
         Map<String, Object> paramsBuilder = new HashMap<>();
         paramsBuilder.put("equiNo", equiNo);
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.example:9443/service-kamen-weixin/api/wave/open_door_by_equino").params(paramsBuilder).accessToken(true);
+        PostRequest request = CustomPostRequest.post("https://server.example:9443/service-kamen-weixin/api/wave/open_door_by_equino").params(paramsBuilder).accessToken(true);
         request.execute(new TipProgressLoadingCallBack<Void>(mIProgressLoader){
                             @Override
                             public void onSuccess(Void data) throws Throwable {

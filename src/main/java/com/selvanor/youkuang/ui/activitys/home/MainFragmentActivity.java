@@ -71,8 +71,6 @@ import com.selvanor.youkuang.utils.NumberUtil;
 import com.selvanor.youkuang.utils.PermissionUtil;
 import com.selvanor.youkuang.utils.SystemUtil;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.GetRequest;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xui.utils.StatusBarUtils;
 import com.xuexiang.xui.widget.button.roundbutton.RoundButton;
 import com.xuexiang.xui.widget.textview.badge.Badge;
@@ -285,7 +283,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
 
 
     private void lod() {
-        ((GetRequest) CustomGetRequest.get("https://server.app.example:9443/service-reward-task-api/api/user/xly_ykj_user_url").accessToken(true))
+        CustomGetRequest.get("https://server.app.example:9443/service-reward-task-api/api/user/xly_ykj_user_url").accessToken(true)
                 .execute(new NoTipCallBack<Map<String, String>>() {
                     @Override
                     public void onSuccess(Map<String, String> response) throws Throwable {
@@ -632,7 +630,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
         Map<String, Object> param = CustomPostRequest.getDefaultParams();
         param.put("groupTag", "LKZH");
 
-        ((PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-reward-task-api/api/appUserSign/query_sign_panel").params(param).accessToken(true))
+        CustomPostRequest.post("https://server.app.example:9443/service-reward-task-api/api/appUserSign/query_sign_panel").params(param).accessToken(true)
                 .execute(new NoTipCallBack<SignInfo>() {
                     @Override
                     public void onSuccess(SignInfo response) {
@@ -664,9 +662,9 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
         devInfo.setEquiNo(DeviceUtils.getAndroidID());
         devInfo.setOsVersion(DeviceUtils.getAndroidVersionName());
 
-        ((PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-reward-task-api//api/appUserEquipmentLog/add_log")
+        CustomPostRequest.post("https://server.app.example:9443/service-reward-task-api//api/appUserEquipmentLog/add_log")
                 .params(CustomPostRequest.getDefaultParams())
-                .accessToken(true).upJson(new Gson().toJson(devInfo)))
+                .accessToken(true).upJson(new Gson().toJson(devInfo))
                 .execute(new NoTipCallBack<Void>() {
                     @Override
                     public void onSuccess(Void response) throws Throwable {
@@ -707,9 +705,9 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
         String umengToken = PushAgent.getInstance(this).getRegistrationId();
         umengInfo.put("umengId", StringUtils.nullStrToEmpty(UMConfigure.getUMIDString(getApplicationContext())));
         umengInfo.put("umengToken", StringUtils.nullStrToEmpty(umengToken));
-        ((PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-app-api/api/user/update_umeng_token")
+        CustomPostRequest.post("https://server.app.example:9443/service-app-api/api/user/update_umeng_token")
                 .params(umengInfo)
-                .accessToken(true))
+                .accessToken(true)
                 .execute(new NoTipCallBack<Void>() {
                     @Override
                     public void onSuccess(Void response) throws Throwable {

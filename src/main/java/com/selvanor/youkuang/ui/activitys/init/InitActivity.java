@@ -285,7 +285,7 @@ public class InitActivity extends UmengNotifyClickActivity implements View.OnCli
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
         params.put("password", userInfo.getP());
-        PostRequest post = (PostRequest) CustomPostRequest.post("https://server.host.example:9443/service-app-api/api/token/create_token").params(params);
+        PostRequest post = CustomPostRequest.post("https://server.host.example:9443/service-app-api/api/token/create_token").params(params);
         post.execute(new NoTipCallBack<TokenInfo>() {
             @Override
             public void onSuccess(TokenInfo data) {

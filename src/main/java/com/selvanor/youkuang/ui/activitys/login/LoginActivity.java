@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         final String mobile = etUserName.getText().toString();
         Map<String, Object> params = CustomPostRequest.getDefaultParams();
 
-        PostRequest baseRequest = (PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-app-api/api/sysSms/query_sys_secretkey").params((Map) params);
+        PostRequest baseRequest = CustomPostRequest.post("https://server.app.example:9443/service-app-api/api/sysSms/query_sys_secretkey").params((Map) params);
         baseRequest.execute(new NoTipCallBack<SecretKeyInfo>() {
             @Override
             public void onSuccess(SecretKeyInfo secretKeyInfo) {
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         params.put("smsSign", smsSign);
         params.put("sendType", 0);
 
-        PostRequest baseRequest = (PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-app-api/api//sysSms/send_validate_sms").params((Map) params);
+        PostRequest baseRequest = CustomPostRequest.post("https://server.app.example:9443/service-app-api/api//sysSms/send_validate_sms").params((Map) params);
         baseRequest.execute(new NoTipCallBack<SecretKeyInfo>() {
             @Override
             public void onSuccess(SecretKeyInfo secretKeyInfo) {
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             params.put("areaName", areaName);
         }
 
-        PostRequest baseRequest = (PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-app-api/api/user/login_by_sms").params(params);
+        PostRequest baseRequest = CustomPostRequest.post("https://server.app.example:9443/service-app-api/api/user/login_by_sms").params(params);
         baseRequest.execute(new NoTipCallBack<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         params.put("userId", userInfo.getUserId());
         params.put("password", userInfo.getP());
 
-        PostRequest baseRequest = (PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-app-api/api/token/create_token").params((Map) params);
+        PostRequest baseRequest = CustomPostRequest.post("https://server.app.example:9443/service-app-api/api/token/create_token").params((Map) params);
         baseRequest.execute(new NoTipCallBack<TokenInfo>() {
             @Override
             public void onSuccess(TokenInfo tokenInfo) {
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         params.put("name", weChatUserInfo.getNickname());
         params.put("photo", weChatUserInfo.getHeadimgurl());
 
-        PostRequest baseRequest = (PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-app-api/api//user/wx/bind_by_weixin").params((Map) params).accessToken(true);
+        PostRequest baseRequest = CustomPostRequest.post("https://server.app.example:9443/service-app-api/api//user/wx/bind_by_weixin").params((Map) params).accessToken(true);
         baseRequest.execute(new NoTipCallBack<Void>() {
             @Override
             public void onSuccess(Void v) throws Throwable {

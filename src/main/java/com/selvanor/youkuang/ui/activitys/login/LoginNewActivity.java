@@ -117,7 +117,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         params.put("appId", 2083);
         params.put("wxAppId", "YOUR_WX_APP_ID");
 
-        PostRequest baseRequest = (PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-app-api/api//wxApi/sns/oauth2/access_token").params(params);
+        PostRequest baseRequest = CustomPostRequest.post("https://server.app.example:9443/service-app-api/api//wxApi/sns/oauth2/access_token").params(params);
         baseRequest.execute(new TipProgressLoadingCallBack<WeChatLoginInfo>(progressLoader) {
             @Override
             public void onSuccess(WeChatLoginInfo weChatLoginInfo) throws Throwable {
@@ -133,7 +133,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         params.put("wx_openid", openId);
         params.put("appId", 2083);
 
-        PostRequest baseRequest = (PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-app-api/api//wxApi/sns/userinfo").params(params);
+        PostRequest baseRequest = CustomPostRequest.post("https://server.app.example:9443/service-app-api/api//wxApi/sns/userinfo").params(params);
         baseRequest.execute(new TipProgressLoadingCallBack<WeChatUserInfo>(progressLoader) {
             @Override
             public void onSuccess(WeChatUserInfo weChatUserInfo) throws Throwable {

@@ -34,7 +34,6 @@ import com.selvanor.youkuang.ui.common.dialog.ProgressDialog;
 import com.selvanor.youkuang.utils.Md5Utils;
 import com.selvanor.youkuang.utils.PhoneFormatCheckUtils;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xhttp2.subsciber.impl.IProgressLoader;
 import com.xuexiang.xutil.common.ObjectUtils;
 import com.xuexiang.xutil.common.logger.Logger;
@@ -255,8 +254,8 @@ public class WeChatBindAct extends BaseActivity {
         if (!ObjectUtils.isEmpty(lat)) {
             paramsMap.put("lat", lat);
         }
-        ((PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-api/api/user/wx/regist_by_weixin")
-                .params(paramsMap))
+        CustomPostRequest.post("https://server.app.example:9443/service-api/api/user/wx/regist_by_weixin")
+                .params(paramsMap)
                 .execute(new TipProgressLoadingCallBack<UserInfo>(progressLoader) {
                     @Override
                     public void onSuccess(final UserInfo userInfo) throws Throwable {
@@ -281,8 +280,8 @@ public class WeChatBindAct extends BaseActivity {
         map.put("userId", userInfo.getUserId());
         map.put("password", userInfo.getP());
 
-        ((PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-api/api/token/create_token")
-                .params(map))
+        CustomPostRequest.post("https://server.app.example:9443/service-api/api/token/create_token")
+                .params(map)
                 .execute(new NoTipCallBack<TokenInfo>() {
                     @Override
                     public void onSuccess(TokenInfo tokenInfo) {
@@ -309,8 +308,8 @@ public class WeChatBindAct extends BaseActivity {
         showProgressDialog("正在获取验证码，请稍后.");
         final String mobile = etUserName.getText().toString();
         Map<String, Object> paramsMap = CustomPostRequest.getDefaultParams();
-        ((PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-api/api/sysSms/query_sys_secretkey")
-                .params(paramsMap))
+        CustomPostRequest.post("https://server.app.example:9443/service-api/api/sysSms/query_sys_secretkey")
+                .params(paramsMap)
                 .execute(new NoTipCallBack<SecretKeyInfo>() {
                     @Override
                     public void onSuccess(SecretKeyInfo secretKeyInfo) {
@@ -338,8 +337,8 @@ public class WeChatBindAct extends BaseActivity {
         paramsMap.put("time", time);
         paramsMap.put("smsSign", smsSign);
         paramsMap.put("sendType", 0);
-        ((PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-api/api//sysSms/send_validate_sms")
-                .params(paramsMap))
+        CustomPostRequest.post("https://server.app.example:9443/service-api/api//sysSms/send_validate_sms")
+                .params(paramsMap)
                 .execute(new NoTipCallBack<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {

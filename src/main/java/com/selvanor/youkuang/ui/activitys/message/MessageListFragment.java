@@ -68,7 +68,7 @@ public class MessageListFragment extends BaseFragment {
     @Override
     protected void buildConvertView(View convertView, Bundle savedInstanceState) {
         //数据来自本地缓存
-        systemMessageId = (String) ACache.get().getString("systemMessageId","");
+        systemMessageId = ACache.get().getString("systemMessageId","");
         // Splitting "12,15," gives ["12","15"]; String.split drops the trailing empty string.
         String[] strIdArrays = systemMessageId.split(",");
         List<String> msIdArrays = new ArrayList<>();
@@ -160,7 +160,7 @@ public class MessageListFragment extends BaseFragment {
     private void query(){
         // Rereads the cache on each query so ids opened since the view was built mark notices as
         // read.
-        systemMessageId = (String) ACache.get().getString("systemMessageId","");
+        systemMessageId = ACache.get().getString("systemMessageId","");
         String[] strIdArrays = systemMessageId.split(",");
         List<String> msIdArrays = new ArrayList<>();
         if (strIdArrays != null)

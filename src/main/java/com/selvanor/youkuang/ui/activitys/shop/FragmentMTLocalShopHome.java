@@ -557,10 +557,10 @@ public class FragmentMTLocalShopHome extends BaseFragment implements View.OnClic
         Map<String, Object> businessMap = CustomPostRequest.getDefaultParams();
         businessMap.put("categoriesId", categoriesId);
         businessMap.put("cityId", cityId);
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) CustomPostRequest
+        PostRequest request = CustomPostRequest
                 .post("https://server.example:9443/service-promotion-weixin/api/meiTuan/query_mt_categories")
-                .accessToken(true))
-                .params(businessMap));
+                .accessToken(true)
+                .params(businessMap);
         request.execute(new NoTipCallBack<CategoriesListBo>() {
             @Override
             public void onSuccess(CategoriesListBo data) throws Throwable {
@@ -625,10 +625,10 @@ public class FragmentMTLocalShopHome extends BaseFragment implements View.OnClic
         businessMap.put("isIndex", true);
         businessMap.put("page", pageIndex);
         businessMap.put("size", pageNum);
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) CustomPostRequest
+        PostRequest request = CustomPostRequest
                 .post("https://server.example:9443/service-promotion-weixin/api/meiTuan/query_mt_product")
-                .accessToken(true))
-                .params(businessMap));
+                .accessToken(true)
+                .params(businessMap);
         request.execute(new NoTipCallBack<MTLocalShopListVo>() {
             @Override
             public void onSuccess(MTLocalShopListVo data) throws Throwable {

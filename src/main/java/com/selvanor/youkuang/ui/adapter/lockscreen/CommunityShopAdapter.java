@@ -63,7 +63,7 @@ public class CommunityShopAdapter extends HolderAdapter<ShopInfo.ShopInfoBo> {
                 myholder.img_photo);
         myholder.tv_name.setText(data.getName());
         // RatingBar takes a float, so the score is converted here.
-        myholder.ratingBar.setRating((float) data.getScore());
+        myholder.ratingBar.setRating(data.getScore());
         int maxCashCoupon = data.getMaxCashCoupon();
         // Shows the highest cash saving as a percentage, so 30 gives "最高可省现金30%". The text colour
         // below is picked from the same number.

@@ -56,7 +56,7 @@ public class OrderCartAdapter extends HolderAdapter<CartBo> {
     @Override
     public void bindViewData(View convertView, Object holder, CartBo entity, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        CartBo bo = (CartBo) entity;
+        CartBo bo = entity;
         // Every field comes through getGoodsBo(), so each CartBo is expected to carry its goods.
         viewHolder.tv_name.setText(bo.getGoodsBo().getName());
         // Only the amount is enlarged, while the currency sign stays normal size; Html.fromHtml

@@ -86,7 +86,7 @@ public class UpDataDialog {
      * id must exist in the layout; otherwise findViewById returns null and setVisibility throws.
      */
     public void setViewHidden(int id, int flag) {
-        View view2 = (View) window.findViewById(id);
+        View view2 = window.findViewById(id);
         view2.setVisibility(flag);
     }
 

@@ -306,7 +306,7 @@ public class NewWithdrawalFragment extends BaseFragment {
         Gson gson = new Gson();
         String json = gson.toJson(getWithdrawResVO());
         mIProgressLoader.updateMessage("正在处理请稍后...");
-        PostRequest myPostRequest = (PostRequest) CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api/ykjWithdrawOrder/add_withdraw")
+        PostRequest myPostRequest = CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api/ykjWithdrawOrder/add_withdraw")
                 .upJson(json)
                 .accessToken(true);
 
@@ -392,7 +392,7 @@ public class NewWithdrawalFragment extends BaseFragment {
 
             paramsMap2.put("content", infoStr);
 
-            PostRequest myPostRequest1 = (PostRequest) CustomPostRequest.post("https://api.server.example:9443/service-kamen-weixin/api/onlinePay/alipay_querysign")
+            PostRequest myPostRequest1 = CustomPostRequest.post("https://api.server.example:9443/service-kamen-weixin/api/onlinePay/alipay_querysign")
                     .keepJson(true)
                     .params(paramsMap2);
 
@@ -500,7 +500,7 @@ public class NewWithdrawalFragment extends BaseFragment {
         paramsMap.put("appId", 2083);
         paramsMap.put("wxAppId", "YOUR_WECHAT_APP_ID");
 
-        PostRequest myPostRequest = (PostRequest) CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api//wxApi/sns/oauth2/access_token")
+        PostRequest myPostRequest = CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api//wxApi/sns/oauth2/access_token")
                 .params(paramsMap);
 
 
@@ -531,7 +531,7 @@ public class NewWithdrawalFragment extends BaseFragment {
         mIProgressLoader.updateMessage("正在查询微信用户信息.");
         paramsMap.put("appId", 2083);
 
-        PostRequest myPostRequest = (PostRequest) CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api//wxApi/sns/userinfo")
+        PostRequest myPostRequest = CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api//wxApi/sns/userinfo")
                 .params(paramsMap);
 
 
@@ -560,7 +560,7 @@ public class NewWithdrawalFragment extends BaseFragment {
         paramsMap.put("name", weChatUserInfo.getNickname());
         paramsMap.put("photo", weChatUserInfo.getHeadimgurl());
         mIProgressLoader.updateMessage("开始绑定.");
-        PostRequest myPostRequest = (PostRequest) CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api//user/wx/bind_by_weixin")
+        PostRequest myPostRequest = CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api//user/wx/bind_by_weixin")
                 .params(paramsMap)
                 .accessToken(true);
 
@@ -623,7 +623,7 @@ public class NewWithdrawalFragment extends BaseFragment {
         Map<String, Object> paramsMap = new TreeMap<>();
         paramsMap.put("alipayAppId", "YOUR_ALIPAY_APP_ID");
         paramsMap.put("auth_code", authResult.getAuthCode());
-        PostRequest myPostRequest = (PostRequest) CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api/user/alipay/bind_by_alipay")
+        PostRequest myPostRequest = CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api/user/alipay/bind_by_alipay")
                 .params(paramsMap)
                 .accessToken(true);
 
@@ -757,7 +757,7 @@ public class NewWithdrawalFragment extends BaseFragment {
      * disabled.
      */
     private void getWithdrawProduct() {
-        PostRequest myPostRequest = (PostRequest) CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api/ykjWithdrawProduct/queryList")
+        PostRequest myPostRequest = CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api/ykjWithdrawProduct/queryList")
                 .accessToken(true);
 
         myPostRequest.execute(new ProgressLoadingCallBack<YkjWithdrawProductList>(mIProgressLoader) {
@@ -802,7 +802,7 @@ public class NewWithdrawalFragment extends BaseFragment {
      * trailing newline.
      */
     private void getQuery_exchange_rule() {
-        PostRequest myPostRequest = (PostRequest) CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api/taskUserBalance/query_exchange_rule")
+        PostRequest myPostRequest = CustomPostRequest.post("https://api.server.example:9443/service-youkuangjia-api/api/taskUserBalance/query_exchange_rule")
                 .accessToken(true);
 
         myPostRequest.execute(new NoTipCallBack<Map<String, List<String>>>() {

@@ -32,7 +32,6 @@ import com.selvanor.youkuang.utils.NumberUtil;
 import com.selvanor.youkuang.utils.ShareUtils;
 import com.selvanor.youkuang.utils.Utils;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.GetRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.adapter.FragmentAdapter;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
@@ -124,9 +123,9 @@ public class SimpleMarketFragment extends BaseFragment implements View.OnClickLi
         Map<String, Object> params = new TreeMap<>();
         params.put("groupTypes", "2,1");
         params.put("source", 1);
-        ((GetRequest) CustomGetRequest.get("https://app-server.example:9443/service-reward-task-api//api/rewardZqlGroupTask/find_count")
+        CustomGetRequest.get("https://app-server.example:9443/service-reward-task-api//api/rewardZqlGroupTask/find_count")
                 .params(params)
-                .accessToken(true))
+                .accessToken(true)
                 .execute(new NoTipCallBack<ZqlGroupTaskCountQueryInfo>() {
                     @Override
                     public void onSuccess(ZqlGroupTaskCountQueryInfo data) throws Throwable {
@@ -191,10 +190,10 @@ public class SimpleMarketFragment extends BaseFragment implements View.OnClickLi
         params.put("saleId", "YOUR_SALE_ID");
         params.put("pid", pid);
         params.put("sign", Utils.getZQLSign(pid));
-        ((GetRequest) ((GetRequest) CustomGetRequest.get("https://tasks.example/task/api/getUnRead?")
-                .keepJson(true))
+        CustomGetRequest.get("https://tasks.example/task/api/getUnRead?")
+                .keepJson(true)
                 .params(params)
-                .accessToken(true))
+                .accessToken(true)
                 .execute(new NoTipCallBack<String>() {
                     @Override
                     public void onSuccess(String response) throws Throwable {

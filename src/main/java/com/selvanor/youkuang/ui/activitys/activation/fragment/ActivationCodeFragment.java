@@ -355,7 +355,7 @@ public class ActivationCodeFragment extends BaseFragment {
                 .execute(new TipProgressLoadingCallBack<Map<String, String>>(progressLoader) {
                     @Override
                     public void onSuccess(Map<String, String> result) throws Throwable {
-                        String cdKey = (String) result.get("cdKey");
+                        String cdKey = result.get("cdKey");
                         activationCode.setText(cdKey);
                     }
 

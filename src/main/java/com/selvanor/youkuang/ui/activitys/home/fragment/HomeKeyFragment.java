@@ -47,7 +47,6 @@ import com.selvanor.youkuang.ui.widget.CustomRefreshHeader;
 import com.selvanor.youkuang.utils.Utils;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xhttp2.subsciber.impl.IProgressLoader;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -558,9 +557,9 @@ public class HomeKeyFragment extends BaseFragment {
         if (cId == null || cId.equals("")) return;
         Map<String, Object> params = new HashMap<>();
         params.put("communityId", cId);
-        ((PostRequest) CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/communityStructure/query_all_hard_list")
+        CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/communityStructure/query_all_hard_list")
                 .params(params)//这里可以自己添加参数
-                .accessToken(true))//用来判定此请求是否需要添加token
+                .accessToken(true)//用来判定此请求是否需要添加token
                 .execute(new TipCallBack<HardInfoList>() {
                     @Override
                     public void onSuccess(HardInfoList data) throws Throwable {
@@ -589,7 +588,7 @@ public class HomeKeyFragment extends BaseFragment {
                             // The picker shows at most three doors plus the sort tile; for example
                             // five doors give four tiles, the first three doors and the sort tile.
                             for (int i = 0; i < data.getList().size() && i < 3; i++) {
-                                temp.add((HardInfoList.HardInfo) data.getList().get(i));
+                                temp.add(data.getList().get(i));
                             }
                             // This empty entry is the sort tile; bindData and the click listener
                             // treat the last position this way.
@@ -598,7 +597,7 @@ public class HomeKeyFragment extends BaseFragment {
                         }
                         // The first door from the server is selected by default after every load,
                         // dropping any earlier choice.
-                        selectItem = (HardInfoList.HardInfo) data.getList().get(0);
+                        selectItem = data.getList().get(0);
                         selectEquiNo = selectItem.getHardequiid();
                         mOpenDoor.setImageResource(R.drawable.icon_door);
                         tvDoorName.setText("当前：" + selectItem.getName());
@@ -629,9 +628,9 @@ public class HomeKeyFragment extends BaseFragment {
 
         Map<String, Object> params = CustomPostRequest.getDefaultParams();
         params.put("communityId", communityId);
-        ((PostRequest) CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/ykjCommunityMember/query_main_member")
+        CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/ykjCommunityMember/query_main_member")
                 .params(params)//这里可以自己添加参数
-                .accessToken(true))//用来判定此请求是否需要添加token
+                .accessToken(true)//用来判定此请求是否需要添加token
                 .execute(new TipCallBack<YkjCommunityMemberInfo.MemberVO>() {
                     @Override
                     public void onSuccess(YkjCommunityMemberInfo.MemberVO data) throws Throwable {
@@ -679,9 +678,9 @@ public class HomeKeyFragment extends BaseFragment {
         // Cleared first, so a failed request leaves no old key behind for advPayCompleted.
         keyId = "";
         HashMap<String, Object> params = new HashMap<>();
-        ((PostRequest) CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/onlineOpenAdv/load_adv_config")
+        CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/onlineOpenAdv/load_adv_config")
                 .params(params)//这里可以自己添加参数
-                .accessToken(true))//用来判定此请求是否需要添加token
+                .accessToken(true)//用来判定此请求是否需要添加token
                 .execute(new TipCallBack<Map<String, Object>>() {
                     @Override
                     public void onSuccess(Map<String, Object> data) throws Throwable {
@@ -702,9 +701,9 @@ public class HomeKeyFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("communityId", communityId);
         params.put("keyId", keyId);
-        ((PostRequest) CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/onlineOpenAdv/view_jls_completed")
+        CustomPostRequest.post("https://api.example:9443/service-kamen-weixin/api/onlineOpenAdv/view_jls_completed")
                 .params(params)//这里可以自己添加参数
-                .accessToken(true))//用来判定此请求是否需要添加token
+                .accessToken(true)//用来判定此请求是否需要添加token
                 .execute(new TipCallBack<Map<String, Object>>() {
                     @Override
                     public void onSuccess(Map<String, Object> data) throws Throwable {

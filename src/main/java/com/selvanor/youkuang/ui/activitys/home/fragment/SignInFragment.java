@@ -57,7 +57,6 @@ import com.selvanor.youkuang.utils.StartActivityUtils;
 import com.selvanor.youkuang.utils.Utils;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xhttp2.subsciber.impl.IProgressLoader;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
@@ -452,7 +451,7 @@ public class SignInFragment extends BaseFragment {
     private void getSignInfo() {
         Map<String, Object> paramsMap = CustomPostRequest.getDefaultParams();
         paramsMap.put("groupTag", "LKZH");
-        ((PostRequest) CustomPostRequest.<SignInfo>post("https://app.example:9443/service-reward-task-api/api/appUserSign/query_sign_panel").params(paramsMap).accessToken(true)).execute(new NoTipCallBack<SignInfo>() {
+        CustomPostRequest.<SignInfo>post("https://app.example:9443/service-reward-task-api/api/appUserSign/query_sign_panel").params(paramsMap).accessToken(true).execute(new NoTipCallBack<SignInfo>() {
             @Override
             public void onSuccess(SignInfo result) {
                 smartRefreshLayout.finishRefresh();
@@ -475,7 +474,7 @@ public class SignInFragment extends BaseFragment {
     private void postSign() {
         Map<String, Object> paramsMap = CustomPostRequest.getDefaultParams();
         paramsMap.put("groupTag", "LKZH");
-        ((PostRequest) CustomPostRequest.post("https://app.example:9443/service-reward-task-api/api/appUserSign/pre_sign").params(paramsMap).accessToken(true)).execute(new TipProgressLoadingCallBack<SignPresInfo>(progressLoader) {
+        CustomPostRequest.post("https://app.example:9443/service-reward-task-api/api/appUserSign/pre_sign").params(paramsMap).accessToken(true).execute(new TipProgressLoadingCallBack<SignPresInfo>(progressLoader) {
             @Override
             public void onSuccess(SignPresInfo result) {
                 lastSignId = result.getSignId();
@@ -530,7 +529,7 @@ public class SignInFragment extends BaseFragment {
         String md5Text = DigestUtils.md5(input);
         paramsMap.put("signId", lastSignId);
         paramsMap.put("sign", md5Text);
-        ((PostRequest) CustomPostRequest.<Map<String, Object>>post("https://app.example:9443/service-reward-task-api/api/appUserSign/finish_sign").params(paramsMap).accessToken(true)).execute(new TipProgressLoadingCallBack<Map<String, Object>>(progressLoader) {
+        CustomPostRequest.<Map<String, Object>>post("https://app.example:9443/service-reward-task-api/api/appUserSign/finish_sign").params(paramsMap).accessToken(true).execute(new TipProgressLoadingCallBack<Map<String, Object>>(progressLoader) {
             @Override
             public void onSuccess(Map<String, Object> result) {
                 showSignSuccessTip();
@@ -547,7 +546,7 @@ public class SignInFragment extends BaseFragment {
     // 是否完成 任务每日奖励
     private void getTaskPanel() {
         Map<String, Object> hashMap = new HashMap<>();
-        ((PostRequest) CustomPostRequest.<TaskPanelInfo>post("https://app.example:9443/service-reward-task-api/api/systemOption/get_task_panel_data").params(hashMap).accessToken(true)).execute(new NoTipCallBack<TaskPanelInfo>() {
+        CustomPostRequest.<TaskPanelInfo>post("https://app.example:9443/service-reward-task-api/api/systemOption/get_task_panel_data").params(hashMap).accessToken(true).execute(new NoTipCallBack<TaskPanelInfo>() {
             @Override
             public void onSuccess(TaskPanelInfo result) {
                 if (result.getNewUserEnergyTag() == 1) {
@@ -597,7 +596,7 @@ public class SignInFragment extends BaseFragment {
 
     //查询用户 任务结余
     private void queryUserTaskBalanceById() {
-        ((PostRequest) CustomPostRequest.<UserInfo>post("https://app.example:9443/service-reward-task-api//api/user/query_user").accessToken(true)).execute(new NoTipCallBack<UserInfo>() {
+        CustomPostRequest.<UserInfo>post("https://app.example:9443/service-reward-task-api//api/user/query_user").accessToken(true).execute(new NoTipCallBack<UserInfo>() {
             @Override
             public void onSuccess(UserInfo info) throws Throwable {
                 if (info != null) {

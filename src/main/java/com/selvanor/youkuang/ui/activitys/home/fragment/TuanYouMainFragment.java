@@ -151,7 +151,7 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
 
     private int getSearchHeight() {
         //371是相对于ListHead Layout 中间元素的距离
-        return screenHeight - AppSdkUtils.dip2px(mContext, (float) 371);
+        return screenHeight - AppSdkUtils.dip2px(mContext, 371);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
     protected void onListScrollStateChanged(View view, int scrollState) {
         super.onListScrollStateChanged(view, scrollState);
         RelativeLayout.LayoutParams maskLay = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-        int fixedShowHeight = AppSdkUtils.dip2px(mContext, (float) 233);
+        int fixedShowHeight = AppSdkUtils.dip2px(mContext, 233);
         int ran = 0;
         // While firstVisibleItem is below 2 the header is child 0, and its top goes negative as it
         // scrolls up. The dropdown window grows by the same amount, so it still reaches the screen
@@ -299,7 +299,7 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
     @Override
     protected void onListScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onListScroll(firstVisibleItem, visibleItemCount, totalItemCount);
-        int fixedShowHeight = AppSdkUtils.dip2px(mContext, (float) 233);
+        int fixedShowHeight = AppSdkUtils.dip2px(mContext, 233);
         Log.d(TAG, "onListScroll_firstVisibleItem:" + firstVisibleItem + ",showFixedViewHeight:" + fixedShowHeight);
         listFirstVisibleItem = firstVisibleItem;
         // Above index 1 the header is gone. The floating bar and back-to-top button are shown, and

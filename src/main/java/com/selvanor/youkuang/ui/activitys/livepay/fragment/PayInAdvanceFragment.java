@@ -195,7 +195,7 @@ public class PayInAdvanceFragment extends BaseFragment {
             @Override
             public void onSuccess(RoomBean data) {
                 if (data.getList() != null && data.getList().size() > 0) {
-                    roomBean = (RoomBean.CommunityHouseQueryVO) data.getList().get(0);
+                    roomBean = data.getList().get(0);
                     roomBean.getPositionName();
                     roomNo.setText(roomBean.getPositionName());
                 }

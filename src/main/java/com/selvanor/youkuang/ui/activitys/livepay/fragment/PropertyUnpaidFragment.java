@@ -73,7 +73,7 @@ public class PropertyUnpaidFragment  extends BaseListFragment implements View.On
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 double sumMoney = 0;
-                List<PropertyCostBean.PropertyCostInfo> costInfos = (List<PropertyCostBean.PropertyCostInfo>) adapter.getListData();
+                List<PropertyCostBean.PropertyCostInfo> costInfos = adapter.getListData();
                 // The click position runs one ahead of the adapter data, so position 1 is item 0.
                 costInfos.get(position-1).setCheck(!costInfos.get(position-1).isCheck());
                 int checkSize = 0;
@@ -147,7 +147,7 @@ public class PropertyUnpaidFragment  extends BaseListFragment implements View.On
                 // Does nothing while no rows are loaded.
                 if(adapter!=null){
                     double sumMoney = 0;
-                    List<PropertyCostBean.PropertyCostInfo> costInfos = (List<PropertyCostBean.PropertyCostInfo>) adapter.getListData();
+                    List<PropertyCostBean.PropertyCostInfo> costInfos = adapter.getListData();
                     if((costInfos!=null) && (costInfos.size()!=0)){
                         boolean isAllCheck = true;
                         //判断之前的元素是选中 or 没选中
@@ -181,7 +181,7 @@ public class PropertyUnpaidFragment  extends BaseListFragment implements View.On
 
             case R.id.tvPay:
                 if(adapter!=null){
-                    List<PropertyCostBean.PropertyCostInfo> costInfos = (List<PropertyCostBean.PropertyCostInfo>) adapter.getListData();
+                    List<PropertyCostBean.PropertyCostInfo> costInfos = adapter.getListData();
                     if((costInfos!=null) && (costInfos.size()!=0)){
                         double money = 0;
                         String orderIds="";

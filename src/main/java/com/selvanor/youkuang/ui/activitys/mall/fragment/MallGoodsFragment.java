@@ -142,7 +142,7 @@ public class MallGoodsFragment extends BaseListFragment implements View.OnClickL
             // The refreshable view is cast to ListView, then scrolled smoothly back to the first
             // item with zero offset.
             case R.id.tvBackTop:
-                ((ListView) mPullRefreshListView.getRefreshableView()).smoothScrollToPositionFromTop(0, 0);
+                mPullRefreshListView.getRefreshableView().smoothScrollToPositionFromTop(0, 0);
                 break;
         }
     }

@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvanor.youkuang.R;
@@ -433,7 +432,7 @@ public class MallSearchFragment extends BaseListFragment implements View.OnClick
 			break;
 
 		case R.id.tvBackTop:
-			((ListView)mPullRefreshListView.getRefreshableView()).smoothScrollToPositionFromTop(0, 0);
+			mPullRefreshListView.getRefreshableView().smoothScrollToPositionFromTop(0, 0);
 			break;
 			
 		case R.id.tvJd:

@@ -242,7 +242,7 @@ public class ContrastPriceListFragment extends BaseFragment {
                             querTaskInfo1.setRemainNum(taskListBean.getRemainderCount());
                             // amount is divided by 100 into a decimal. For example, 250 becomes
                             // 2.5 and displays as "2.5元".
-                            querTaskInfo1.setEachCommission(taskListBean.getAmount() / (double) 100);
+                            querTaskInfo1.setEachCommission(taskListBean.getAmount() / 100);
                             querTaskInfo1.setProjectName(taskListBean.getTagName());
                             querTaskInfo1.setCompleteNum(taskListBean.getCompleteCount());
 

@@ -35,7 +35,6 @@ import com.selvanor.youkuang.ui.fragment.task.zql.ZqlTaskInfoFragment;
 import com.selvanor.youkuang.ui.widget.CustomDropDownMenu;
 import com.selvanor.youkuang.utils.Utils;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.GetRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.enums.CoreAnim;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
@@ -350,10 +349,10 @@ public class PageTaskListFragment extends BaseFragment implements View.OnClickLi
         params.put("start", page);
         params.put("limit", LIMIT);
 
-        ((GetRequest) ((GetRequest) CustomGetRequest.get("https://server.app.example:9443/service-reward-task-api/api/rewardZqlGroupTask")
+        CustomGetRequest.get("https://server.app.example:9443/service-reward-task-api/api/rewardZqlGroupTask")
                 .accessToken(true)
-                .keepJson(true))
-                .params(params))
+                .keepJson(true)
+                .params(params)
                 .execute(new NoTipCallBack<ZqlGroupTaskInfoBo>() {
                     @Override
                     public void onSuccess(ZqlGroupTaskInfoBo result) throws Throwable {

@@ -367,7 +367,7 @@ public class ZqlTaskListFragment extends BaseFragment implements View.OnClickLis
 							querTaskInfo.setRemainNum(listBean.getRemainderCount());
 							// amount is in hundredths of a yuan: 250 becomes 2.5 and is shown as
 							// "2.5元".
-							querTaskInfo.setEachCommission(Double.valueOf((double) listBean.getAmount() / 100));
+							querTaskInfo.setEachCommission(Double.valueOf(listBean.getAmount() / 100));
 							querTaskInfo.setProjectName(listBean.getTagName());
 							querTaskInfo.setCompleteNum(listBean.getCompleteCount());
 							TaskTypeInfo.TaskType taskType = new TaskTypeInfo.TaskType();

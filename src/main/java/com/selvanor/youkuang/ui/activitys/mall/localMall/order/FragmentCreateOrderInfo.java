@@ -113,7 +113,7 @@ public class FragmentCreateOrderInfo extends BaseFragment {
         super.initArgs();
         this.goodsInfo = (AgentGoods.Goods) getArguments().getSerializable("goodsInfo");
 
-        String productDataList = (String) getArguments().getString("productDataList");
+        String productDataList = getArguments().getString("productDataList");
         if (productDataList != null) {
             this.productData = productDataList;
             Gson gson = new Gson();
@@ -594,7 +594,7 @@ public class FragmentCreateOrderInfo extends BaseFragment {
         }
         params.put("productData", productData);
         params.put("orderRemark", mSuperOrderRemarks.getCenterEditValue());
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/XMallOrder/add").accessToken(true).params(params);
+        PostRequest request = CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/XMallOrder/add").accessToken(true).params(params);
         request.execute(new ProgressLoadingCallBack<AddCoinsOrderWxOutVO>(progressLoader) {
             @Override
             public void onSuccess(AddCoinsOrderWxOutVO mAddCoinsOrderWxOutVO) throws Throwable {
@@ -632,7 +632,7 @@ public class FragmentCreateOrderInfo extends BaseFragment {
         if (selectCouponInfo != null) {
             params.put("couponsId", selectCouponInfo.getId());
         }
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/XMallOrder/check").accessToken(true).params(params);
+        PostRequest request = CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/XMallOrder/check").accessToken(true).params(params);
         request.execute(new ProgressLoadingCallBack<CheckXMallOrderOutVO>(progressLoader) {
             @Override
             public void onSuccess(CheckXMallOrderOutVO checkResultInfo) throws Throwable {
@@ -653,7 +653,7 @@ public class FragmentCreateOrderInfo extends BaseFragment {
     private void zeroPay(String orderId) {
         Map<String, Object> params = CustomPostRequest.getDefaultParams();
         params.put("orderId", orderId);
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/XMallOrder/zeropay/confirm").accessToken(true).params(params);
+        PostRequest request = CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/XMallOrder/zeropay/confirm").accessToken(true).params(params);
         request.execute(new ProgressLoadingCallBack<Void>(progressLoader) {
             @Override
             public void onSuccess(Void result) throws Throwable {
@@ -677,7 +677,7 @@ public class FragmentCreateOrderInfo extends BaseFragment {
         params.put("useModel", userType);
         params.put("productData", productData);
         params.put("appOfficeId", "1009768585473634304");
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/XMallOrder/coupons_list").accessToken(true).params(params);
+        PostRequest request = CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/XMallOrder/coupons_list").accessToken(true).params(params);
         request.execute(new ProgressLoadingCallBack<CouponsListBo>(progressLoader) {
             @Override
             public void onSuccess(CouponsListBo mCouponsListBo) throws Throwable {
@@ -712,7 +712,7 @@ public class FragmentCreateOrderInfo extends BaseFragment {
             params.put("mapCenterLat", locationInfo.getLatitude());
         }
         params.put("typs", 1);
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/XMallOfficeAddress/list").accessToken(true).params(params);
+        PostRequest request = CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/XMallOfficeAddress/list").accessToken(true).params(params);
         request.execute(new NoTipCallBack<XMallOfficeAddressBo>() {
             @Override
             public void onSuccess(XMallOfficeAddressBo mallOfficeAddressBo) throws Throwable {
@@ -742,7 +742,7 @@ public class FragmentCreateOrderInfo extends BaseFragment {
     //获取用户收货地址
     private void getAddressList() {
         Map<String, Object> params = CustomPostRequest.getDefaultParams();
-        PostRequest request = (PostRequest) CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/mallUserAddress/query_list").accessToken(true).params(params);
+        PostRequest request = CustomPostRequest.post("https://server.mall.example:9443/service-promotion-weixin/api/mallUserAddress/query_list").accessToken(true).params(params);
         request.execute(new NoTipCallBack<AddressInfoList>() {
             @Override
             public void onSuccess(AddressInfoList mAddressList) throws Throwable {

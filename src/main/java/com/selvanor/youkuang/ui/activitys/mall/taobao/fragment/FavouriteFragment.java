@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.ta.utdid2.device.UTDevice;
 import com.selvanor.youkuang.R;
@@ -145,7 +144,7 @@ public class FavouriteFragment extends BaseListFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvBackTop:
-                ((ListView) mPullRefreshListView.getRefreshableView()).smoothScrollToPositionFromTop(0, 0);
+                mPullRefreshListView.getRefreshableView().smoothScrollToPositionFromTop(0, 0);
                 break;
         }
     }

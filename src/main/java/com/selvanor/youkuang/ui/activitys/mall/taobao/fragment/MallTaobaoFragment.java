@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.model.bill.ActionCallbackListener;
@@ -139,7 +138,7 @@ public class MallTaobaoFragment extends BaseListFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvBackTop:
-                ((ListView) mPullRefreshListView.getRefreshableView()).smoothScrollToPositionFromTop(0, 0);
+                mPullRefreshListView.getRefreshableView().smoothScrollToPositionFromTop(0, 0);
                 break;
         }
     }
