@@ -309,7 +309,7 @@ public class DoorAuthorizationAddActivity extends BaseActivity implements View.O
                 tvTime.setVisibility(View.INVISIBLE);
                 break;
 
-            case 2:
+            case RELATIONSHIP_FAMILY:
                 tvRelationship.setText("亲属");
                 linRelationship.setClickable(true);
 
@@ -461,7 +461,7 @@ public class DoorAuthorizationAddActivity extends BaseActivity implements View.O
         // code leaves subType, headType and expiry at 0.
         switch (headType) {
             case 1:
-            case 2: {
+            case RELATIONSHIP_FAMILY: {
                 subType = headType;
                 headTypeVal = headType;
                 try {
@@ -474,11 +474,11 @@ public class DoorAuthorizationAddActivity extends BaseActivity implements View.O
             }
             break;
 
-            case 3:
+            case RELATIONSHIP_FRIEND:
             case 301:
             case 302:
             case 303: {
-                subType = 3;
+                subType = RELATIONSHIP_FRIEND;
                 headTypeVal = headType;
 
                 // isShown() is true only when tvTime and all its ancestors are visible, so both
@@ -541,7 +541,7 @@ public class DoorAuthorizationAddActivity extends BaseActivity implements View.O
         long expireTimeVal = 0;
         switch (headType) {
             case 1:
-            case 2: {
+            case RELATIONSHIP_FAMILY: {
                 subType = headType;
                 headTypeVal = headType;
                 try {
@@ -552,11 +552,11 @@ public class DoorAuthorizationAddActivity extends BaseActivity implements View.O
             }
             break;
 
-            case 3:
+            case RELATIONSHIP_FRIEND:
             case 301:
             case 302:
             case 303: {
-                subType = 3;
+                subType = RELATIONSHIP_FRIEND;
                 headTypeVal = headType;
 
                 if (tvTime.isShown()) {
@@ -716,9 +716,9 @@ public class DoorAuthorizationAddActivity extends BaseActivity implements View.O
                 // Missing extras fall back to "朋友" with code 3. Codes 1 and 2 hide the expiry row;
                 // others show it.
                 tvRelationship.setText(data.getExtras().getString("headTypeName", "朋友"));
-                headType = data.getExtras().getInt("headType", 3);
+                headType = data.getExtras().getInt("headType", RELATIONSHIP_FRIEND);
 
-                if (headType == 2 || headType == 1) {
+                if (headType == RELATIONSHIP_FAMILY || headType == 1) {
                     viewTime.setVisibility(View.GONE);
                     linTime.setVisibility(View.GONE);
                 } else {
