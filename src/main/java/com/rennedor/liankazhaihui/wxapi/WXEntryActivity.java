@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,7 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Log.i("WXEntryActivity:", "获取code:" + code);
                     // Subscribers receive the login code in a MessageEventVo tagged 8 and must
                     // match that tag.
-                    EventBus.getDefault().post(new MessageEventVo(8, code));
+                    EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_WECHAT_LOGIN, code));
 
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:

@@ -23,6 +23,7 @@ import com.selvanor.youkuang.core.http.interceptor.TokenManager;
 import com.selvanor.youkuang.core.http.loader.ProgressLoader;
 import com.selvanor.youkuang.core.utils.XToastUtils;
 import com.selvanor.youkuang.core.webview.XPageWebViewFragment;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bill.ActionCallbackListener;
 import com.selvanor.youkuang.model.bill.ActivationCodeBill;
@@ -392,7 +393,7 @@ public class OrderPayResultFragment extends BaseFragment implements View.OnClick
             @Override
             public void onSuccess(UserInfo data) {
                 Log.i("OrderPayResAct:", "有效期更新成功");
-                EventBus.getDefault().post(new MessageEventVo(5, ""));
+                EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_BUY_RECHARGE_SUCCESS, ""));
             }
 
             @Override

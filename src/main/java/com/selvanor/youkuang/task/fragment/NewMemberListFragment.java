@@ -22,6 +22,7 @@ import com.selvanor.youkuang.core.http.CustomGetRequest;
 import com.selvanor.youkuang.core.http.callback.NoTipCallBack;
 import com.selvanor.youkuang.core.http.loader.ProgressLoader;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bo.QuerTaskInfo;
 import com.selvanor.youkuang.model.bo.QuserTaskList;
@@ -507,7 +508,7 @@ public class NewMemberListFragment extends BaseFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEventVo event) {
         // Rebuilds the type list and adapter only when the list is empty.
-        if (5 == event.getEventType()) {
+        if (IMessageEvent.EVENT_TYPE_BUY_RECHARGE_SUCCESS == event.getEventType()) {
             if (taskTypeList == null || taskTypeList.isEmpty()) {
                 setTaskTypeList();
                 mConstellationAdapter = new ConstellationAdapter(

@@ -38,6 +38,7 @@ import com.selvanor.youkuang.core.http.interceptor.TokenManager;
 import com.selvanor.youkuang.core.utils.MMKVUtils;
 import com.selvanor.youkuang.core.utils.TokenUtils;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bill.ActionCallbackListener;
 import com.selvanor.youkuang.model.bill.CommonBill;
@@ -208,7 +209,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
             try {
                 int unBadgeMessageNum = MMKVUtils.getInt("unBadgeMessageNum", 0);
                 MMKVUtils.put("unBadgeMessageNum", unBadgeMessageNum);
-                EventBus.getDefault().post(new MessageEventVo(1001, "VISIBLE"));
+                EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_MAIN_BADGE, "VISIBLE"));
 
                 Gson gson = new Gson();
                 UmMessageInfo messageInfo = gson.fromJson(umMessageBo, UmMessageInfo.class);
@@ -229,9 +230,9 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEventVo event) {
         try {
-            if (event.getEventType() == 5) {
+            if (event.getEventType() == IMessageEvent.EVENT_TYPE_BUY_RECHARGE_SUCCESS) {
                 userInfo = cacheManager.getUserInfo(this);
-            } else if (event.getEventType() == 1001) {
+            } else if (event.getEventType() == IMessageEvent.EVENT_TYPE_MAIN_BADGE) {
                 int unBadgeMessageNum = MMKVUtils.getInt("unBadgeMessageNum", 0);
                 int unBadgeSignNum = MMKVUtils.getInt("unBadgeSignNum", 0);
                 int unBadgeSumNum = unBadgeMessageNum + unBadgeSignNum;
@@ -640,7 +641,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
                             unBadgeSignNum = 0;
                         }
                         MMKVUtils.put("unBadgeSignNum", unBadgeSignNum);
-                        EventBus.getDefault().post(new MessageEventVo(1001, "VISIBLE"));
+                        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_MAIN_BADGE, "VISIBLE"));
 
                     }
 
@@ -694,7 +695,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
         }
 
         MMKVUtils.put("unBadgeMessageNum", unBadgeMessageNum);
-        EventBus.getDefault().post(new MessageEventVo(1001, "VISIBLE"));
+        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_MAIN_BADGE, "VISIBLE"));
     }
 
     /**

@@ -19,6 +19,7 @@ import com.selvanor.youkuang.core.http.CustomPostRequest;
 import com.selvanor.youkuang.core.http.callback.NoTipCallBack;
 import com.selvanor.youkuang.core.http.interceptor.TokenManager;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bill.UserBill;
 import com.selvanor.youkuang.model.bo.SecretKeyInfo;
@@ -378,7 +379,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 } else {
                     startActivity(MainFragmentActivity.class);
-                    EventBus.getDefault().post(new MessageEventVo(999, ""));
+                    EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_EXIT_ACTIVITY, ""));
                     finish();
                 }
             }
@@ -407,7 +408,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onSuccess(Void v) throws Throwable {
                 dismissProgressDialog();
                 startActivity(MainFragmentActivity.class);
-                EventBus.getDefault().post(new MessageEventVo(999, ""));
+                EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_EXIT_ACTIVITY, ""));
                 finish();
             }
 

@@ -20,6 +20,7 @@ import com.selvanor.youkuang.core.adapter.SimpleAdapter;
 import com.selvanor.youkuang.core.http.CustomPostRequest;
 import com.selvanor.youkuang.core.http.callback.NoTipCallBack;
 import com.selvanor.youkuang.core.utils.MMKVUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.vo.CategoriesListBo;
 import com.selvanor.youkuang.model.vo.MTLocalShopListVo;
@@ -444,12 +445,12 @@ public class FragmentMTLocalShopHome extends BaseFragment implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEventVo event) {
         //关键字搜索
-        if (event.getEventType() == 104) {
+        if (event.getEventType() == IMessageEvent.EVENT_TYPE_ENTRANCE_Search) {
             // Event 104 carries a new keyword and reloads from page 1.
             keyWords = event.getMessage();
             smartRefreshLayout.autoRefresh();
         //城市切换
-        } else if (event.getEventType() == 105) {
+        } else if (event.getEventType() == IMessageEvent.EVENT_TYPE_ENTRANCE_UpdateCity) {
             String cityName = MMKVUtils.getString("locationCity", "");
             // Event 105 is a city switch. The new name is matched by prefix against the located
             // city to decide whether nearby search applies.

@@ -25,6 +25,7 @@ import com.selvanor.youkuang.core.http.CustomPostRequest;
 import com.selvanor.youkuang.core.http.callback.NoTipCallBack;
 import com.selvanor.youkuang.core.utils.MMKVUtils;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.vo.RegionsBo;
 import com.xuexiang.xaop.annotation.Permission;
@@ -209,7 +210,7 @@ public class FragmentMTLocalShopMain extends BaseFragment implements TabLayout.O
                     public void onSuccess(RegionsBo data) throws Throwable {
                         Gson gson = new Gson();
                         MMKVUtils.put("regions", gson.toJson(data));
-                        EventBus.getDefault().post(new MessageEventVo(105, cityName));
+                        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_ENTRANCE_UpdateCity, cityName));
                     }
 
                     @Override

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.google.android.material.tabs.TabLayout;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.core.BaseFragment;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.ui.views.LastInputEditText;
 import com.xuexiang.xhttp2.subsciber.impl.IProgressLoader;
@@ -118,7 +119,7 @@ public class MTLocalSearchFragment extends BaseFragment implements TabLayout.OnT
                         searchName = etSearch.getText().toString().trim();
                         // Sends the trimmed term with code 104, the same as the search button and
                         // tab switches. Only the search action is consumed.
-                        EventBus.getDefault().post(new MessageEventVo(104, searchName));
+                        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_ENTRANCE_Search, searchName));
                         break;
                     }
                     default:
@@ -132,7 +133,7 @@ public class MTLocalSearchFragment extends BaseFragment implements TabLayout.OnT
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Re-sends the current term on every tab switch, even when it has not changed.
-        EventBus.getDefault().post(new MessageEventVo(104, searchName));
+        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_ENTRANCE_Search, searchName));
     }
 
     @Override
@@ -160,7 +161,7 @@ public class MTLocalSearchFragment extends BaseFragment implements TabLayout.OnT
             }
             case R.id.tvSearch: {
                 searchName = etSearch.getText().toString().trim();
-                EventBus.getDefault().post(new MessageEventVo(104, searchName));
+                EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_ENTRANCE_Search, searchName));
                 break;
             }
         }

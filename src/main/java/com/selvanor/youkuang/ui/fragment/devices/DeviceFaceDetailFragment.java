@@ -22,6 +22,7 @@ import com.selvanor.youkuang.core.http.callback.NoTipCallBack;
 import com.selvanor.youkuang.core.http.callback.TipProgressLoadingCallBack;
 import com.selvanor.youkuang.core.http.loader.ProgressLoader;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bo.Face;
 import com.selvanor.youkuang.model.bo.YkjCommunityMemberInfo;
@@ -240,7 +241,7 @@ public class DeviceFaceDetailFragment extends BaseFragment {
         // Only event type 3 is handled, and other types are ignored. A null member in the event
         // leaves the page unchanged.
         switch (msg.getEventType()) {
-            case 3:
+            case IMessageEvent.EVENT_TYPE_FACE_EDIT:
                 YkjCommunityMemberInfo.MemberVO memberVO = msg.getMemberVo();
                 if (memberVO == null) {
                     return;
@@ -308,7 +309,7 @@ public class DeviceFaceDetailFragment extends BaseFragment {
                     public void onSuccess(Void response) throws Throwable {
                         // Subscribers get a type 3 event before this page is popped, so lists
                         // elsewhere can refresh.
-                        EventBus.getDefault().post(new MessageEventVo(3, ""));
+                        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_FACE_EDIT, ""));
                         XToastUtils.success("删除成功");
                         popToBack();
                     }

@@ -29,6 +29,7 @@ import com.selvanor.youkuang.core.http.callback.TipProgressLoadingCallBack;
 import com.selvanor.youkuang.core.http.loader.ProgressLoader;
 import com.selvanor.youkuang.core.utils.Utils;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bo.RoomBean;
 import com.selvanor.youkuang.model.bo.YkjCommunityMemberInfo;
@@ -439,7 +440,7 @@ public class DeviceFaceEditFragment extends BaseFragment {
                                 public void onSuccess(Void response) throws Throwable {
                                     // Event code 3 is also posted after a save, so listeners
                                     // refresh on both changes.
-                                    EventBus.getDefault().post(new MessageEventVo(3, ""));
+                                    EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_FACE_EDIT, ""));
                                     XToastUtils.success("删除成功");
                                     popToBack();
                                 }
@@ -557,7 +558,7 @@ public class DeviceFaceEditFragment extends BaseFragment {
                         memberVO.setSubType(subType);
                         memberVO.setExpireTime(expireTime);
                         // Listeners receive a new MemberVO holding only the submitted values.
-                        EventBus.getDefault().post(new MessageEventVo(3, memberVO));
+                        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_FACE_EDIT, memberVO));
                         if (memberVo != null) {
                             // A changed image path opens the success page and finishes the
                             // activity. An unchanged path pops back instead and frees the preview

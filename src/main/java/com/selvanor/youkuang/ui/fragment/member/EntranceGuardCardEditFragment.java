@@ -16,6 +16,7 @@ import com.selvanor.youkuang.core.http.CustomPostRequest;
 import com.selvanor.youkuang.core.http.callback.TipProgressLoadingCallBack;
 import com.selvanor.youkuang.core.http.loader.ProgressLoader;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.xuexiang.xhttp2.subsciber.impl.IProgressLoader;
 import com.xuexiang.xpage.annotation.Page;
@@ -112,7 +113,7 @@ public class EntranceGuardCardEditFragment extends BaseFragment implements View.
                     public void onSuccess(Void aVoid) throws Throwable {
                         // EntranceGuardCardListFragment reloads its list on event type 4. Posting
                         // before popToBack lets the list refresh while this page closes.
-                        EventBus.getDefault().post(new MessageEventVo(4, "激活成功"));
+                        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_ENTRANCE_GUARD_CARD_EDIT, "激活成功"));
                         XToastUtils.success("操作成功");
                         popToBack();
                     }

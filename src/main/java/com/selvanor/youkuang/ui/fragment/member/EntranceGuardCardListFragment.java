@@ -18,6 +18,7 @@ import com.selvanor.youkuang.core.adapter.SimpleAdapter;
 import com.selvanor.youkuang.core.http.CustomPostRequest;
 import com.selvanor.youkuang.core.http.callback.TipProgressLoadingCallBack;
 import com.selvanor.youkuang.core.http.loader.ProgressLoader;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bo.CommunityInfo;
 import com.selvanor.youkuang.model.bo.EntranceGuardCardInfo;
@@ -154,7 +155,7 @@ public class EntranceGuardCardListFragment extends BaseFragment implements View.
     public void onEventMainThread(MessageEventVo messageEventVo) {
         // Only type 4, posted after a successful activation, triggers a reload. Other types are
         // ignored.
-        if (messageEventVo.getEventType() == 4) {
+        if (messageEventVo.getEventType() == IMessageEvent.EVENT_TYPE_ENTRANCE_GUARD_CARD_EDIT) {
             queryList();
         }
     }

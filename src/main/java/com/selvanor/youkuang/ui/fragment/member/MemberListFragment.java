@@ -26,6 +26,7 @@ import com.selvanor.youkuang.core.http.loader.ProgressLoader;
 import com.selvanor.youkuang.core.utils.MMKVUtils;
 import com.selvanor.youkuang.core.utils.XToastUtils;
 import com.selvanor.youkuang.core.webview.XPageWebViewFragment;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bo.CommunityInfo;
 import com.selvanor.youkuang.model.bo.CommunityInfoQueryDetailVO;
@@ -129,7 +130,7 @@ public class MemberListFragment extends BaseFragment {
     public void onEventMainThread(MessageEventVo event) {
         // Event types 3 and 4 reload the community detail, which in turn reloads the member list.
         // Every event, of any type, reloads the house areas.
-        if (event.getEventType() == 3) {
+        if (event.getEventType() == IMessageEvent.EVENT_TYPE_FACE_EDIT) {
             queryMyCommunityInfo();
         } else if (event.getEventType() == 4) {
             queryMyCommunityInfo();

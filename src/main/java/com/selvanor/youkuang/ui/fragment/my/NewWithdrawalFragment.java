@@ -30,6 +30,7 @@ import com.selvanor.youkuang.core.http.callback.TipProgressLoadingCallBack;
 import com.selvanor.youkuang.core.http.interceptor.TokenManager;
 import com.selvanor.youkuang.core.utils.XToastUtils;
 import com.selvanor.youkuang.core.webview.XPageWebViewFragment;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bo.UserInfo;
 import com.selvanor.youkuang.model.bo.WeChatLoginInfo;
@@ -486,7 +487,7 @@ public class NewWithdrawalFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEventVo varEvent) {
         int eventType = varEvent.getEventType();
-        if (eventType == 8) {
+        if (eventType == IMessageEvent.EVENT_TYPE_WECHAT_LOGIN) {
             String message = varEvent.getMessage();
             getAccessToken(message);
         }

@@ -31,6 +31,7 @@ import com.selvanor.youkuang.core.http.callback.NoTipCallBack;
 import com.selvanor.youkuang.core.http.callback.TipProgressLoadingCallBack;
 import com.selvanor.youkuang.core.http.loader.ProgressLoader;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bo.UserInfo;
 import com.selvanor.youkuang.model.bo.WeChatLoginInfo;
@@ -711,7 +712,7 @@ public class WithdrawalFragment extends BaseFragment {
         switch (messageEventVo.getEventType()) {
             // Event type 8 carries the WeChat auth code in its message. This starts the chain
             // getAccessToken, then queryWeChatUserInfo, then bind.
-            case 8://微信授权成功
+            case IMessageEvent.EVENT_TYPE_WECHAT_LOGIN://微信授权成功
                 getAccessToken(messageEventVo.getMessage());
                 break;
 

@@ -25,6 +25,7 @@ import com.selvanor.youkuang.core.adapter.SingleDelegateAdapter;
 import com.selvanor.youkuang.core.http.CustomPostRequest;
 import com.selvanor.youkuang.core.http.callback.NoTipCallBack;
 import com.selvanor.youkuang.core.utils.MMKVUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bo.CommonCommissionTempQueryList;
 import com.selvanor.youkuang.model.bo.NewMessageInfo;
@@ -412,6 +413,6 @@ public class MessageFragment extends BaseFragment {
      */
     private void postEventBus() {
         initData();
-        EventBus.getDefault().post(new MessageEventVo(1001, "VISIBLE"));
+        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_MAIN_BADGE, "VISIBLE"));
     }
 }

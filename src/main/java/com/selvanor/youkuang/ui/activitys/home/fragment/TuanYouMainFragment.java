@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocation;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bill.ActionCallbackListener;
 import com.selvanor.youkuang.model.bill.TuanYouBill;
@@ -186,14 +187,14 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
     public void onEventMainThread(MessageEventVo event) {
         // Type 2 toggles the grey mask when a search dropdown opens or closes. Type 5 reloads the
         // cached user.
-        if (event.getEventType() == 2) {
+        if (event.getEventType() == IMessageEvent.EVENT_TYPE_DIALOG) {
             String msg = event.getMessage();
             if (msg.equals("openDialog")) { //显示的时候让背景变灰色
                 textView.setVisibility(View.VISIBLE);
             } else if (msg.equals("dismissDialog")) { //消失的时候恢复原背景
                 textView.setVisibility(View.GONE);
             }
-        } else if (event.getEventType() == 5) {
+        } else if (event.getEventType() == IMessageEvent.EVENT_TYPE_BUY_RECHARGE_SUCCESS) {
             this.userInfo = cacheManager.getUserInfo(mContext);
         }
     }
@@ -565,7 +566,7 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
                 Log.i(TAG, "onLocationSuccess:" + location.toString());
                 // Other subscribers get the new address as event type 1, and it is also saved to
                 // preferences. The list is then re-queried with the fresh coordinates.
-                EventBus.getDefault().post(new MessageEventVo(1, location.getAddress()));
+                EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_ADDRESS, location.getAddress()));
                 SPUtils.getSharedPreferences("youKuang.sharedPreferences").edit().
                         putString("locationAddress", location.getAddress()).commit();
                 longitude = location.getLongitude() + "";

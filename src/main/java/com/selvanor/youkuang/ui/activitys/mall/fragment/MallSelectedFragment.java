@@ -48,6 +48,7 @@ import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.core.http.CustomPostRequest;
 import com.selvanor.youkuang.core.http.callback.NoTipCallBack;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bill.ActionCallbackListener;
 import com.selvanor.youkuang.model.bill.GoodsBill;
@@ -989,7 +990,7 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEventVo msgEvent) {
         switch (msgEvent.getEventType()) {
-            case 5:
+            case IMessageEvent.EVENT_TYPE_BUY_RECHARGE_SUCCESS:
                 break;
             case 6:
                 curCommunityInfoBo = msgEvent.getCommunityInfoBo();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 
 import com.selvanor.youkuang.R;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.ui.activitys.tuanyou.adapter.SearchAdapter;
 import com.selvanor.youkuang.ui.activitys.tuanyou.vo.SearchDataVo;
@@ -72,7 +73,7 @@ public class SearchListDialog implements View.OnClickListener, CompoundButton.On
         this.data = dataList;
         this.searchWindowHeight = searchWindowHeight;
         initWindow();
-        EventBus.getDefault().post(new MessageEventVo(2,"openDialog"));
+        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_DIALOG,"openDialog"));
     }
 
     /**
@@ -87,7 +88,7 @@ public class SearchListDialog implements View.OnClickListener, CompoundButton.On
         this.searchTypeSet = searchTypeSet;
         this.searchWindowHeight = searchWindowHeight;
         initWindow();
-        EventBus.getDefault().post(new MessageEventVo(2,"openDialog"));
+        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_DIALOG,"openDialog"));
     }
 
     public void setRangeList(List<SearchDataVo> list){
@@ -174,7 +175,7 @@ public class SearchListDialog implements View.OnClickListener, CompoundButton.On
         searchListPopupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                EventBus.getDefault().post(new MessageEventVo(2,"dismissDialog"));
+                EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_DIALOG,"dismissDialog"));
                 searchListDialogCallBack.dialogDismiss();
             }
         });
