@@ -4,6 +4,8 @@ package com.youth.banner;
 public class BannerConfig {
     /** Banner style: a row of dots, one per image. */
     public static final int CIRCLE_INDICATOR = 1;
-    /** Indicator gravity: right (5 is left, 6 centre). */
+    /** Indicator gravity: centre (5 is left). */
+    public static final int CENTER = 6;
+    /** Indicator gravity: right. */
     public static final int RIGHT = 7;
 }

@@ -86,7 +86,7 @@ public abstract class RootListViewFragment<T> extends BaseFragment implements IC
 						buildLoad();
 						// removeOnGlobalLayoutListener exists from API 16; older versions use the
 						// older name.
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							headView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 						} else {
 							headView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -300,7 +300,7 @@ public class DownLoadService extends Service {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Uri loadUri = FileProvider.getUriForFile(mContext, "com.rennedor.liankazhaihui.fileProvider", file);
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -24,7 +24,7 @@ public class ActivationCodeAct extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) { // RESULT_OK
+        if (resultCode == RESULT_OK) {
             // Only request 10000, the scan result, is handled. Every result still reaches super
             // afterwards.
             if (requestCode == 10000) {

@@ -1,5 +1,6 @@
 package com.selvanor.youkuang.ui.activitys.devices;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -663,7 +664,7 @@ public class DeviceFaceEditAct extends BaseActivity {
                         .canPreview(true) //是否可以预览图片
                         .start(this, 1002); // 打开相册
 
-                PermissionUtil.openPermission(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                PermissionUtil.openPermission(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
             }
         }
     }

@@ -104,7 +104,7 @@ public class DeviceWifiSetAct extends BaseActivity {
     }
 
     private void checkWifi() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.show(this, "无法访问wifi，请将wifi权限授予给app");
                 return;

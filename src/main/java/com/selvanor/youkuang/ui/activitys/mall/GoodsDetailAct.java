@@ -58,6 +58,7 @@ import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.misavan.sdk.ui.BaseActivity;
 import com.misavan.sdk.utils.BannerGlideImageLoader;
@@ -196,10 +197,10 @@ public class GoodsDetailAct extends BaseActivity implements View.OnClickListener
                 layoutParams.width = width;
                 layoutParams.height = width;
                 bannerHome.setLayoutParams(layoutParams);
-                bannerHome.setBannerStyle(1);
+                bannerHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                 bannerHome.setImageLoader(new BannerGlideImageLoader());
                 bannerHome.setBannerAnimation(Transformer.Default);
-                bannerHome.setIndicatorGravity(6);
+                bannerHome.setIndicatorGravity(BannerConfig.CENTER);
                 tvIntent.setOnClickListener(GoodsDetailAct.this);
                 linCoupons.setOnClickListener(GoodsDetailAct.this);
                 tvSearch.setOnClickListener(GoodsDetailAct.this);
@@ -727,7 +728,7 @@ public class GoodsDetailAct extends BaseActivity implements View.OnClickListener
                         if (i == 3) {
                             //用浏览器打开返回的链接
                             Intent mIntent = new Intent();
-                            mIntent.setAction("android.intent.action.VIEW");
+                            mIntent.setAction(Intent.ACTION_VIEW);
                             Uri urlString = Uri.parse(s);
                             mIntent.setData(urlString);
                             startActivity(mIntent);

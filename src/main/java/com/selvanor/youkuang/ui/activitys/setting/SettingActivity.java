@@ -1,5 +1,6 @@
 package com.selvanor.youkuang.ui.activitys.setting;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -176,7 +177,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.lin_update:
                 // The permission request does not wait for an answer; the version check below goes
                 // ahead either way.
-                PermissionUtil.openPermission(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                PermissionUtil.openPermission(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 // Taps less than 500 ms after the last accepted one are ignored; time only moves
                 // on an accepted tap.
                 if (System.currentTimeMillis() - time > 500) {

@@ -48,6 +48,7 @@ import com.xuexiang.xui.utils.StatusBarUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.dialog.bottomsheet.BottomSheet;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.misavan.sdk.data.cache.AMapLocationCache;
 import com.misavan.sdk.data.cache.LocationInfo;
@@ -176,11 +177,11 @@ public class FragmentShopInfo extends BaseFragment{
                 bannerHome = holder.findViewById(R.id.bannerHome);
 
                 //设置banner样式
-                bannerHome.setBannerStyle(1);
+                bannerHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                 //设置banner动画效果
                 bannerHome.setBannerAnimation(Transformer.Default);
                 //设置指示器位置（当banner模式中有指示器时）
-                bannerHome.setIndicatorGravity(7);
+                bannerHome.setIndicatorGravity(BannerConfig.RIGHT);
 
                 //设置图片加载器
                 BannerGlideImageLoader bannerGlideImageLoader = new BannerGlideImageLoader();

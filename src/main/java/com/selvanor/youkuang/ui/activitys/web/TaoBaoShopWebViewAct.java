@@ -146,7 +146,7 @@ public class TaoBaoShopWebViewAct extends BaseActivity {
 
         s.setSupportZoom(false);
         s.setBuiltInZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
@@ -161,7 +161,7 @@ public class TaoBaoShopWebViewAct extends BaseActivity {
         Intent intent;
         try {
             intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
             startActivity(intent);

@@ -110,7 +110,7 @@ public class CommunitySelectAdapter extends BaseAdapter {
     public static final int getColor(Context context, int id) {
         // ContextCompat is used from API 23 up. Below that, Resources.getColor(int) is called
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);

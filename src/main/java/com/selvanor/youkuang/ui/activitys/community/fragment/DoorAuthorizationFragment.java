@@ -1,5 +1,6 @@
 package com.selvanor.youkuang.ui.activitys.community.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -157,7 +158,7 @@ public class DoorAuthorizationFragment extends BaseListFragment implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ADD_PASS) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 getListData();
             }
         }

@@ -103,6 +103,7 @@ import com.xuexiang.xui.widget.textview.marqueen.MarqueeView;
 import com.xuexiang.xutil.data.ACache;
 import com.yilan.sdk.ui.little.YLLittleVideoFragment;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.misavan.sdk.data.cache.AMapLocationCache;
 import com.misavan.sdk.data.cache.LocationInfo;
@@ -396,12 +397,12 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onBindViewHolder(RecyclerViewHolder holder, int position) {
                     bannerHome = holder.findViewById(R.id.bannerHome);
-                    bannerHome.setBannerStyle(1);
+                    bannerHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     BannerGlideImageLoader imageLoader = new BannerGlideImageLoader();
                     imageLoader.setRadis(5);
                     bannerHome.setImageLoader(imageLoader);
                     bannerHome.setBannerAnimation(Transformer.Default);
-                    bannerHome.setIndicatorGravity(6);
+                    bannerHome.setIndicatorGravity(BannerConfig.CENTER);
                     bannerHome.setOnBannerClickListener(pointPosition -> {
                         // The banner click position is used as 1-based: position 1 opens
                         // indexAdvList element 0.
@@ -1268,7 +1269,7 @@ public class HomeFragment extends BaseFragment {
             // installed app. A jumpKey that does not start with that exact prefix passes through
             // unchanged.
             String url_pdd = mallAdvInfo.getJumpKey().replace("https://mobile.yangkeduo.com/", "pinduoduo://com.xunmeng.pinduoduo/");
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url_pdd)); //商品地址
             startActivity(intent);
         }

@@ -57,6 +57,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.textview.badge.Badge;
 import com.xuexiang.xui.widget.textview.badge.BadgeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.misavan.sdk.utils.BannerGlideImageLoader;
@@ -137,7 +138,7 @@ public class HomeMallFragment extends BaseFragment {
                 @Override
                 public void onBindViewHolder(RecyclerViewHolder holder, int position) {
                         bannerHome = (Banner) holder.findViewById(R.id.bannerHome);
-                        bannerHome.setBannerStyle(1);
+                        bannerHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                         //设置图片加载器
                         BannerGlideImageLoader bannerGlideImageLoader = new BannerGlideImageLoader();
                         bannerGlideImageLoader.setRadis(5);
@@ -145,7 +146,7 @@ public class HomeMallFragment extends BaseFragment {
                         //设置轮播效果
                         bannerHome.setBannerAnimation(Transformer.Default);
                         //设置指示器位置
-                        bannerHome.setIndicatorGravity(6);
+                        bannerHome.setIndicatorGravity(BannerConfig.CENTER);
                         bannerHome.setOnBannerClickListener(new OnBannerClickListener() {
                             @Override
                             public void OnBannerClick(int position) {

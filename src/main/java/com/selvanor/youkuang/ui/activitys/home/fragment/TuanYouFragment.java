@@ -180,7 +180,7 @@ public class TuanYouFragment extends BaseFragment implements View.OnClickListene
         if (s.startsWith("weixin://") || isHaveAliPayLink(s)) {
           try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(s));
             startActivity(intent);
           } catch (Exception e) {

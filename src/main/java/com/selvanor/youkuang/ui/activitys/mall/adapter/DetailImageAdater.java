@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanor.youkuang.R;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.misavan.sdk.utils.BannerGlideImageLoader;
 import com.misavan.sdk.utils.ImageViewUtil;
@@ -158,10 +159,10 @@ public class DetailImageAdater extends RecyclerView.Adapter {
 
             // Style, image loader, animation and indicator gravity must be set before the banner
             // is started with images.
-            bannerHome.setBannerStyle(1);
+            bannerHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             bannerHome.setImageLoader(new BannerGlideImageLoader());
             bannerHome.setBannerAnimation(Transformer.Default);
-            bannerHome.setIndicatorGravity(6);
+            bannerHome.setIndicatorGravity(BannerConfig.CENTER);
         }
     }
 

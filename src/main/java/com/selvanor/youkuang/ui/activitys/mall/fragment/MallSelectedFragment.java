@@ -87,6 +87,7 @@ import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xui.widget.textview.marqueen.MarqueeFactory;
 import com.xuexiang.xui.widget.textview.marqueen.MarqueeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.misavan.sdk.gridview.HeaderGridView;
@@ -536,12 +537,12 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initBannerView() {
-        bannerHome.setBannerStyle(1);
+        bannerHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         BannerGlideImageLoader bannerGlideImageLoader = new BannerGlideImageLoader();
         bannerGlideImageLoader.setRadis(5);
         bannerHome.setImageLoader(bannerGlideImageLoader);
         bannerHome.setBannerAnimation(Transformer.Default);
-        bannerHome.setIndicatorGravity(6);
+        bannerHome.setIndicatorGravity(BannerConfig.CENTER);
     }
 
     private void initColumnView() {
@@ -641,12 +642,12 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initPropagateView() {
-        propagateBanner.setBannerStyle(1);
+        propagateBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         BannerGlideImageLoader bannerGlideImageLoader = new BannerGlideImageLoader();
         bannerGlideImageLoader.setRadis(5);
         propagateBanner.setImageLoader(bannerGlideImageLoader);
         propagateBanner.setBannerAnimation(Transformer.Default);
-        propagateBanner.setIndicatorGravity(6);
+        propagateBanner.setIndicatorGravity(BannerConfig.CENTER);
     }
 
     private void initBanner() {
@@ -1121,7 +1122,7 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     // Without the app installed, a fixed web page opens in the browser instead.
                     intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://mos.m.taobao.com/activity_newer?from=pub&pid=YOUR_PID&union_lens=lensId%3APUB%401574912558%400b19bc93_0d38_16eb01a84be_0a6d%4001"));
                     startActivity(intent);
                 }
@@ -1262,7 +1263,7 @@ public class MallSelectedFragment extends BaseFragment implements View.OnClickLi
                 if (status == 3) {
                     //未安装京东时用浏览器打开
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(openUrl));
                     startActivity(intent);
                 } else if (status == 4) {

@@ -40,6 +40,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.dialog.bottomsheet.BottomSheet;
 import com.xuexiang.xui.widget.imageview.ImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.misavan.sdk.utils.BannerGlideImageLoader;
 
@@ -121,9 +122,9 @@ public class FragmentGoodsDetails extends BaseFragment {
                 // The banner is set up again on each bind of the header row, and initBanner
                 // restarts it.
                 bannerHome = holder.findViewById(R.id.bannerHome);
-                bannerHome.setBannerStyle(1);
+                bannerHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                 bannerHome.setBannerAnimation(Transformer.Default);
-                bannerHome.setIndicatorGravity(7);
+                bannerHome.setIndicatorGravity(BannerConfig.RIGHT);
                 BannerGlideImageLoader loader = new BannerGlideImageLoader();
                 loader.setRadis(0);
                 bannerHome.setImageLoader(loader);

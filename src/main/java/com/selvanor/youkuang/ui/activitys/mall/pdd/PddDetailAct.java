@@ -48,6 +48,7 @@ import com.selvanor.youkuang.utils.DateUtil;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.misavan.sdk.ui.BaseActivity;
 import com.misavan.sdk.utils.BannerGlideImageLoader;
@@ -166,11 +167,11 @@ public class PddDetailAct extends BaseActivity implements View.OnClickListener {
 
         bannerHome.setLayoutParams(params);
         //圆点指示器
-        bannerHome.setBannerStyle(1);
+        bannerHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         bannerHome.setImageLoader(new BannerGlideImageLoader());
         bannerHome.setBannerAnimation(Transformer.Default);
         //指示器居中
-        bannerHome.setIndicatorGravity(6);
+        bannerHome.setIndicatorGravity(BannerConfig.CENTER);
         tv_equity_coupon = headView.findViewById(R.id.tv_equity_coupon);
         tv_equity_coupon_time = headView.findViewById(R.id.tv_equity_coupon_time);
         tv_equity_coupon_button = headView.findViewById(R.id.tv_equity_coupon_button);

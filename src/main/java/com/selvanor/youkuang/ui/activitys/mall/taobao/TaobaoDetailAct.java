@@ -61,6 +61,7 @@ import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.misavan.sdk.ui.BaseActivity;
 import com.misavan.sdk.utils.BannerGlideImageLoader;
@@ -187,10 +188,10 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
         params.height = width;
         bannerHome.setLayoutParams(params);
 
-        bannerHome.setBannerStyle(1);
+        bannerHome.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         bannerHome.setImageLoader(new BannerGlideImageLoader());
         bannerHome.setBannerAnimation(Transformer.Default);
-        bannerHome.setIndicatorGravity(6);
+        bannerHome.setIndicatorGravity(BannerConfig.CENTER);
 
         tv_equity_coupon = headView.findViewById(R.id.tv_equity_coupon);
         tv_equity_coupon_time = headView.findViewById(R.id.tv_equity_coupon_time);
@@ -510,7 +511,7 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
                     }
                 } else {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     String url = "https://mos.m.taobao.com/activity_newer?from=pub&pid=YOUR_TAOBAO_PID&union_lens=lensId%3APUB%401574912558%400b19bc93_0d38_16eb01a84be_0a6d%4001";
                     Uri uri = Uri.parse(url);
                     intent.setData(uri);
@@ -529,7 +530,7 @@ public class TaobaoDetailAct extends BaseActivity implements View.OnClickListene
                     }
                 } else {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     String url = "https://mos.m.taobao.com/activity_newer?from=pub&pid=YOUR_TAOBAO_PID&union_lens=lensId%3APUB%401574912558%400b19bc93_0d38_16eb01a84be_0a6d%4001";
                     Uri uri = Uri.parse(url);
                     intent.setData(uri);

@@ -186,7 +186,7 @@ public class SearchListDialog implements View.OnClickListener, CompoundButton.On
      * screen with the anchor bottom at 400 gives 1520 px.
      */
     public void showAsDropDown(PopupWindow popupWindow, View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             // 获取v在窗口中的位置，结果rect
             anchor.getGlobalVisibleRect(rect);
