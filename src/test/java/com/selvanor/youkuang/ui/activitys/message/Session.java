@@ -24,7 +24,7 @@ import com.selvanor.youkuang.model.cache.CacheManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The demo user's session and the XPage way of opening pages, shared by the tests of this issue. */
+/** The demo user's session and the XPage way of opening pages, shared by the screen tests. */
 public final class Session {
     private Session() {
     }
