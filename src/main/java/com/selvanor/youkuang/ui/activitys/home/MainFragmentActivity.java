@@ -38,6 +38,7 @@ import com.selvanor.youkuang.core.http.interceptor.TokenManager;
 import com.selvanor.youkuang.core.utils.MMKVUtils;
 import com.selvanor.youkuang.core.utils.TokenUtils;
 import com.selvanor.youkuang.core.utils.XToastUtils;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.model.bill.ActionCallbackListener;
 import com.selvanor.youkuang.model.bill.CommonBill;
@@ -71,8 +72,6 @@ import com.selvanor.youkuang.utils.NumberUtil;
 import com.selvanor.youkuang.utils.PermissionUtil;
 import com.selvanor.youkuang.utils.SystemUtil;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.GetRequest;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xui.utils.StatusBarUtils;
 import com.xuexiang.xui.widget.button.roundbutton.RoundButton;
 import com.xuexiang.xui.widget.textview.badge.Badge;
@@ -210,7 +209,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
             try {
                 int unBadgeMessageNum = MMKVUtils.getInt("unBadgeMessageNum", 0);
                 MMKVUtils.put("unBadgeMessageNum", unBadgeMessageNum);
-                EventBus.getDefault().post(new MessageEventVo(1001, "VISIBLE"));
+                EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_MAIN_BADGE, "VISIBLE"));
 
                 Gson gson = new Gson();
                 UmMessageInfo messageInfo = gson.fromJson(umMessageBo, UmMessageInfo.class);
@@ -231,9 +230,9 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEventVo event) {
         try {
-            if (event.getEventType() == 5) {
+            if (event.getEventType() == IMessageEvent.EVENT_TYPE_BUY_RECHARGE_SUCCESS) {
                 userInfo = cacheManager.getUserInfo(this);
-            } else if (event.getEventType() == 1001) {
+            } else if (event.getEventType() == IMessageEvent.EVENT_TYPE_MAIN_BADGE) {
                 int unBadgeMessageNum = MMKVUtils.getInt("unBadgeMessageNum", 0);
                 int unBadgeSignNum = MMKVUtils.getInt("unBadgeSignNum", 0);
                 int unBadgeSumNum = unBadgeMessageNum + unBadgeSignNum;
@@ -285,7 +284,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
 
 
     private void lod() {
-        ((GetRequest) CustomGetRequest.get("https://server.app.example:9443/service-reward-task-api/api/user/xly_ykj_user_url").accessToken(true))
+        CustomGetRequest.get("https://server.app.example:9443/service-reward-task-api/api/user/xly_ykj_user_url").accessToken(true)
                 .execute(new NoTipCallBack<Map<String, String>>() {
                     @Override
                     public void onSuccess(Map<String, String> response) throws Throwable {
@@ -632,7 +631,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
         Map<String, Object> param = CustomPostRequest.getDefaultParams();
         param.put("groupTag", "LKZH");
 
-        ((PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-reward-task-api/api/appUserSign/query_sign_panel").params(param).accessToken(true))
+        CustomPostRequest.post("https://server.app.example:9443/service-reward-task-api/api/appUserSign/query_sign_panel").params(param).accessToken(true)
                 .execute(new NoTipCallBack<SignInfo>() {
                     @Override
                     public void onSuccess(SignInfo response) {
@@ -642,7 +641,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
                             unBadgeSignNum = 0;
                         }
                         MMKVUtils.put("unBadgeSignNum", unBadgeSignNum);
-                        EventBus.getDefault().post(new MessageEventVo(1001, "VISIBLE"));
+                        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_MAIN_BADGE, "VISIBLE"));
 
                     }
 
@@ -664,9 +663,9 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
         devInfo.setEquiNo(DeviceUtils.getAndroidID());
         devInfo.setOsVersion(DeviceUtils.getAndroidVersionName());
 
-        ((PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-reward-task-api//api/appUserEquipmentLog/add_log")
+        CustomPostRequest.post("https://server.app.example:9443/service-reward-task-api//api/appUserEquipmentLog/add_log")
                 .params(CustomPostRequest.getDefaultParams())
-                .accessToken(true).upJson(new Gson().toJson(devInfo)))
+                .accessToken(true).upJson(new Gson().toJson(devInfo))
                 .execute(new NoTipCallBack<Void>() {
                     @Override
                     public void onSuccess(Void response) throws Throwable {
@@ -696,7 +695,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
         }
 
         MMKVUtils.put("unBadgeMessageNum", unBadgeMessageNum);
-        EventBus.getDefault().post(new MessageEventVo(1001, "VISIBLE"));
+        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_MAIN_BADGE, "VISIBLE"));
     }
 
     /**
@@ -707,9 +706,9 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
         String umengToken = PushAgent.getInstance(this).getRegistrationId();
         umengInfo.put("umengId", StringUtils.nullStrToEmpty(UMConfigure.getUMIDString(getApplicationContext())));
         umengInfo.put("umengToken", StringUtils.nullStrToEmpty(umengToken));
-        ((PostRequest) CustomPostRequest.post("https://server.app.example:9443/service-app-api/api/user/update_umeng_token")
+        CustomPostRequest.post("https://server.app.example:9443/service-app-api/api/user/update_umeng_token")
                 .params(umengInfo)
-                .accessToken(true))
+                .accessToken(true)
                 .execute(new NoTipCallBack<Void>() {
                     @Override
                     public void onSuccess(Void response) throws Throwable {

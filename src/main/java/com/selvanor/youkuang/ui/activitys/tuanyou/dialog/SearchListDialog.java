@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 
 import com.selvanor.youkuang.R;
+import com.selvanor.youkuang.event.IMessageEvent;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.ui.activitys.tuanyou.adapter.SearchAdapter;
 import com.selvanor.youkuang.ui.activitys.tuanyou.vo.SearchDataVo;
@@ -72,7 +73,7 @@ public class SearchListDialog implements View.OnClickListener, CompoundButton.On
         this.data = dataList;
         this.searchWindowHeight = searchWindowHeight;
         initWindow();
-        EventBus.getDefault().post(new MessageEventVo(2,"openDialog"));
+        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_DIALOG,"openDialog"));
     }
 
     /**
@@ -87,7 +88,7 @@ public class SearchListDialog implements View.OnClickListener, CompoundButton.On
         this.searchTypeSet = searchTypeSet;
         this.searchWindowHeight = searchWindowHeight;
         initWindow();
-        EventBus.getDefault().post(new MessageEventVo(2,"openDialog"));
+        EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_DIALOG,"openDialog"));
     }
 
     public void setRangeList(List<SearchDataVo> list){
@@ -174,7 +175,7 @@ public class SearchListDialog implements View.OnClickListener, CompoundButton.On
         searchListPopupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                EventBus.getDefault().post(new MessageEventVo(2,"dismissDialog"));
+                EventBus.getDefault().post(new MessageEventVo(IMessageEvent.EVENT_TYPE_DIALOG,"dismissDialog"));
                 searchListDialogCallBack.dialogDismiss();
             }
         });
@@ -185,7 +186,7 @@ public class SearchListDialog implements View.OnClickListener, CompoundButton.On
      * screen with the anchor bottom at 400 gives 1520 px.
      */
     public void showAsDropDown(PopupWindow popupWindow, View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             // 获取v在窗口中的位置，结果rect
             anchor.getGlobalVisibleRect(rect);
