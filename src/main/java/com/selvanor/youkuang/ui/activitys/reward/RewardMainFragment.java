@@ -389,7 +389,7 @@ public class RewardMainFragment extends BaseFragment {
                 break;
             case "zbcs":
                 String loginId = userInfo.getMobile();
-                String url1 = "http://shop.partner.example/?dl=1&loginId=" + loginId;
+                String url1 = "https://shop.partner.example/?dl=1&loginId=" + loginId;
                 openNewPage(OldPageWebViewFragment.class, "base.webview.key_url", url1);
                 break;
             case "rwpt":

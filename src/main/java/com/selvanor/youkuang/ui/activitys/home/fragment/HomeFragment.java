@@ -1277,7 +1277,7 @@ public class HomeFragment extends BaseFragment {
 
     private void openZhanBu() {
         String mobile = userInfo.getMobile();
-        openNewPage(OldPageWebViewFragment.class, "base.webview.key_url", "http://partner-page.example/?dl=1&loginId=" + mobile);
+        openNewPage(OldPageWebViewFragment.class, "base.webview.key_url", "https://partner-page.example/?dl=1&loginId=" + mobile);
     }
 
     /**
