@@ -239,9 +239,9 @@ public class ChatBill extends BaseBill{
                 if (0 == o.getCode()){
                     MessageInfo messageInfo = (MessageInfo) o.getResult();
                     List<MessageInfo.MessageInfoBo> list = messageInfo.getList();
-                    long index = 0;
+                    long index = line;
                     // The loop keeps the time of the last element. For times 300, 200, 100 the
-                    // saved line is 100. An empty list saves 0.
+                    // saved line is 100. An empty list keeps the line as it was.
                     for (int i = 0; i < list.size(); i++) {
                         MessageInfo.MessageInfoBo messageInfoBo = list.get(i);
                         index = messageInfoBo.getTime();
