@@ -20,6 +20,7 @@ import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.model.bo.QuerTaskInfo;
 import com.selvanor.youkuang.task.info.TaskInfoFragment;
 import com.selvanor.youkuang.task.work.WorkFragment;
+import com.selvanor.youkuang.ui.activitys.accessControl.Keys;
 import com.selvanor.youkuang.ui.activitys.message.Session;
 
 import org.junit.Rule;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -86,6 +88,42 @@ public class TaskDetailTest {
         String url = order.getAsJsonArray("taskStepList").get(1).getAsJsonObject().get("result").getAsString();
         assertTrue(url, url.startsWith(server.server.baseUrl() + "/files/"));
         assertEquals(1, server.state().fileCount());
+    }
+
+    @Test
+    public void theShareIconOffersTheTaskToWeChat() {
+        Session.logIn(server);
+        FragmentActivity detail = joinTask32202();
+        detail.findViewById(R.id.iv_task_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).isShown());
+    }
+
+    /** The adapter item count of the image strip in the step row at the position. */
+    private static int stripImages(RecyclerView steps, int position) {
+        steps.scrollToPosition(position);
+        waitFor(() -> steps.findViewHolderForAdapterPosition(position) != null);
+        RecyclerView strip = steps.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageRecyclerView);
+        return strip.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void eachImageStepShowsItsOwnImages() throws Exception {
+        Keys.restartWith(server, seed -> seed.replaceFirst("\"type\": 5,\\s*\"content\": \"\",\\s*\"describe\": \"上传注册成功的截图\",\\s*\"result\": \"\",",
+                "\"type\": 9, \"content\": \"\", \"describe\": \"两张截图\", \"result\": \"a.jpg,b.jpg\", \"slideImagePath\": []},"
+                        + " {\"type\": 9, \"content\": \"\", \"describe\": \"一张截图\", \"result\": \"c.jpg\","));
+        Session.logIn(server);
+        QuerTaskInfo task = new QuerTaskInfo();
+        task.setId("32202");
+        Bundle args = new Bundle();
+        args.putSerializable("taskInfo", task);
+        FragmentActivity detail = Session.open(TaskInfoFragment.class, args);
+        Session.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "开始做任务");
+        waitFor(() -> Session.screen(detail).contains("下载社区APP注册"));
+        RecyclerView steps = detail.findViewById(R.id.recyclerView);
+        assertEquals(2, stripImages(steps, 2));
+        assertEquals(1, stripImages(steps, 3));
+        assertEquals(2, stripImages(steps, 2));
     }
 
     @Test

@@ -324,7 +324,8 @@ public class TaskInfoStepPreviewAdapter extends BaseDelegateAdapter<QuerTaskInfo
      */
     private void showSlideImage(RecyclerViewHolder holder, int position, QuerTaskInfo.TaskStepListBean stepInfo) {
         slideImageStepInfo = stepInfo;
-        slideImagePath.clear();
+        slideImagePath = new ArrayList<>();
+        final List<String> stepImagePath = slideImagePath;
         String result = stepInfo.getResult();
         if (!ObjectUtils.isEmpty(result)) {
             String[] split = result.split(",");
@@ -347,7 +348,20 @@ public class TaskInfoStepPreviewAdapter extends BaseDelegateAdapter<QuerTaskInfo
             imageRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             // The thumbnail adapter's status is the lock state, so thumbnail close buttons are
             // hidden on locked orders.
-            slideImageAdapter = new TaskInfoSlideImageAdapter(slideImagePath, mContext, this, checkTaskStatus());
+            // Each strip removes from its own step, whichever step was bound last.
+            slideImageAdapter = new TaskInfoSlideImageAdapter(slideImagePath, mContext, new TaskInfoSlideImageAdapter.ISlideImageClick() {
+                @Override
+                public void onRemove(int position) {
+                    slideImagePath = stepImagePath;
+                    slideImageStepInfo = stepInfo;
+                    TaskInfoStepPreviewAdapter.this.onRemove(position);
+                }
+
+                @Override
+                public void showMaxImage(String path, ImageView imageView) {
+                    TaskInfoStepPreviewAdapter.this.showMaxImage(path, imageView);
+                }
+            }, checkTaskStatus());
             slideImageAdapter.setSlideImagePath(slideImagePath);
             //设置ViewHolder显示到recyclerView
             imageRecyclerView.setAdapter(slideImageAdapter);
@@ -369,7 +383,8 @@ public class TaskInfoStepPreviewAdapter extends BaseDelegateAdapter<QuerTaskInfo
     }
 
     /**
-     * Removes from the type 9 step bound most recently, not from a row chosen by position.
+     * Removes from the step whose strip was tapped: its strip sets slideImagePath and
+     * slideImageStepInfo first.
      */
     @Override
     public void onRemove(int position) {

@@ -569,6 +569,9 @@ public class TaskInfoFragment extends BaseFragment implements View.OnClickListen
             case R.id.switchTask:
                 switchTask();
                 break;
+            case R.id.iv_task_share:
+                taskShare();
+                break;
             case R.id.subAuto:
                 submitAudit();
                 break;
