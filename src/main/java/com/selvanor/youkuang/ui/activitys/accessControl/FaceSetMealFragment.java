@@ -305,12 +305,16 @@ public class FaceSetMealFragment extends BaseFragment {
                     }
                 }
 
-                // An empty community name makes this row remove itself during its own bind. It is
-                // added only in buildConvertData, so it stays gone until the page is rebuilt.
+                // An empty community name makes this row remove itself once its own bind is over. It
+                // is added only in buildConvertData, so it stays gone until the page is rebuilt. The
+                // adapter is set again, so the rows that move up get no view of another row's layout.
                 if (communityName.length() > 0)
                     holder.text(R.id.tv_name_community, communityName);
                 else
-                    delegateAdapter.removeAdapter(singleDelegateAdapter2);
+                    recyclerView.post(() -> {
+                        delegateAdapter.removeAdapter(singleDelegateAdapter2);
+                        recyclerView.setAdapter(delegateAdapter);
+                    });
 
             }
         };
@@ -408,7 +412,7 @@ public class FaceSetMealFragment extends BaseFragment {
         try {
             jsonObject.put("rechargeUserMobile", userInfo.getMobile());//手机号
             jsonObject.put("productId", ykjVipProductVO.getId()); //产品id
-            jsonObject.put("cId", curCommunityInfo.getId());//小区id
+            jsonObject.put("cId", curCommunityInfo != null ? curCommunityInfo.getId() : cId);//小区id
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -468,8 +472,7 @@ public class FaceSetMealFragment extends BaseFragment {
         // pay() never puts a "name" key, so the fixed default goods name is always used.
         payBean.setGoodsName(JSONUtils.getString(jsonObject, "name", "人脸缴费套餐[Android]"));
         Map<String, Object> extraParams = new HashMap<>();
-        // This cId comes from curCommunityInfo's id, which pay() put in, not from the cId argument
-        // field.
+        // This cId is the one pay() put in: curCommunityInfo's id, or the cId argument without it.
         extraParams.put("cId", JSONUtils.getString(jsonObject, "cId", ""));
 
         payBean.setPayParameter(extraParams);
@@ -490,7 +493,7 @@ public class FaceSetMealFragment extends BaseFragment {
         Map<String, Object> params = CustomPostRequest.getDefaultParams();
         params.put("type", 3);
         params.put("comboTag", comboTag);
-        params.put("communityId", curCommunityInfo.getId());
+        params.put("communityId", curCommunityInfo != null ? curCommunityInfo.getId() : cId);
 
         PostRequest request = CustomPostRequest
                 .post("https://server.example:9443/service-youkuangjia-api/api/ykjVipProduct/queryList")
@@ -503,6 +506,7 @@ public class FaceSetMealFragment extends BaseFragment {
                 recommendAdapter.clear();
                 recommendAdapter.add(userInfo.getList());
                 recommendAdapter.setSelectPosition(0);
+                ykjVipProductVO = null;
                 //默认直接填充第一个商品信息给ykjVipProductVO变量
                 if (userInfo.getList() != null && userInfo.getList().size() > 0) {
                     ykjVipProductVO = userInfo.getList().get(0);
