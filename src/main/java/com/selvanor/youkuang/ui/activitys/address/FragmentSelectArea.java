@@ -177,13 +177,13 @@ public class FragmentSelectArea extends BaseFragment{
                             }
 
                             subCity.setChildren(subCityInfoList2);
-                            subCityInfoList.add(subCity);
                         }
+                        subCityInfoList.add(subCity);
                     }
 
                     cityInfo.setChildren(subCityInfoList);
-                    cityInfoList.add(cityInfo);
                 }
+                cityInfoList.add(cityInfo);
             }
             dataList = cityInfoList;
             // The adapter is created only when message 0 is handled, after dataList has been
