@@ -16,6 +16,7 @@ import com.selvanor.youkuang.model.bill.ActionCallbackListener;
 import com.selvanor.youkuang.model.bill.UserBill;
 import com.selvanor.youkuang.model.bo.HardAuthKey;
 import com.selvanor.youkuang.ui.activitys.community.DoorAuthorizationActivity;
+import com.selvanor.youkuang.ui.activitys.key.LockListActivity;
 import com.selvanor.youkuang.ui.common.dialog.CustomAlertDialog;
 import com.selvanor.youkuang.ui.common.dialog.ProgressDialog;
 import com.misavan.sdk.ui.BaseActivity;
@@ -144,6 +145,8 @@ public class DeviceManageAct extends BaseActivity implements View.OnClickListene
 				intent.putExtra("title", bo.getName());
 				intent.putExtra("id", bo.getId());
 				intent.putExtra("hardPwd", bo.getHardPwd());
+				intent.putExtra("isOwner", bo.isOwner());
+				startActivity(LockListActivity.class, intent);
 			} else {
 				StringUtils.toast(getApplicationContext(), "您不是户主");
 			}

@@ -2,6 +2,7 @@ package com.selvanor.youkuang.ui.activitys.key;
 
 import static com.selvanor.youkuang.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.ui.activitys.devices.DeviceManageAct;
 import com.selvanor.youkuang.ui.activitys.devices.LockTests;
 
 import org.junit.Before;
@@ -69,5 +71,15 @@ public class LockListTest {
         for (JsonObject u : server.state().records("hardInfoUser")) {
             assertEquals(false, "13900139000".equals(u.get("mobile").getAsString()));
         }
+    }
+
+    @Test
+    public void theOwnerOpensTheUsersFromTheLocksManagement() {
+        DeviceManageAct manage = Robolectric.buildActivity(DeviceManageAct.class, LockTests.withLock(server)).setup().get();
+        manage.findViewById(R.id.linPersonManage).performClick();
+        Intent users = shadowOf(manage).getNextStartedActivity();
+        assertEquals(LockListActivity.class.getName(), users.getComponent().getClassName());
+        assertEquals("24001", users.getStringExtra("id"));
+        assertEquals(true, users.getBooleanExtra("isOwner", false));
     }
 }
