@@ -53,6 +53,8 @@ public class DeviceOpenDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_devices_open_dialog);
         initView();
+        // The caller shows this dialog only for a device with authorisations; the first one is shown.
+        ShowQrCodeImage(bo.getAuthList().get(0).getAuthInfo());
     }
 
     private void initView() {
