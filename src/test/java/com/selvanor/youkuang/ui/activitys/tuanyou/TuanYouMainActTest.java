@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -61,5 +62,17 @@ public class TuanYouMainActTest {
         Intent station = shadowOf(act).getNextStartedActivity();
         assertEquals(TuanYouDetailAct.class.getName(), station.getComponent().getClassName());
         assertTrue(station.getStringExtra("url"), station.getStringExtra("url").endsWith("&gasId=35002"));
+    }
+
+    @Test
+    public void navigationOpensBaiduMapWhenItIsTheOnlyMapApp() {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        TuanYouMainAct act = Robolectric.buildActivity(TuanYouMainAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), TuanYouMainAct.class)).setup().get();
+        waitFor(() -> find(act, "5.11KM") != null);
+        find(act, "5.11KM").performClick();
+        assertEquals("com.baidu.BaiduMap", shadowOf(act).getNextStartedActivity().getPackage());
     }
 }

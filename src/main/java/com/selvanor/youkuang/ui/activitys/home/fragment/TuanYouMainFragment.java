@@ -361,7 +361,7 @@ public class TuanYouMainFragment extends BaseListFragment implements SearchFragm
                 if (PackageInfoUtil.isAvilible(getFragmentActivity(), "com.autonavi.minimap")) {
                     PackageInfoUtil.goAMap(getFragmentActivity(), vo.getGasAddressLatitude(), vo.getGasAddressLongitude(), vo.getGasAddress());
                 } else if (PackageInfoUtil.isAvilible(getFragmentActivity(), "com.baidu.BaiduMap")) {
-                    PackageInfoUtil.goAMap(getFragmentActivity(), vo.getGasAddressLatitude(), vo.getGasAddressLongitude(), vo.getGasAddress());
+                    PackageInfoUtil.goBaiduMap(getFragmentActivity(), vo.getGasAddressLatitude(), vo.getGasAddressLongitude(), vo.getGasAddress());
                 } else {
                     ToastUtils.show(mContext,"使用地图导航前，请先安装高德地图或百度地图。");
                 }
