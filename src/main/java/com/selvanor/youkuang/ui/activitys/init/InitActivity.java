@@ -94,12 +94,6 @@ public class InitActivity extends UmengNotifyClickActivity implements View.OnCli
                     goToLoginActivity();
                 }else{
                     getToken(userInfo);
-                    //是否展示开屏广告
-                    if(ACache.get().getString("initApp","NO").equals("NO")){
-                        showAd();
-                    }else{
-                        goToActivity();
-                    }
                 }
             }
 
@@ -290,6 +284,12 @@ public class InitActivity extends UmengNotifyClickActivity implements View.OnCli
             @Override
             public void onSuccess(TokenInfo data) {
                 TokenManager.getInstance().saveTokenInfo(data);
+                //是否展示开屏广告
+                if(ACache.get().getString("initApp","NO").equals("NO")){
+                    showAd();
+                }else{
+                    goToActivity();
+                }
             }
 
             @Override

@@ -29,6 +29,7 @@ import com.selvanor.youkuang.ui.activitys.home.MainFragmentActivity;
 import com.selvanor.youkuang.ui.activitys.login.LoginNewActivity;
 import com.selvanor.youkuang.ui.activitys.message.IntegralInfoActivity;
 import com.selvanor.youkuang.ui.activitys.message.MessageListActivity;
+import com.xuexiang.xutil.data.ACache;
 import com.xuexiang.xutil.data.SPUtils;
 
 import org.junit.Rule;
@@ -134,6 +135,20 @@ public class InitActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aRefusedTokenOpensNoMainScreenWhenNoAdIsDue() {
+        agreedBefore();
+        ACache.get().put("initApp", "YES", 86400); // agreed within the day: no ad
+        UserInfo user = DemoLogin.logIn(server, null);
+        user.setP("wrong");
+        new CacheManager().saveUserInfo(app, user);
+        InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
+
+        waitFor(activity::isFinishing);
+        assertEquals(LoginNewActivity.class.getName(), classOf(nextStarted()));
         assertNull(nextStarted());
     }
 
