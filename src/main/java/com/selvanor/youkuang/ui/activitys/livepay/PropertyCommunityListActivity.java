@@ -149,6 +149,18 @@ public class PropertyCommunityListActivity extends BaseActivity {
                 StringUtils.toast(getApplicationContext(), message);
             }
         });
+        //查询所有小区，供搜索
+        communityBill.pay_queryCommunityList(getApplicationContext(), city, "", new ActionCallbackListener<PayCommunityInfo>() {
+            @Override
+            public void onSuccess(PayCommunityInfo data) {
+                allList = data.getList();
+            }
+
+            @Override
+            public void onFailure(int errorEvent, String message) {
+                StringUtils.toast(getApplicationContext(), message);
+            }
+        });
 
     }
 }

@@ -19,6 +19,7 @@ import com.misavan.sdk.widget.pulltorefresh.library.PullToRefreshListView;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.model.bo.CommunityBean;
+import com.selvanor.youkuang.model.bo.PayCommunityInfo;
 import com.selvanor.youkuang.ui.activitys.order.OrderPayResultActivity;
 
 import org.junit.Before;
@@ -72,6 +73,21 @@ public class PropertyCostTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals("20001", next.getStringExtra("communityId"));
         assertEquals(1, ((CommunityBean) next.getSerializableExtra("data")).getPrepaidPropertyFee());
+    }
+
+    @Test
+    public void aSearchKeyFindsACommunityAmongAll() {
+        PropertyCommunityListActivity list = Robolectric.buildActivity(PropertyCommunityListActivity.class, new Intent()).setup().get();
+        ListView listView = list.findViewById(R.id.listView);
+        EditText search = list.findViewById(R.id.et_search);
+        waitFor(() -> {
+            search.setText("阳光");
+            return listView.getAdapter().getCount() == 2 // 搜索结果 and the one match
+                    && "阳光花园".equals(((PayCommunityInfo.PayCommunityInfoBo) listView.getAdapter().getItem(1)).getName());
+        });
+        shadowOf(listView).performItemClick(1);
+        PayCommunityInfo.PayCommunityInfoBo picked = (PayCommunityInfo.PayCommunityInfoBo) shadowOf(list).getResultIntent().getSerializableExtra("communityData");
+        assertEquals("阳光花园", picked.getName());
     }
 
     @Test
