@@ -91,9 +91,11 @@ public class PddGoodsAdapter extends HolderAdapter {
         viewHolder.tvNum.setText("已售"+data.getInOrderCount30Days()+"件");
         viewHolder.tvShopName.setText(data.getShopName());
         viewHolder.tvIntegral.setText("返"+subZeroAndDot(data.getYkjUserIntegral().toString())+"积分");
-        // Only source type 3 sets this icon; other types leave imgIcon as it was.
+        // Only source type 3 shows this icon; other types clear what a reused row showed.
         if(data.getSourceType() == 3){
             viewHolder.imgIcon.setImageResource(R.drawable.img_pdd_icon);
+        }else{
+            viewHolder.imgIcon.setImageDrawable(null);
         }
     }
 
