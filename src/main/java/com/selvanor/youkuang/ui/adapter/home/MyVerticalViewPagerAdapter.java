@@ -9,6 +9,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.selvanor.youkuang.model.bo.AgentWaitActs;
 import com.selvanor.youkuang.ui.common.viewpager.VerticalViewPager;
+import com.selvanor.youkuang.utils.ImageUtils;
+import com.misavan.sdk.utils.ImageViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +66,7 @@ public class MyVerticalViewPagerAdapter extends PagerAdapter {
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         VerticalViewPager tt = (VerticalViewPager) container;
         tt.addView(iv);
-        mLists.get(position).getImages();
+        ImageViewUtil.loadImage(mContext, ImageUtils.getWaImageUrl(mLists.get(position).getImages()), iv);
         return iv;
     }
 
