@@ -140,7 +140,7 @@ public class LockHomeFragment extends BaseFragment {
                 break;
             case R.id.lin_add_lock:
                 Intent intent = new Intent();
-                startActivityForResult(DeviceAddAct.class, intent, ADD_DEVICE_REQUEST);
+                startActivityForResult(intent.setClass(getContext(), DeviceAddAct.class), ADD_DEVICE_REQUEST);
                 break;
         }
     }

@@ -15,6 +15,8 @@ import com.misavan.sdk.data.cache.AMapLocationCache;
 import com.misavan.sdk.data.cache.LocationInfo;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
+import com.selvanor.youkuang.model.bo.UserInfo;
+import com.selvanor.youkuang.model.cache.CacheManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,6 +46,17 @@ public class DeviceAddTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theDevicesPageOpensTheAddScreen() {
+        UserInfo user = new CacheManager().getUserInfo(RuntimeEnvironment.getApplication());
+        user.setOnline(true); // as 我的 leaves it once it has read the user
+        new CacheManager().saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        DeviceAct devices = Robolectric.buildActivity(DeviceAct.class).setup().get();
+        waitFor(() -> devices.findViewById(R.id.img_add) != null);
+        devices.findViewById(R.id.img_add).performClick();
+        assertEquals(DeviceAddAct.class.getName(), LockTests.nextScreen(devices).getComponent().getClassName());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.selvanor.youkuang.model.bo.HardAuthKey;
 import com.selvanor.youkuang.model.cache.CacheManager;
 import com.selvanor.youkuang.model.cache.KeyCache;
 import com.selvanor.youkuang.ui.activitys.community.DoorAuthorizationActivity;
+import com.selvanor.youkuang.ui.activitys.devices.DeviceAddAct;
 import com.selvanor.youkuang.ui.activitys.devices.DeviceCarManageAct;
 import com.selvanor.youkuang.ui.activitys.devices.DeviceChooseAct;
 import com.selvanor.youkuang.ui.activitys.devices.DeviceChooseMyCommunityAct;
@@ -465,6 +466,9 @@ public class DevicesFragment extends BaseFragment {
             return;
         }
         switch (view.getId()) {
+            case R.id.img_add:
+                startActivityForResult(new Intent(getContext(), DeviceAddAct.class), ADD_DEVICE_REQUEST);
+                break;
             case R.id.imgGuide:
                 Intent intentGuide = new Intent();
                 intentGuide.putExtra("title", "操作指南");
