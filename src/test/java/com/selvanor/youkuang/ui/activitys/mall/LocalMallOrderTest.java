@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.model.bo.AgentGoods;
+import com.selvanor.youkuang.ui.activitys.mall.localMall.FragmentCoupon;
 import com.selvanor.youkuang.ui.activitys.mall.localMall.FragmentGoodsDetails;
 import com.selvanor.youkuang.ui.activitys.mall.localMall.order.ActivityOrderInfo;
 import com.selvanor.youkuang.ui.activitys.mall.localMall.order.FragmentOrderInfo;
@@ -69,6 +70,15 @@ public class LocalMallOrderTest {
         tap(find(dialog(), "选择"));
         tap(dialog().findViewById(R.id.btnSure));
         waitForText(confirm, "￥69.80");
+    }
+
+    @Test
+    public void aCouponListThatCannotLoadSaysSo() {
+        System.setProperty("youkuang.server", "http://127.0.0.1:1"); // nothing listens there
+        Bundle args = new Bundle();
+        args.putString("productDataList", "[]");
+        MallScreens.page(FragmentCoupon.class, args);
+        ServerRule.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

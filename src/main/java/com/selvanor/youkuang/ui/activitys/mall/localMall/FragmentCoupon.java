@@ -18,9 +18,11 @@ import com.selvanor.youkuang.core.BaseFragment;
 import com.selvanor.youkuang.core.adapter.SimpleAdapter;
 import com.selvanor.youkuang.core.http.CustomPostRequest;
 import com.selvanor.youkuang.core.http.callback.NoTipCallBack;
+import com.selvanor.youkuang.core.utils.XToastUtils;
 import com.selvanor.youkuang.model.bo.CouponsListBo;
 import com.selvanor.youkuang.ui.widget.CustomRefreshHeader;
 import com.xuexiang.xaop.annotation.SingleClick;
+import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import com.xuexiang.xui.adapter.recyclerview.XLinearLayoutManager;
@@ -166,10 +168,17 @@ public class FragmentCoupon extends BaseFragment {
                 .execute(new NoTipCallBack<CouponsListBo>() {
                     @Override
                     public void onSuccess(CouponsListBo bo) throws Throwable {
-                        // The refresh indicator is closed only here, after the new page of coupons
-                        // has been added.
+                        // The refresh indicator is closed after the new page of coupons has been
+                        // added, or when the request fails.
                         simpleAdapter.add(bo.getList());
                         refreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        XToastUtils.error(e.getDisplayMessage());
                     }
                 });
     }
