@@ -34,6 +34,7 @@ import com.selvanor.youkuang.core.BaseActivity;
 import com.selvanor.youkuang.core.http.CustomGetRequest;
 import com.selvanor.youkuang.core.http.CustomPostRequest;
 import com.selvanor.youkuang.core.http.callback.NoTipCallBack;
+import com.selvanor.youkuang.core.http.interceptor.CustomExpiredInterceptor;
 import com.selvanor.youkuang.core.http.interceptor.TokenManager;
 import com.selvanor.youkuang.core.utils.MMKVUtils;
 import com.selvanor.youkuang.core.utils.TokenUtils;
@@ -717,6 +718,11 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(ApiException e) {
                         XToastUtils.error(e.getDisplayMessage());
+                        // Only a refused login ends the session; a network or server failure keeps it.
+                        if (e.getCode() != CustomExpiredInterceptor.TOKEN_INVALID && e.getCode() != CustomExpiredInterceptor.TOKEN_MISSING
+                                && e.getCode() != CustomExpiredInterceptor.AUTH_ERROR) {
+                            return;
+                        }
                         cacheManager.removeUserInfo(MainFragmentActivity.this);
                         TokenManager.getInstance().removeTokenInfo();
                         ACache.get().remove("m");

@@ -111,6 +111,20 @@ public class MainFragmentActivityTest {
     }
 
     @Test
+    public void aPushTokenUploadThatCannotConnectKeepsTheUserSignedIn() throws InterruptedException {
+        DemoLogin.logIn(server, null);
+        System.setProperty("youkuang.server", "http://127.0.0.1:1"); // nothing listens there
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 3_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(main.isFinishing());
+        assertFalse(started(LoginNewActivity.class));
+    }
+
+    @Test
     public void theKeysTabStaysHiddenForAUserWithoutCommunity() {
         MainFragmentActivity main = launch("10003");
         // the answers of the Bill stack (the community query among them) have all arrived
