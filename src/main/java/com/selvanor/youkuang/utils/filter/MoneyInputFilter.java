@@ -21,14 +21,14 @@ public class MoneyInputFilter implements InputFilter {
     private static final Pattern sourcePattern = Pattern.compile("[^0-9.]");
 
     /**
-     * Static, so setDecimalLength changes every instance. The default allows 2 decimal places.
+     * Each instance has its own. The default allows 2 decimal places.
      */
-    private static Pattern mPattern = Pattern.compile(String.format(FORMAT, 2));
+    private Pattern mPattern = Pattern.compile(String.format(FORMAT, 2));
 
     /**
-     * Static and shared like mPattern.
+     * Each instance has its own, like mPattern.
      */
-    private static double MAX_VALUE = Integer.MAX_VALUE;
+    private double MAX_VALUE = Integer.MAX_VALUE;
 
     public void setDecimalLength(int length) {
         mPattern = Pattern.compile(String.format(FORMAT, length));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.selvanor.youkuang.ServerRule;
 import com.selvanor.youkuang.core.BaseActivity;
 import com.selvanor.youkuang.event.MessageEventVo;
 import com.selvanor.youkuang.ui.activitys.livepay.PayTestUser;
+import com.selvanor.youkuang.utils.filter.MoneyInputFilter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -119,5 +121,13 @@ public class WithdrawalTest {
         waitFor(() -> !server.state().records("ykjWithdrawOrder").isEmpty());
         assertEquals(0, new BigDecimal("17.5").compareTo(amount("partnerPromotionBalance")));
         assertEquals("110", lastWithdrawal().get("balanceType").getAsString());
+    }
+
+    @Test
+    public void eachMoneyFilterKeepsItsOwnDecimalLength() {
+        MoneyInputFilter oneDecimal = new MoneyInputFilter();
+        oneDecimal.setDecimalLength(1);
+        new MoneyInputFilter().setDecimalLength(3);
+        assertEquals("", oneDecimal.filter("5", 0, 1, new SpannedString("1.2"), 3, 3).toString());
     }
 }
