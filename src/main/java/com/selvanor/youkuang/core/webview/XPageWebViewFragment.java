@@ -1,10 +1,12 @@
 package com.selvanor.youkuang.core.webview;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -12,6 +14,7 @@ import android.webkit.WebViewClient;
 import com.selvanor.youkuang.R;
 import com.selvanor.youkuang.core.BaseFragment;
 import com.selvanor.youkuang.core.utils.MMKVUtils;
+import com.selvanor.youkuang.utils.Utils;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
@@ -70,7 +73,19 @@ public class XPageWebViewFragment extends BaseFragment {
 
     @Override
     protected void buildListeners() {
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // 去别的站点的链接交给浏览器打开，页面 js 接口只留给打开的站点
+                Uri url = request.getUrl();
+                if (request.isForMainFrame() && url.getScheme() != null && url.getScheme().startsWith("http")
+                        && !Uri.parse(mUrl).getHost().equalsIgnoreCase(url.getHost())) {
+                    Utils.openBrowser(url.toString());
+                    return true;
+                }
+                return false;
+            }
+        });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

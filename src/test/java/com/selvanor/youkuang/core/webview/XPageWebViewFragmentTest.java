@@ -1,13 +1,16 @@
 package com.selvanor.youkuang.core.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 import com.selvanor.youkuang.R;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Map;
 
 /** H5 pages in the XPage container and the JS bridge (AndroidInterface.exec). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +90,30 @@ public class XPageWebViewFragmentTest {
         XPageWebViewFragment page = openUrl("https://api.example:7443/#/extra/storeList?token=" + TOKEN);
         exec(page, "{\"name\":\"navigateBack\"}");
         assertTrue(page.getActivity().isFinishing());
+    }
+
+    /** A link the user follows in the page's main frame. */
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserOutsideTheBridge() {
+        XPageWebViewFragment page = openUrl("https://api.example:7443/#/extra/storeList?token=" + TOKEN);
+        WebView web = webView(page);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, link("https://api.example:7443/#/extra/myFriend")));
+
+        assertTrue(client.shouldOverrideUrlLoading(web, link("https://elsewhere.example/page")));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://elsewhere.example/page"), browser.getData());
     }
 }
