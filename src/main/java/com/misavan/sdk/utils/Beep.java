@@ -3,6 +3,8 @@ package com.misavan.sdk.utils;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 
 /**
@@ -35,6 +37,8 @@ public class Beep {
         if (beepEnabled) {
             ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
             tone.startTone(ToneGenerator.TONE_PROP_BEEP, DURATION_MS);
+            // 响完后释放
+            new Handler(Looper.getMainLooper()).postDelayed(tone::release, DURATION_MS);
         }
         if (vibrateEnabled) {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
