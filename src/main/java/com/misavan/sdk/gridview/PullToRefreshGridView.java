@@ -85,7 +85,7 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<HeaderGr
 					maxOverScrollX, maxOverScrollY, isTouchEvent);
 
 			// Does all of the hard work...
-			OverscrollHelper.overScrollBy(PullToRefreshGridView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+			OverscrollHelper.overScrollBy(PullToRefreshGridView.this, deltaX, scrollX, deltaY, scrollY, scrollRangeY, isTouchEvent);
 
 			return returnValue;
 		}

@@ -10,11 +10,13 @@ public final class OverscrollHelper {
 
     /**
      * Called from the refreshable view's overScrollBy with the same values. Only a fling (not the
-     * finger: the container handles that) that runs past an end makes the container bounce.
+     * finger: the container handles that) that runs past an end (before 0 or after scrollRangeY)
+     * makes the container bounce, by the distance past that end.
      */
     public static void overScrollBy(PullToRefreshBase<?> view, int deltaX, int scrollX, int deltaY, int scrollY,
-                                    boolean isTouchEvent) {
-        int overscroll = scrollY + deltaY;
+                                    int scrollRangeY, boolean isTouchEvent) {
+        int newScrollY = scrollY + deltaY;
+        int overscroll = newScrollY < 0 ? newScrollY : Math.max(0, newScrollY - scrollRangeY);
         if (!isTouchEvent && overscroll != 0) {
             view.bounce(overscroll);
         }
